@@ -407,7 +407,8 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 									String PuestoKey,
 									String TipoCargaNombre,
 									String TipoDeclaracionNombre,
-									String FechaatNombre
+									String FechaatNombre,
+									String Fecha
 								){
 
 			String ret = "";
@@ -446,6 +447,7 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 																										, TipoCargaNombre
 																										, TipoDeclaracionNombre
 																										, FechaatNombre
+																										, Fecha
 																										);
 
 							liga = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"

@@ -2,6 +2,8 @@ package com.peltetor.db;
 
 import java.sql.SQLException;
 
+import com.peltetor.util.tools.PropertiesHandler;
+
 /**
  * Clase que implementa la conexion via web.
  */
@@ -21,11 +23,25 @@ public class ConnectionWEB {
         private static final String DATAWEB = "D:\\GobiernoData\\";
 
     public static String getDataWeb() {
-        return "http://203.0.113.3:8181/MarcoActuacion";
+        return getSetting("DATAWEB", DATAWEB);
     }
 
 		public static String getSourceWeb() {
-        return SOURCEWEB;
+        return getSetting("SOURCEWEB", SOURCEWEB);
+    }
+
+    /**
+     * Una variable de ambiente con ese nombre, si no properties/siere.properties en la carpeta de
+     * trabajo, y si tampoco, la constante.
+     */
+    private static String getSetting(String sName, String sDefault) {
+        String sValue = System.getenv(sName);
+        if (sValue == null) {
+            PropertiesHandler oProps = new PropertiesHandler();
+            oProps.loadFile("siere.properties");
+            sValue = oProps.getProperty(sName);
+        }
+        return (sValue == null || sValue.equals("")) ? sDefault : sValue;
     }
 	
 

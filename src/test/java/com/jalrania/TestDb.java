@@ -1,0 +1,48 @@
+package com.jalrania;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * A fresh database from the shipped schema, at the URL that the ODBC setting of MarcoActuacion
+ * names for the tests (pom.xml), with the user and password that ConnectionWEB passes.
+ */
+public final class TestDb {
+
+    private static Connection keep;
+
+    private TestDb() {
+    }
+
+    /** Drops everything and loads db/siere.sql again. */
+    public static synchronized void reset() throws SQLException {
+        try (Statement st = connection().createStatement()) {
+            st.execute("DROP ALL OBJECTS");
+            st.execute("RUNSCRIPT FROM 'classpath:db/siere.sql'");
+        }
+    }
+
+    /** The connection kept open for the whole run; tests read and seed rows through it. */
+    public static synchronized Connection connection() throws SQLException {
+        if (keep == null) {
+            keep = DriverManager.getConnection(System.getenv("ODBC_MarcoActuacion"), "dba", "<password>");
+        }
+        return keep;
+    }
+
+    public static void exec(String sql) throws SQLException {
+        try (Statement st = connection().createStatement()) {
+            st.execute(sql);
+        }
+    }
+
+    /** The first column of the first row, as text, or null. */
+    public static String value(String sql) throws SQLException {
+        try (Statement st = connection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
