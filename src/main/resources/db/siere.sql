@@ -7,3 +7,4 @@ RUNSCRIPT FROM 'classpath:db/anexos1.sql';
 RUNSCRIPT FROM 'classpath:db/anexos2.sql';
 RUNSCRIPT FROM 'classpath:db/anexos3.sql';
 RUNSCRIPT FROM 'classpath:db/carga.sql';
+RUNSCRIPT FROM 'classpath:db/historico.sql';

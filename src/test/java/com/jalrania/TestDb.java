@@ -2,6 +2,7 @@ package com.jalrania;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -33,16 +34,25 @@ public final class TestDb {
         return keep;
     }
 
-    public static void exec(String sql) throws SQLException {
-        try (Statement st = connection().createStatement()) {
-            st.execute(sql);
+    /** Runs one statement, its values given as parameters (?). */
+    public static void exec(String sql, Object... params) throws SQLException {
+        try (PreparedStatement st = prepare(sql, params)) {
+            st.execute();
         }
     }
 
     /** The first column of the first row, as text, or null. */
-    public static String value(String sql) throws SQLException {
-        try (Statement st = connection().createStatement(); ResultSet rs = st.executeQuery(sql)) {
+    public static String value(String sql, Object... params) throws SQLException {
+        try (PreparedStatement st = prepare(sql, params); ResultSet rs = st.executeQuery()) {
             return rs.next() ? rs.getString(1) : null;
         }
+    }
+
+    private static PreparedStatement prepare(String sql, Object... params) throws SQLException {
+        PreparedStatement st = connection().prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            st.setObject(i + 1, params[i]);
+        }
+        return st;
     }
 }
