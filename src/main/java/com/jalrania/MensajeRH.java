@@ -87,7 +87,7 @@ public class MensajeRH
 				while (rs.next()) {
 					sTemp = new String[3];
 					sTemp[0] = rs.getString("IdRenglon");
-					sTemp[1] = rs.getString("Observacion");
+					sTemp[1] = rs.getString("ValorAnterior");
 					sTemp[2] = rs.getString("Leido");
 					oVm.setVMatrixRow(sTemp);
 				}

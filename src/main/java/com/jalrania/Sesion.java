@@ -45,7 +45,7 @@ public class Sesion {
         String sSql    = "";
 		try {
 			Utilerias oUtil = new Utilerias();
-			String sFechaCierre = oUtil.sGetDate(oUtil.GetFecha(), "dd/MM/yyyy hh:mm:ss");
+			String sFechaCierre = oUtil.sGetDate(oUtil.GetFecha(), "dd/MM/yyyy HH:mm:ss");
 
 			sSql  = "UPDATE Sesion SET Estatus = '" + sCierreAplicacion + "', FechaCierre = '" + sFechaCierre + "' ";
 			sSql += " WHERE IdSesion = '"+sqlTexto(pIdSesion)+"'";
@@ -249,7 +249,7 @@ public class Sesion {
 			oRs.close(); oRs = null;
 
 			Utilerias oUtil = new Utilerias();
-			String sFecha = oUtil.sGetDate(oUtil.GetFecha(), "dd/MM/yyyy hh:mm:ss");
+			String sFecha = oUtil.sGetDate(oUtil.GetFecha(), "dd/MM/yyyy HH:mm:ss");
 
 
 			sSql  = "INSERT INTO Sesion(IdSesion, ";

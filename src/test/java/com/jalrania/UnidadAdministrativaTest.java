@@ -1,0 +1,44 @@
+package com.jalrania;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class UnidadAdministrativaTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDb.reset();
+        new UnidadGobierno().Insert("Salud", "D");
+        new UnidadGobierno().Insert("Agua Potable", "P");
+    }
+
+    @Test
+    void unitsAreAddedListedPerGovernmentUnitAndTypeEditedAndDeleted() throws Exception {
+        int iIdDespacho = new UnidadAdministrativa().Insert("Despacho", 1, "Centro 1", 3, "UA-01");
+        int iIdCompras = new UnidadAdministrativa().Insert("Compras", 1, "Norte 2", 4, "UA-02");
+        int iIdPozos = new UnidadAdministrativa().Insert("Pozos", 2, "Sur 3", 4, "UA-03");
+        assertEquals("1 2 3", iIdDespacho + " " + iIdCompras + " " + iIdPozos);
+
+        UnidadAdministrativa oDeSalud = new UnidadAdministrativa();
+        assertEquals(2, oDeSalud.GetAll(1));
+        assertEquals("Compras Despacho", oDeSalud.GetNombre(0) + " " + oDeSalud.GetNombre(1));
+        assertEquals(3, new UnidadAdministrativa().GetAll(0));
+        UnidadAdministrativa oParamunicipales = new UnidadAdministrativa();
+        assertEquals(1, oParamunicipales.GetAll(0, 'P'));
+        assertEquals(iIdPozos, oParamunicipales.GetIdUnidadAdministrativa(0));
+        assertEquals(3, new UnidadAdministrativa().GetAll());
+
+        assertTrue(new UnidadAdministrativa().Update(iIdCompras, "Adquisiciones", 2, "Norte 5", 7, "UA-09"));
+        UnidadAdministrativa oLeida = new UnidadAdministrativa();
+        assertTrue(oLeida.Get(iIdCompras));
+        assertEquals("Adquisiciones 2 Norte 5 7 UA-09", oLeida.GetNombre() + " " + oLeida.GetIdUnidadGobierno() + " "
+                + oLeida.GetDireccion() + " " + oLeida.GetIdMunicipio() + " " + oLeida.GetClave());
+
+        assertTrue(new UnidadAdministrativa().Delete(iIdCompras));
+        assertFalse(new UnidadAdministrativa().Get(iIdCompras));
+    }
+}
