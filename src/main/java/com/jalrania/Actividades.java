@@ -194,7 +194,7 @@ public class Actividades {
 
     oCnn. Open();
 
-		String		  sSql	= "SELECT act000_clave, act030_clave FROM act050 WHERE IdRenglon = " + iRenglon +
+		String		  sSql	= "SELECT IdRenglon, IdFuncionario, NumeroDocumento, NombreDeudor, Concepto, FechaVencimiento, Importe, Saldo FROM Anexo2V WHERE IdRenglon = " + iRenglon +
 			" ORDER BY NumeroDocumento, NombreDeudor, Concepto";
 		Object		  oRs		= oCnn. Execute( sSql );
 

@@ -589,9 +589,6 @@ import java.util.Vector;
 						
 					
 					
-						oHistorico.Escribe(HTML_Body);
-						oHistoricoPublico.Escribe(HTML_Body);
-					
 				}
 			
 			

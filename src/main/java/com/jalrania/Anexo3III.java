@@ -363,8 +363,6 @@ public class Anexo3III
           // Odd counts give #eeeeee and even counts give #ffffff.
           String sClass = iCont % 2 == 0 ? "#ffffff" : "#eeeeee";
             
-          oFAnexo3III.Escribe(sC);
-          oFAnexo3IIIAdic.Escribe(sC);
         } 
      
         String sTablaFin = "" +

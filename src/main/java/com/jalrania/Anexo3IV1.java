@@ -478,14 +478,13 @@ public class Anexo3IV1 {
           // The status update must run before the matching DELETE, because its subquery finds
           // officials by joining Anexo3IV1 on ClaveTipoNomina. Once those rows are deleted, the
           // subquery would match no one and no status would be marked.
-          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " + 
+          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " + 
                  "WHERE IdFuncionario IN (SELECT B.IdFuncionario " +
                  " FROM UnidadAdministrativa A, Cargo B, Anexo3IV1 C " +
                  " WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " + 
                  " AND C.IdFuncionario = B.IdFuncionario AND ClaveTipoNomina = '" + sqlText(sClaves[i]) + "') AND IdAnexo = 17";
         } else if(sTipo.equals("2")) {
-          // hh gives the hour on a 12-hour clock, so 15:05 is written as 03:05.
-          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " + 
+          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " + 
                  "WHERE IdFuncionario IN (SELECT C.IdFuncionario " + 
                  " FROM UnidadGobierno A, UnidadAdministrativa B, Cargo C, Anexo3IV1 D " +
                  " WHERE A.IdUnidadGobierno = B.IdUnidadGobierno " +
@@ -493,7 +492,7 @@ public class Anexo3IV1 {
                  " AND D.IdFuncionario = C.IdFuncionario AND A.IdUnidadGobierno = " + sqlNumber(sId) + 
                  " AND ClaveTipoNomina = '" + sqlText(sClaves[i]) + "') AND IdAnexo = 17";          
         } else if(sTipo.equals("3")) {
-          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " + 
+          sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " + 
                  "WHERE IdFuncionario IN (SELECT B.IdFuncionario " +
                  " FROM UnidadAdministrativa A, Cargo B, Anexo3IV1 C " +
                  " WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " + 
@@ -539,7 +538,7 @@ public class Anexo3IV1 {
       sSQL = "DELETE FROM Anexo3IV1 WHERE ClaveTipoNomina IS NOT NULL AND IdFuncionario IN " +
              "(SELECT IdFuncionario  FROM UnidadAdministrativa A, Cargo B  WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa  AND A.IdUnidadAdministrativa = " + sqlNumber(sIdUnidadA) + ")";
       this.oCnn.Execute(sSQL);      
-      sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " + 
+      sSQL = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " + 
              "WHERE IdFuncionario IN (SELECT IdFuncionario " +
              " FROM UnidadAdministrativa A, Cargo B " +
              " WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " + 

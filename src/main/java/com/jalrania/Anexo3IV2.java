@@ -92,7 +92,7 @@ public boolean DeleteAll(String[] pClave, String pNivel, String pUnidad) throws 
 			if(pNivel.equals("1"))
 			{
 				sSql =
-				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)'" +
+				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)'" +
 				" WHERE IdFuncionario IN (SELECT B.IdFuncionario " + 
 				" FROM UnidadAdministrativa A, Cargo B, Anexo3IV2 C " +
 				" WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " +
@@ -101,7 +101,7 @@ public boolean DeleteAll(String[] pClave, String pNivel, String pUnidad) throws 
 			else if(pNivel.equals("2"))
 			{
 				sSql =
-				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)'" +
+				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)'" +
 				" WHERE IdFuncionario IN (SELECT C.IdFuncionario " +
 				" FROM UnidadGobierno A, UnidadAdministrativa B, Cargo C, Anexo3IV2 D " +
 				" WHERE A.IdUnidadGobierno = B.IdUnidadGobierno " +
@@ -112,7 +112,7 @@ public boolean DeleteAll(String[] pClave, String pNivel, String pUnidad) throws 
 			else if(pNivel.equals("3"))
 			{
 				sSql =
-				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)'" +
+				"Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)'" +
 				" WHERE IdFuncionario IN (SELECT B.IdFuncionario " +
 				" FROM UnidadAdministrativa A, Cargo B, Anexo3IV2 C " +
 				" WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " +
@@ -181,7 +181,7 @@ public boolean DeleteAllUnidadA(String pUnidad) throws SQLException, IOException
 		" AND A.IdUnidadAdministrativa = " + lUnidad + ")";
 		oCnn.Execute(sSql);
 		
-		sSql = "update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)'" +
+		sSql = "update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)'" +
 		" WHERE IdFuncionario IN (SELECT IdFuncionario " + 
 		" FROM UnidadAdministrativa A, Cargo B " +
 		" WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa " +

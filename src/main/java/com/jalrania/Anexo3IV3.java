@@ -104,7 +104,7 @@ public class Anexo3IV3
 		ResultSet rs = oCnn.Execute(sSql);
 		if(rs.next())
 		{
-			CargaDatos(rs.getInt("IdRenglon"),rs.getInt("IdFuncionario"),rs.getString("NoEmpleado"),rs.getString("Nombre"),rs.getString("NoCheque"),rs.getString("Importe"),rs.getString("Observaciones"));
+			CargaDatos(rs.getInt("IdFuncionario"),rs.getInt("IdRenglon"),rs.getString("NoEmpleado"),rs.getString("Nombre"),rs.getString("NoCheque"),rs.getString("Importe"),rs.getString("Observaciones"));
 			rs.close();
 			rs = null;
 			return true;

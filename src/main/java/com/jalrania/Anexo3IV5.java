@@ -55,16 +55,16 @@ public class Anexo3IV5
 			 for (int i=0; i < pClave.length; i++)
 			 {
 				 if (pNivel.equals("1"))
-					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " +
+					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " +
 					 "WHERE IdFuncionario IN (SELECT B.IdFuncionario  FROM UnidadAdministrativa A, Cargo B, Anexo3IV5 C  WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa  " +
 		             "AND C.IdFuncionario = B.IdFuncionario AND ClaveTipoNomina = '" + sqlText(pClave[i]) + "') AND IdAnexo = 21";
 				 else if (pNivel.equals("2"))
-					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " +
+					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " +
 					 "WHERE IdFuncionario IN (SELECT C.IdFuncionario  FROM UnidadGobierno A, UnidadAdministrativa B, Cargo C, Anexo3IV5 D  " +
 		             "WHERE A.IdUnidadGobierno = B.IdUnidadGobierno  AND B.IdUnidadAdministrativa = C.IdUnidadAdministrativa  AND D.IdFuncionario = C.IdFuncionario " +
 		             "AND A.IdUnidadGobierno = " + Long.parseLong(pUnidad.trim()) + " AND ClaveTipoNomina = '" + sqlText(pClave[i]) + "') AND IdAnexo = 21";
 				 else if (pNivel.equals("3"))
-					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " +
+					 sSql = "Update AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " +
 					 "WHERE IdFuncionario IN (SELECT B.IdFuncionario  FROM UnidadAdministrativa A, Cargo B, Anexo3IV5 C  WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa  " +
 		             "AND C.IdFuncionario = B.IdFuncionario AND A.IdUnidadAdministrativa = " + Long.parseLong(pUnidad.trim()) + " AND ClaveTipoNomina = '" + sqlText(pClave[i]) + "') AND IdAnexo = 21";
 
@@ -125,7 +125,7 @@ public class Anexo3IV5
 			 "WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa  AND A.IdUnidadAdministrativa = " + Long.parseLong(pUnidad.trim()) + ")";
 			 oCnn.Execute(sSql);
 			 
-			 sSql = "UPDATE AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()) + " (Eliminado)' " +
+			 sSql = "UPDATE AnexoEstatus SET Observacion = '" + new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()) + " (Eliminado)' " +
 			 "WHERE IdFuncionario IN (SELECT IdFuncionario " +
 			 " FROM UnidadAdministrativa A, Cargo B  WHERE A.IdUnidadAdministrativa = B.IdUnidadAdministrativa  " +
 		     "AND A.IdUnidadAdministrativa = " + Long.parseLong(pUnidad.trim()) + ") AND IdAnexo = 21";

@@ -195,8 +195,8 @@ public class ConnectionJDBC {
                   			+ " WHERE idFuncionario = "
 	                  		+ "'" + idFuncionario
 	            			+ "' "
-	        				+ "order by "
-	        				+ getOrdenSemantico(anexo); 
+	        				+ (query.startsWith("SELECT COUNT") ? "" : "order by "
+	        				+ getOrdenSemantico(anexo)); 
             			if (esAnexo3IV6)
                 			query = primerSegmentoAnexo3IV6
                 			+ "'"

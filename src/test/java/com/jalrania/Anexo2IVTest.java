@@ -1,0 +1,171 @@
+package com.jalrania;
+
+import static com.jalrania.PaginaAnexos1.cuenta;
+import static com.jalrania.PaginaAnexos1.escribe;
+import static com.jalrania.PaginaAnexos1.estatus;
+import static com.jalrania.PaginaAnexos1.veces;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Anexo2IV, Anexo2IV1 with DetalleAnexo2IV1, Anexo2IV2, Anexo2IV3 with DetalleAnexo2IV3 and its observations. */
+class Anexo2IVTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDb.reset();
+    }
+
+    @Test
+    void anexo2IVListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path dir) throws Exception {
+        Anexo2IV oAnexo = new Anexo2IV();
+        assertTrue(oAnexo.Insert(24, "Banco Uno", "111", "Cheques", "2500.75", "01/01/2007"));
+        assertTrue(oAnexo.Insert(24, "Banco Dos", "222", "Plazo fijo", "100", "02/02/2007"));
+        TestDb.exec("INSERT INTO Anexo2IV(IdFuncionario, NombreInstitucion, Saldo, UltimaCarga) VALUES (?, 'Banco Cargado', '5', 1)", 24);
+        Anexo2IV oLista = new Anexo2IV();
+        assertEquals(3, oLista.GetAll(24));
+        assertEquals("222", oLista.GetNoCuenta(1));
+        assertEquals(1, oLista.GetPos(24, oLista.GetIdRenglon(1)));
+        Anexo2IV oPagina = new Anexo2IV();
+        assertEquals(1, oPagina.GetAll(24, 2, 2));
+        assertEquals(3, oPagina.GetAllCount());
+        assertEquals("Banco Cargado", oPagina.GetNombreInstitucion(0));
+        assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "Banco Dos", "222", "Plazo fijo", "150", "03/03/2007"));
+        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertEquals("03/03/2007", oAnexo.GetFechaVencimiento());
+
+        estatus(24, oAnexo.GetIdAnexo(), "2", "");
+        String sPagina = escribe(dir, "fAnexo2IV.html", (h, e) -> new Anexo2IV().setHistory(24, h, e, "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains("2,500.75") && sPagina.contains("150.00") && sPagina.contains("Banco Cargado"));
+
+        assertTrue(oAnexo.Undo(24));
+        assertEquals(2, cuenta("Anexo2IV", 24));
+        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
+        assertEquals(1, cuenta("Anexo2IV", 24));
+        assertTrue(oAnexo.DeleteAll(24));
+        assertEquals(0, cuenta("Anexo2IV", 24));
+    }
+
+    @Test
+    void anexo2IV1KeepsBanksAndSignaturesAndWritesThePage(@TempDir Path dir) throws Exception {
+        Anexo2IV1 oAnexo = new Anexo2IV1();
+        assertTrue(oAnexo.Insert(25, "C-10", "Banco Uno", "1000", "1200.5", "1", "50", "48", "01/04/2007", "75"));
+        assertTrue(oAnexo.Insert(25, "C-20", "Banco Dos", "10", "20", "1", "20", "19", "02/04/2007", "5"));
+        TestDb.exec("INSERT INTO Anexo2IV1(IdFuncionario, NoCuenta, Nombre, UltimaCarga) VALUES (?, 'C-30', 'Banco Cargado', 1)", 25);
+        Anexo2IV1 oLista = new Anexo2IV1();
+        assertEquals(3, oLista.GetAll(25));
+        assertEquals("Banco Dos", oLista.GetNombre(1));
+        Anexo2IV1 oPagina = new Anexo2IV1();
+        assertEquals(1, oPagina.GetAll(25, 2, 2));
+        assertEquals(3, oPagina.GetAllCount());
+        assertEquals("C-30", oPagina.GetNoCuenta(0));
+        assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "C-20", "Banco Dos", "10", "20", "1", "20", "19", "02/04/2007", "7.5"));
+        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertEquals("7.5", oAnexo.GetImporte());
+
+        DetalleAnexo2IV1 oFirmas = new DetalleAnexo2IV1();
+        assertTrue(oFirmas.Insert(25, "Ana Ruiz", "Tesorera"));
+        assertTrue(oFirmas.Insert(25, "Luis Paz", "Director"));
+        DetalleAnexo2IV1 oListaFirmas = new DetalleAnexo2IV1();
+        assertEquals(2, oListaFirmas.GetAll(25));
+        int iLuis = oListaFirmas.GetIdRenglon(1);
+        assertEquals(1, oListaFirmas.GetPos(25, iLuis));
+        assertTrue(oFirmas.Update(iLuis, "Luis Paz", "Subdirector"));
+        assertTrue(oFirmas.Get(iLuis));
+        assertEquals("Subdirector", oFirmas.GetCargo());
+
+        estatus(25, oAnexo.GetIdAnexo(), "2", "12");
+        String sPagina = escribe(dir, "fAnexo2IV1.html", (h, e) -> new Anexo2IV1().setHistory(25, h, e, "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains("1,200.50") && sPagina.contains("7.50") && sPagina.contains("Subdirector") && sPagina.contains("value='12'"));
+
+        assertTrue(oFirmas.Delete(iLuis));
+        assertEquals(1, cuenta("DetalleAnexo2IV1", 25));
+        assertTrue(oAnexo.Undo(25));
+        assertEquals(2, cuenta("Anexo2IV1", 25));
+        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
+        assertEquals(1, cuenta("Anexo2IV1", 25));
+        assertTrue(oAnexo.DeleteAll(25));
+        assertEquals(0, cuenta("Anexo2IV1", 25));
+    }
+
+    @Test
+    void anexo2IV2ListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path dir) throws Exception {
+        Anexo2IV2 oAnexo = new Anexo2IV2();
+        assertTrue(oAnexo.Insert(26, "01/05/2007", "111", "Banco Uno", "Proveedor A", "0001", "300"));
+        assertTrue(oAnexo.Insert(26, "02/05/2007", "111", "Banco Uno", "Proveedor B", "0002", "400"));
+        TestDb.exec("INSERT INTO Anexo2IV2(IdFuncionario, NoCheque, UltimaCarga) VALUES (?, '0003', 1)", 26);
+        Anexo2IV2 oLista = new Anexo2IV2();
+        assertEquals(3, oLista.GetAll(26));
+        assertEquals("Proveedor B", oLista.GetBeneficiario(1));
+        Anexo2IV2 oPagina = new Anexo2IV2();
+        assertEquals(1, oPagina.GetAll(26, 2, 2));
+        assertEquals(3, oPagina.GetAllCount());
+        assertEquals("0003", oPagina.GetNoCheque(0));
+        assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "02/05/2007", "111", "Banco Uno", "Proveedor C", "0002", "400"));
+        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertEquals("Proveedor C", oAnexo.GetBeneficiario());
+
+        estatus(26, oAnexo.GetIdAnexo(), "2", "");
+        String sPagina = escribe(dir, "fAnexo2IV2.html", (h, e) -> new Anexo2IV2().setHistory(26, h, e, "", "", "", "", "", "", "", ""));
+        assertEquals(1, veces(sPagina, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
+
+        assertTrue(oAnexo.Undo(26));
+        assertEquals(2, cuenta("Anexo2IV2", 26));
+        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
+        assertEquals(1, cuenta("Anexo2IV2", 26));
+        assertTrue(oAnexo.DeleteAll(26));
+        assertEquals(0, cuenta("Anexo2IV2", 26));
+    }
+
+    @Test
+    void anexo2IV3KeepsInvestmentsSignaturesObservationsAndWritesThePage(@TempDir Path dir) throws Exception {
+        Anexo2IV3 oAnexo = new Anexo2IV3();
+        assertTrue(oAnexo.Insert(28, "01/06/2007", "901", "Banco Uno", "Pagare", "01/12/2007", "10000"));
+        assertTrue(oAnexo.Insert(28, "02/06/2007", "902", "Banco Dos", "Bonos", "02/12/2007", "2000.25"));
+        TestDb.exec("INSERT INTO Anexo2IV3(IdFuncionario, NoCuenta, Saldo, UltimaCarga) VALUES (?, '903', '1', 1)", 28);
+        Anexo2IV3 oLista = new Anexo2IV3();
+        assertEquals(3, oLista.GetAll(28));
+        assertEquals("Bonos", oLista.GetTipoInversion(1));
+        Anexo2IV3 oPagina = new Anexo2IV3();
+        assertEquals(1, oPagina.GetAll(28, 2, 2));
+        assertEquals(3, oPagina.GetAllCount());
+        assertEquals("903", oPagina.GetNoCuenta(0));
+        assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "02/06/2007", "902", "Banco Dos", "Cetes", "02/12/2007", "2000.25"));
+        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertEquals("Cetes", oAnexo.GetTipoInversion());
+
+        assertTrue(oAnexo.UpdateObservaciones(28, "Primera"));
+        assertTrue(oAnexo.UpdateObservaciones(28, "Revisada"));
+        assertTrue(new Anexo2IV3().GetObservaciones(28));
+        assertEquals("Revisada", TestDb.value("SELECT Observaciones FROM Anexo2IV3Observaciones WHERE IdFuncionario = ?", 28));
+        assertEquals(1, cuenta("Anexo2IV3Observaciones", 28));
+
+        DetalleAnexo2IV3 oFirmas = new DetalleAnexo2IV3();
+        assertTrue(oFirmas.Insert(28, "Eva Sol", "Contadora"));
+        assertTrue(oFirmas.Insert(28, "Juan Mar", "Director"));
+        DetalleAnexo2IV3 oListaFirmas = new DetalleAnexo2IV3();
+        assertEquals(2, oListaFirmas.GetAll(28));
+        int iJuan = oListaFirmas.GetIdRenglon(1);
+        assertTrue(oFirmas.Update(iJuan, "Juan Mar", "Tesorero"));
+        assertTrue(oFirmas.Get(iJuan));
+        assertEquals("Tesorero", oFirmas.GetCargo());
+
+        estatus(28, oAnexo.GetIdAnexo(), "2", "");
+        String sPagina = escribe(dir, "fAnexo2IV3.html", (h, e) -> new Anexo2IV3().setHistory(28, h, e, "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains("10,000.00") && sPagina.contains("Cetes") && sPagina.contains("Eva Sol") && sPagina.contains("Tesorero"));
+
+        assertTrue(oFirmas.Delete(iJuan));
+        assertEquals(1, cuenta("DetalleAnexo2IV3", 28));
+        assertTrue(oAnexo.Undo(28));
+        assertEquals(2, cuenta("Anexo2IV3", 28));
+        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
+        assertEquals(1, cuenta("Anexo2IV3", 28));
+        assertTrue(oAnexo.DeleteAll(28));
+        assertEquals(0, cuenta("Anexo2IV3", 28));
+    }
+}
