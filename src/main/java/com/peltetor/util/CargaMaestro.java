@@ -117,7 +117,7 @@ public class CargaMaestro {
 	{
 		
 		ResultSet oRs;
-		String  sProcedimiento =  sPrefijo  + sAnexo + " '" + escapaSql(sIdFuncionario) + "'";
+		String  sProcedimiento =  sPrefijo  + sAnexo + " " + escapaSql(sIdFuncionario);
 		try
 		{
 			oCnn.Open();
