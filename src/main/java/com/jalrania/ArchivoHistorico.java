@@ -59,9 +59,9 @@ public class ArchivoHistorico {
 
 		sFileName = vFileName;
 
-		// The path and name are joined with a backslash, and missing parent directories are
+		// The path and name are joined with a slash, and missing parent directories are
 		// created.
-		File oArchivo = new File(vPath + "\\" + vFileName);
+		File oArchivo = new File(vPath + "/" + vFileName);
 
 		String dir = oArchivo.getParent();
 
@@ -82,7 +82,7 @@ public class ArchivoHistorico {
 		oArchivo = null;
 
 		// The true argument opens in append mode, so existing lines are kept.
-		oFileOut = new FileOutputStream(sPath + "\\" + sFileName, true);
+		oFileOut = new FileOutputStream(sPath + "/" + sFileName, true);
 
 		oPrint = new PrintWriter(new OutputStreamWriter(oFileOut));
 

@@ -302,13 +302,14 @@ public class Historico
 
 				Runtime Subproceso = Runtime.getRuntime();
 				
-				sVBS = ConnectionWEB.getSourceWeb() + "\\WEB-INF\\lib\\siere.jar"; 
+				sVBS = System.getProperty("java.class.path"); 
 				
-				sArgument = "\"C:\\Archivos de programa\\Java\\j2re1.4.2_01\\bin\\java\" -classpath " +(char)34+ sVBS + ""+(char)34+ " com.jalrania.Historico "+(char)34+oldFunc+""+(char)34+" "+(char)34+proceso+""+(char)34+" "+(char)34+newFunc+(char)34;
+				String[] sComando = { System.getProperty("java.home") + "/bin/java", "-classpath", sVBS, "com.jalrania.Historico", oldFunc, proceso, newFunc };
+				sArgument = String.join(" ", sComando);
 								
 				System.out.println( sArgument );
 				
-				oProceso = Subproceso.exec( sArgument );
+				oProceso = new ProcessBuilder( sComando ).inheritIO().start();
 				Subproceso.runFinalization();
 				
 				oProceso = null;
@@ -453,8 +454,8 @@ public class Historico
 			sUri = ConnectionWEB.getSourceWeb(); 
 			sUri2 = ConnectionWEB.getDataWeb(); 
 			
-			String sOrigHTMLs = sUri + "\\Images";
-			String sOrigStyles = sUri + "\\Styles";
+			String sOrigHTMLs = sUri + "/Images";
+			String sOrigStyles = sUri + "/Styles";
 			
 			if( oFuncOld.Get( iIdFuncionario ))
 				if(oCargoOld.Get( oFuncOld.GetIdCargo() ))
@@ -474,8 +475,8 @@ public class Historico
 			oUA.GetNombre();
 			
 			String sFechaElaboracion = oUtilerias.sGetDate( fecha, "yyyyMMdd HHmm");
-			sRuta1 = "\\History\\WAttachment\\"+iIdFuncionario+"-"+oFuncOld.GetNombre()+" "+ oFuncOld.GetApePaterno()+" "+oFuncOld.GetApeMaterno()+"("+sFechaElaboracion+")";
-			sRuta2 = "\\History\\WOAttachment\\"+iIdFuncionario+"-"+oFuncOld.GetNombre()+" "+ oFuncOld.GetApePaterno()+" "+oFuncOld.GetApeMaterno()+"("+sFechaElaboracion+")";
+			sRuta1 = "/History/WAttachment/"+iIdFuncionario+"-"+oFuncOld.GetNombre()+" "+ oFuncOld.GetApePaterno()+" "+oFuncOld.GetApeMaterno()+"("+sFechaElaboracion+")";
+			sRuta2 = "/History/WOAttachment/"+iIdFuncionario+"-"+oFuncOld.GetNombre()+" "+ oFuncOld.GetApePaterno()+" "+oFuncOld.GetApeMaterno()+"("+sFechaElaboracion+")";
 
 			/** Destino Final **/
 			sUri = sUri2+sRuta2; 
@@ -492,16 +493,16 @@ public class Historico
 			oUG.Get( oUA.GetIdUnidadGobierno() );
 
 			/** Carpeta Imagenes **/
-			String sDestImagesFile = ConnectionWEB.getDataWeb()+"\\"+"Imagenes";
-			String sDestImages = sUri+"\\"+"Images";
-			String sDestImagenes = sUri+"\\"+"Imagenes";
-			String sDestStyles = sUri+"\\Styles";
-			String sDestImages2 = sUri2+"\\"+"Images";
-			String sDestImagenes2 = sUri2+"\\"+"Imagenes";
-			String sDestStyles2 = sUri2+"\\Styles";
+			String sDestImagesFile = ConnectionWEB.getDataWeb()+"/"+"Imagenes";
+			String sDestImages = sUri+"/"+"Images";
+			String sDestImagenes = sUri+"/"+"Imagenes";
+			String sDestStyles = sUri+"/Styles";
+			String sDestImages2 = sUri2+"/"+"Images";
+			String sDestImagenes2 = sUri2+"/"+"Imagenes";
+			String sDestStyles2 = sUri2+"/Styles";
 
-			String sDestAttach = sUri2 + "\\Attach";
-			String sOriginAttach = ConnectionWEB.getDataWeb()+"\\Attachment\\Funcionario"+oldFunc;
+			String sDestAttach = sUri2 + "/Attach";
+			String sOriginAttach = ConnectionWEB.getDataWeb()+"/Attachment/Funcionario"+oldFunc;
 
 			oHis.UpdateAvance( oldFunc, proceso, newFunc, "Creando Encabezado...", 1 );
 
@@ -551,13 +552,13 @@ public class Historico
 			
 			/* Programas para el CD */
 			oHis.UpdateAvance( oldFunc, proceso, newFunc, "Copiando Ejecutables...", 1 );
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\WINOPEN.EXE", sUri+"\\WINOPEN.EXE");
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\AutoRun.inf", sUri+"\\AutoRun.inf");
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\icono.ico", sUri+"\\icono.ico");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/WINOPEN.EXE", sUri+"/WINOPEN.EXE");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/AutoRun.inf", sUri+"/AutoRun.inf");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/icono.ico", sUri+"/icono.ico");
 			
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\WINOPEN.EXE", sUri2+"\\WINOPEN.EXE");
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\AutoRun.inf", sUri2+"\\AutoRun.inf");
-			Copy.Copy( ConnectionWEB.getSourceWeb()+"\\AutoRun\\icono.ico", sUri2+"\\icono.ico");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/WINOPEN.EXE", sUri2+"/WINOPEN.EXE");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/AutoRun.inf", sUri2+"/AutoRun.inf");
+			Copy.Copy( ConnectionWEB.getSourceWeb()+"/AutoRun/icono.ico", sUri2+"/icono.ico");
 			oCopia = null;
 
 			String sMensajeCom = "";

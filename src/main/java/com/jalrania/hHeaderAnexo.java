@@ -261,25 +261,25 @@ public class hHeaderAnexo {
 		}
 		//Informes de gestión
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Informes de Gesti&oacute;n</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Informe Resumido de la Gestión'" + c + " onclick=" + c + "irA('fAnexo2iii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Informe Resumido de la Gestión'" + c + " onclick=" + c + "irA('fAnexo2III.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Informe Resumido de la Gestión' src='Images/Vineta.gif' border=0>&nbsp;Anexo I.1</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación del Despacho a la Fecha de Inicio de la Gestión'" + c + " onclick=" + c + "irA('fAnexo2v.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación del Despacho a la Fecha de Inicio de la Gestión'" + c + " onclick=" + c + "irA('fAnexo2V.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Situación del Despacho a la Fecha de Inicio de la Gestión' src='Images/Vineta.gif' border=0>&nbsp;Anexo I.2</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Actividades Emprendidas y Resultados Obtenidos Durante la Gestión'" + c + " onclick=" + c + "irA('fAnexo2vi.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Actividades Emprendidas y Resultados Obtenidos Durante la Gestión'" + c + " onclick=" + c + "irA('fAnexo2VI.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Actividades Emprendidas y Resultados Obtenidos Durante la Gestión' src='Images/Vineta.gif' border=0>&nbsp;Anexo I.3</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación del Despacho a la Fecha de Retiro o Termino de la Gestión'" + c + " onclick=" + c + "irA('fAnexo3iii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación del Despacho a la Fecha de Retiro o Termino de la Gestión'" + c + " onclick=" + c + "irA('fAnexo3III.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Situación del Despacho a la Fecha de Retiro o Termino de la Gestión' src='Images/Vineta.gif' border=0>&nbsp;Anexo I.4</A></TD></TR>";	
 			
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Asuntos en Trámite'" + c + " onclick=" + c + "irA('fAnexo3xvii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Asuntos en Trámite'" + c + " onclick=" + c + "irA('fAnexo3XVII.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Asuntos en Trámite' src='Images/Vineta.gif' border=0>&nbsp;Anexo I.5</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
@@ -287,48 +287,48 @@ public class hHeaderAnexo {
 		//Recursos materiales
 		sArchivo = "";				
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Recursos Materiales</td></tr>";	
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Resumen de Inventarios'" + c + " onclick=" + c + "irA('fAnexo3v1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Resumen de Inventarios'" + c + " onclick=" + c + "irA('fAnexo3V1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Resumen de Inventarios' src='Images/Vineta.gif' border=0>&nbsp;Anexo II.1	</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Bienes Inmuebles'" + c + " onclick=" + c + "irA('fAnexo3ix.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Bienes Inmuebles'" + c + " onclick=" + c + "irA('fAnexo3IX.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Bienes Inmuebles' src='Images/Vineta.gif' border=0>&nbsp;Anexo II.2</A></TD></TR>";
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";				
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Sistemas Informáticos '" + c + " onclick=" + c + "irA('fAnexo3v2ii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Sistemas Informáticos '" + c + " onclick=" + c + "irA('fAnexo3V2II.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Sistemas Informáticos' src='Images/Vineta.gif' border=0>&nbsp;Anexo II.3</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Sobre Cerrado con la Combinación de Cajas Fuertes'" + c + " onclick=" + c + "irA('fAnexo3viii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Sobre Cerrado con la Combinación de Cajas Fuertes'" + c + " onclick=" + c + "irA('fAnexo3VIII.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Sobre Cerrado con la Combinación de Cajas Fuertes' src='Images/Vineta.gif' border=0>&nbsp;Anexo II.4</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Archivo'" + c + " onclick=" + c + "irA('fAnexo3xv.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Archivo'" + c + " onclick=" + c + "irA('fAnexo3XV.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Archivo' src='Images/Vineta.gif' border=0>&nbsp;Anexo II.5</A></TD></TR>";	
 		
 		//Recursos Financieros
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Recursos Financieros</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación de Fondos Revolventes'" + c + " onclick=" + c + "irA('fAnexo2ii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación de Fondos Revolventes'" + c + " onclick=" + c + "irA('fAnexo2II.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Situación de Fondos Revolventes' src='Images/Vineta.gif' border=0>&nbsp;Anexo III.1</A></TD></TR>";
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";				
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Cuentas Bancarias, Inversiones, Depósitos, Títulos o  cualquier otro Contrato con Instituciones de Crédito, Casas de Bolsa u otra Institución Similar'" + c + " onclick=" + c + "irA('fAnexo2iv.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Cuentas Bancarias, Inversiones, Depósitos, Títulos o  cualquier otro Contrato con Instituciones de Crédito, Casas de Bolsa u otra Institución Similar'" + c + " onclick=" + c + "irA('fAnexo2IV.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Cuentas Bancarias, Inversiones, Depósitos, Títulos o  cualquier otro Contrato con Instituciones de Crédito, Casas de Bolsa u otra Institución Similar' src='Images/Vineta.gif' border=0>&nbsp;Anexo III.2</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Detalle de la Situación de Bancos'" + c + " onclick=" + c + "irA('fAnexo2iv1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Detalle de la Situación de Bancos'" + c + " onclick=" + c + "irA('fAnexo2IV1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Detalle de la Situación de Bancos' src='Images/Vineta.gif' border=0>&nbsp;Anexo III.3</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Cheques Expedidos sin Entregar '" + c + " onclick=" + c + "irA('fAnexo2iv2.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Cheques Expedidos sin Entregar '" + c + " onclick=" + c + "irA('fAnexo2IV2.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Cheques Expedidos sin Entregar' src='Images/Vineta.gif' border=0>&nbsp;Anexo III.4</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Detalle de Cuentas de Inversiones '" + c + " onclick=" + c + "irA('fAnexo2iv3.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Detalle de Cuentas de Inversiones '" + c + " onclick=" + c + "irA('fAnexo2IV3.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Detalle de Cuentas de Inversiones ' src='Images/Vineta.gif' border=0>&nbsp;Anexo III.5</A></TD></TR>";
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
@@ -336,21 +336,21 @@ public class hHeaderAnexo {
 		//Estados Financieros
 		sArchivo = "";				
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Estados Financieros</td></tr>";	
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Estados Financieros '" + c + " onclick=" + c + "irA('fAnexo2vii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Estados Financieros '" + c + " onclick=" + c + "irA('fAnexo2VII.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Estados Financieros' src='Images/Vineta.gif' border=0>&nbsp;Anexo IV.1</A></TD></TR>";	
 			
 		//Recursos Humanos
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Recursos Humanos</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Plantilla de Personal '" + c + " onclick=" + c + "irA('fAnexo3iv1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Plantilla de Personal '" + c + " onclick=" + c + "irA('fAnexo3IV1.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Plantilla de Personal' src='Images/Vineta.gif' border=0>&nbsp;Anexo V.1</A></TD></TR>";
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Resumen de Plazas Autorizadas'" + c + " onclick=" + c + "irA('fAnexo3iv.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Resumen de Plazas Autorizadas'" + c + " onclick=" + c + "irA('fAnexo3IV.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Resumen de Plazas Autorizadas' src='Images/Vineta.gif' border=0>&nbsp;Anexo V.2</A></TD></TR>";	
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Estructura Organizacional '" + c + " onclick=" + c + "irA('fAnexo3i.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Estructura Organizacional '" + c + " onclick=" + c + "irA('fAnexo3I.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Estructura Organizacional' src='Images/Vineta.gif' border=0>&nbsp;Anexo V.3</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
@@ -358,22 +358,22 @@ public class hHeaderAnexo {
 		sArchivo = "";				
 		//Situación Programática Presupuestal
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Situación Programática Presupuestal</td></tr>";	
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación Programática Presupuestal'" + c + " onclick=" + c + "irA('fAnexo2i.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Situación Programática Presupuestal'" + c + " onclick=" + c + "irA('fAnexo2I.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Situación Programática Presupuestal' src='Images/Vineta.gif' border=0>&nbsp;Anexo VI.1</A></TD></TR>";	
 		//Programa de Inversión
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Programa de Inversión</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Obras en y/o Acciones en Proceso'" + c + " onclick=" + c + "irA('fAnexo3x.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Obras en y/o Acciones en Proceso'" + c + " onclick=" + c + "irA('fAnexo3X.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Obras y/o Acciones en Proceso' src='Images/Vineta.gif' border=0>&nbsp;Anexo VII.1</A></TD></TR>";
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
 		
 		sArchivo = "";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Programas y Obras Terminadas en el Ejercicio'" + c + " onclick=" + c + "irA('fAnexo3xi.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Relación de Programas y Obras Terminadas en el Ejercicio'" + c + " onclick=" + c + "irA('fAnexo3XI.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Programas y Obras Terminadas en el Ejercicio' src='Images/Vineta.gif' border=0>&nbsp;Anexo VII.2</A></TD></TR>";	
 		
 		//Marco Normativo
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Marco Normativo</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Marco Normativo '" + c + " onclick=" + c + "irA('fAnexo3ii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Marco Normativo '" + c + " onclick=" + c + "irA('fAnexo3II.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Marco Normativo' src='Images/Vineta.gif' border=0>&nbsp;Anexo VIII.1</A></TD></TR>";	
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
@@ -381,10 +381,10 @@ public class hHeaderAnexo {
 		sArchivo = "";
 		//Marco de Actuación
 		sArchivo += "<tr><td class='SubTitulomenuNegro' align='left' bgcolor='#c2963b'>&nbsp;Marco de Actuación</td></tr>";
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status='Marco de Actuación'" + c + " onclick=" + c + "irA('fAnexo1i.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status='Marco de Actuación'" + c + " onclick=" + c + "irA('fAnexo1I.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Marco de Actuación'" + c + " src='Images/Vineta.gif' border=0>&nbsp;Anexo IX.1</A></TD></TR>";
 		
-		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status='Relación de Acuerdos, Convenios, Contratos y Documentos Legales'" + c + " onclick=" + c + "irA('fAnexo1ii.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
+		sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status='Relación de Acuerdos, Convenios, Contratos y Documentos Legales'" + c + " onclick=" + c + "irA('fAnexo1II.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
 		sArchivo += "	<TD><A class='OpcionMenu'><IMG alt='Relación de Acuerdos, Convenios, Contratos y Documentos Legales' src='Images/Vineta.gif' border=0>&nbsp;Anexo IX.2</A></TD></TR>";	
 
 		sArchivo += "	</TBODY>	";		

@@ -56,7 +56,7 @@ public class Compressor {
 	        
 			for (int i=0; i<sFiles.length; i++)
 			{
-				sFiles[i] 	= sDir + "\\" + sFiles[i];	
+				sFiles[i] 	= sDir + "/" + sFiles[i];	
 				File oFile	= new File( sFiles[i]);
 				if (oFile.isDirectory())	{	CompressingDir( zOutZip, sFiles[i], sPath );	}
 				else	{	CompressingFile( zOutZip, sFiles[i], sPath );	}
@@ -77,7 +77,7 @@ public class Compressor {
     		String sFileTemp		= "";
     		
     		if ( sFile.equals( sPath ) )	{ sFileTemp = sFile; }
-    		else	{ sFileTemp = sFile.substring( sPath.length() );	}
+    		else	{ sFileTemp = sFile.substring( sPath.length() + 1 );	}
     		
     		
     		/** Se agrega para hacer las conversiones de los acentos**/
