@@ -27,7 +27,7 @@ public class ReemplazarText {
 			loc2 = source.indexOf(sold, loc1);
 			if(loc2 < 0) {
 				System.arraycopy(tmp0, loc1, tmp2, size, sL - loc1);
-				size = sL;
+				size += sL - loc1;
 				break;
 			}
 
