@@ -1,8 +1,9 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos1.cuenta;
-import static com.jalrania.PaginaAnexos1.escribe;
-import static com.jalrania.PaginaAnexos1.estatus;
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoDeleteYDeleteAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,7 +21,7 @@ class Anexo1Test {
     }
 
     @Test
-    void anexo1IKeepsRowsItsDetailAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo1IKeepsRowsItsDetailAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo1I oAnexo = new Anexo1I();
         assertTrue(oAnexo.Insert(11, "Ley B", "Fideicomiso Norte", "Obra", "Estado", "Banco", "Pueblo", "01/02/2005", "03/04/2005", "PO 12"));
         assertTrue(oAnexo.Insert(11, "Ley A", "Fideicomiso O'Sur", "Agua", "Estado", "Banco", "Pueblo", "05/06/2006", "07/08/2006", "PO 34"));
@@ -31,7 +32,7 @@ class Anexo1Test {
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "Ley B", "Fideicomiso Este", "Obra", "Estado", "Banco", "Pueblo", "01/02/2005", "03/04/2005", "PO 99"));
 
         estatus(11, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo1I.html", (h, e) -> new Anexo1I().setHistory(11, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo1I.html", new Anexo1I().setHistory(11, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("Fideicomiso O&#39;Sur") && sPagina.contains("Fideicomiso Este") && sPagina.contains("PO 99"));
 
         DetalleAnexo1I oDetalle = new DetalleAnexo1I();
@@ -44,11 +45,11 @@ class Anexo1Test {
         assertFalse(new DetalleAnexo1I().Get(11));
 
         assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo1I", 11));
+        assertEquals(1, filas("Anexo1I", 11));
     }
 
     @Test
-    void anexo1IIListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo1IIListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo1II oAnexo = new Anexo1II();
         assertTrue(oAnexo.Insert(12, 2, "C-1", "01/01/2006", "1 año", "Convenio de agua", "1500.50", "Municipio", "Sin"));
         assertTrue(oAnexo.Insert(12, 3, "C-2", "02/01/2006", "2 años", "Contrato de luz", "200", "Estado", "Ninguna"));
@@ -64,14 +65,9 @@ class Anexo1Test {
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(0), 4, "C-1", "01/01/2006", "1 año", "Convenio de drenaje", "1500.50", "Municipio", "Sin"));
 
         estatus(12, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo1II.html", (h, e) -> new Anexo1II().setHistory(12, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo1II.html", new Anexo1II().setHistory(12, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("Convenio de drenaje") && sPagina.contains("Contrato de luz") && sPagina.contains("Acuerdo cargado"));
 
-        assertTrue(oAnexo.Undo(12));
-        assertEquals(2, cuenta("Anexo1II", 12));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo1II", 12));
-        assertTrue(oAnexo.DeleteAll(12));
-        assertEquals(0, cuenta("Anexo1II", 12));
+        undoDeleteYDeleteAll("Anexo1II", 12, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 }

@@ -1,11 +1,11 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos1.cuenta;
-import static com.jalrania.PaginaAnexos1.escribe;
-import static com.jalrania.PaginaAnexos1.estatus;
-import static com.jalrania.PaginaAnexos1.veces;
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoDeleteYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -22,7 +22,7 @@ class Anexo2IVTest {
     }
 
     @Test
-    void anexo2IVListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2IVListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2IV oAnexo = new Anexo2IV();
         assertTrue(oAnexo.Insert(24, "Banco Uno", "111", "Cheques", "2500.75", "01/01/2007"));
         assertTrue(oAnexo.Insert(24, "Banco Dos", "222", "Plazo fijo", "100", "02/02/2007"));
@@ -40,19 +40,14 @@ class Anexo2IVTest {
         assertEquals("03/03/2007", oAnexo.GetFechaVencimiento());
 
         estatus(24, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2IV.html", (h, e) -> new Anexo2IV().setHistory(24, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2IV.html", new Anexo2IV().setHistory(24, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("2,500.75") && sPagina.contains("150.00") && sPagina.contains("Banco Cargado"));
 
-        assertTrue(oAnexo.Undo(24));
-        assertEquals(2, cuenta("Anexo2IV", 24));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2IV", 24));
-        assertTrue(oAnexo.DeleteAll(24));
-        assertEquals(0, cuenta("Anexo2IV", 24));
+        undoDeleteYDeleteAll("Anexo2IV", 24, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 
     @Test
-    void anexo2IV1KeepsBanksAndSignaturesAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2IV1KeepsBanksAndSignaturesAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2IV1 oAnexo = new Anexo2IV1();
         assertTrue(oAnexo.Insert(25, "C-10", "Banco Uno", "1000", "1200.5", "1", "50", "48", "01/04/2007", "75"));
         assertTrue(oAnexo.Insert(25, "C-20", "Banco Dos", "10", "20", "1", "20", "19", "02/04/2007", "5"));
@@ -80,21 +75,16 @@ class Anexo2IVTest {
         assertEquals("Subdirector", oFirmas.GetCargo());
 
         estatus(25, oAnexo.GetIdAnexo(), "2", "12");
-        String sPagina = escribe(dir, "fAnexo2IV1.html", (h, e) -> new Anexo2IV1().setHistory(25, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2IV1.html", new Anexo2IV1().setHistory(25, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("1,200.50") && sPagina.contains("7.50") && sPagina.contains("Subdirector") && sPagina.contains("value='12'"));
 
         assertTrue(oFirmas.Delete(iLuis));
-        assertEquals(1, cuenta("DetalleAnexo2IV1", 25));
-        assertTrue(oAnexo.Undo(25));
-        assertEquals(2, cuenta("Anexo2IV1", 25));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2IV1", 25));
-        assertTrue(oAnexo.DeleteAll(25));
-        assertEquals(0, cuenta("Anexo2IV1", 25));
+        assertEquals(1, filas("DetalleAnexo2IV1", 25));
+        undoDeleteYDeleteAll("Anexo2IV1", 25, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 
     @Test
-    void anexo2IV2ListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path dir) throws Exception {
+    void anexo2IV2ListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2IV2 oAnexo = new Anexo2IV2();
         assertTrue(oAnexo.Insert(26, "01/05/2007", "111", "Banco Uno", "Proveedor A", "0001", "300"));
         assertTrue(oAnexo.Insert(26, "02/05/2007", "111", "Banco Uno", "Proveedor B", "0002", "400"));
@@ -111,19 +101,14 @@ class Anexo2IVTest {
         assertEquals("Proveedor C", oAnexo.GetBeneficiario());
 
         estatus(26, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2IV2.html", (h, e) -> new Anexo2IV2().setHistory(26, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2IV2.html", new Anexo2IV2().setHistory(26, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertEquals(1, veces(sPagina, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
 
-        assertTrue(oAnexo.Undo(26));
-        assertEquals(2, cuenta("Anexo2IV2", 26));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2IV2", 26));
-        assertTrue(oAnexo.DeleteAll(26));
-        assertEquals(0, cuenta("Anexo2IV2", 26));
+        undoDeleteYDeleteAll("Anexo2IV2", 26, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 
     @Test
-    void anexo2IV3KeepsInvestmentsSignaturesObservationsAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2IV3KeepsInvestmentsSignaturesObservationsAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2IV3 oAnexo = new Anexo2IV3();
         assertTrue(oAnexo.Insert(28, "01/06/2007", "901", "Banco Uno", "Pagare", "01/12/2007", "10000"));
         assertTrue(oAnexo.Insert(28, "02/06/2007", "902", "Banco Dos", "Bonos", "02/12/2007", "2000.25"));
@@ -143,7 +128,7 @@ class Anexo2IVTest {
         assertTrue(oAnexo.UpdateObservaciones(28, "Revisada"));
         assertTrue(new Anexo2IV3().GetObservaciones(28));
         assertEquals("Revisada", TestDb.value("SELECT Observaciones FROM Anexo2IV3Observaciones WHERE IdFuncionario = ?", 28));
-        assertEquals(1, cuenta("Anexo2IV3Observaciones", 28));
+        assertEquals(1, filas("Anexo2IV3Observaciones", 28));
 
         DetalleAnexo2IV3 oFirmas = new DetalleAnexo2IV3();
         assertTrue(oFirmas.Insert(28, "Eva Sol", "Contadora"));
@@ -156,16 +141,11 @@ class Anexo2IVTest {
         assertEquals("Tesorero", oFirmas.GetCargo());
 
         estatus(28, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2IV3.html", (h, e) -> new Anexo2IV3().setHistory(28, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2IV3.html", new Anexo2IV3().setHistory(28, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("10,000.00") && sPagina.contains("Cetes") && sPagina.contains("Eva Sol") && sPagina.contains("Tesorero"));
 
         assertTrue(oFirmas.Delete(iJuan));
-        assertEquals(1, cuenta("DetalleAnexo2IV3", 28));
-        assertTrue(oAnexo.Undo(28));
-        assertEquals(2, cuenta("Anexo2IV3", 28));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2IV3", 28));
-        assertTrue(oAnexo.DeleteAll(28));
-        assertEquals(0, cuenta("Anexo2IV3", 28));
+        assertEquals(1, filas("DetalleAnexo2IV3", 28));
+        undoDeleteYDeleteAll("Anexo2IV3", 28, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 }

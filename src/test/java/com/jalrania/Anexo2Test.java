@@ -1,9 +1,10 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos1.cuenta;
-import static com.jalrania.PaginaAnexos1.escribe;
-import static com.jalrania.PaginaAnexos1.estatus;
-import static com.jalrania.PaginaAnexos1.veces;
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoDeleteYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,7 +23,7 @@ class Anexo2Test {
     }
 
     @Test
-    void anexo2IKeepsTheBudgetOfOneFunctionaryAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2IKeepsTheBudgetOfOneFunctionaryAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2I oAnexo = new Anexo2I();
         assertTrue(oAnexo.Insert(21, "1000", "200", "50", "0", "1150", "900", "250", "Sin", "POA", "1300"));
         assertTrue(oAnexo.Update(21, "1000", "300", "50", "0", "1250", "900", "350", "Revisado", "POA", "1400.5"));
@@ -32,7 +33,7 @@ class Anexo2Test {
         assertEquals("Revisado", oLeido.GetObservaciones());
 
         estatus(21, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2I.html", (h, e) -> new Anexo2I().setHistory(21, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2I.html", new Anexo2I().setHistory(21, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("1,250.00") && sPagina.contains("1,400.50") && sPagina.contains("Revisado"));
 
         assertTrue(oAnexo.Delete(21));
@@ -40,7 +41,7 @@ class Anexo2Test {
     }
 
     @Test
-    void anexo2IIKeepsFundsTheCutDateAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2IIKeepsFundsTheCutDateAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2II oAnexo = new Anexo2II();
         assertTrue(oAnexo.Insert(22, "Compras", "1500.5", "500", "1000", "0", "0.5", "Ana"));
         assertTrue(oAnexo.Insert(22, "Obras", "300", "300", "0", "0", "0", "Luis"));
@@ -53,7 +54,7 @@ class Anexo2Test {
         assertEquals("Rosa", oAnexo.GetResponsableFondo());
 
         estatus(22, oAnexo.GetIdAnexo(), "2", "31/12/2006");
-        String sPagina = escribe(dir, "fAnexo2II.html", (h, e) -> new Anexo2II().setHistory(22, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2II.html", new Anexo2II().setHistory(22, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("1,500.50") && sPagina.contains("Rosa") && sPagina.contains("value='31/12/2006'"));
 
         DetalleAnexo2II oDetalle = new DetalleAnexo2II();
@@ -65,11 +66,11 @@ class Anexo2Test {
         assertFalse(new DetalleAnexo2II().Get(22));
 
         assertTrue(oAnexo.Delete(iObras));
-        assertEquals(1, cuenta("Anexo2II", 22));
+        assertEquals(1, filas("Anexo2II", 22));
     }
 
     @Test
-    void anexo2IIIListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path dir) throws Exception {
+    void anexo2IIIListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2III oAnexo = new Anexo2III();
         assertTrue(oAnexo.Insert(23, "OF-1", "01/03/2006", "Informe", "100", "Primero"));
         assertTrue(oAnexo.Insert(23, "OF-2", "02/03/2006", "Anexos", "200", "Segundo"));
@@ -87,19 +88,14 @@ class Anexo2Test {
         assertEquals("Informe final", oAnexo.GetConcepto());
 
         estatus(23, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2III.html", (h, e) -> new Anexo2III().setHistory(23, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2III.html", new Anexo2III().setHistory(23, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertEquals(1, veces(sPagina, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
 
-        assertTrue(oAnexo.Undo(23));
-        assertEquals(2, cuenta("Anexo2III", 23));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2III", 23));
-        assertTrue(oAnexo.DeleteAll(23));
-        assertEquals(0, cuenta("Anexo2III", 23));
+        undoDeleteYDeleteAll("Anexo2III", 23, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 
     @Test
-    void anexo2VIIKeepsTheStatementsAndWritesThePage(@TempDir Path dir) throws Exception {
+    void anexo2VIIKeepsTheStatementsAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2VII oAnexo = new Anexo2VII();
         assertTrue(oAnexo.Insert(27, "1", "2", "1", "2", "1", "Despacho", "31/12/2005", "15/02/2006", "1", "2", "1", "1", "20/03/2006"));
         assertTrue(oAnexo.Update(27, "1", "1", "1", "2", "1", "Despacho Uno", "31/12/2006", "15/02/2007", "1", "2", "1", "1", "20/03/2007"));
@@ -109,7 +105,7 @@ class Anexo2Test {
         assertEquals("1", oLeido.GetEstadoResultados());
 
         estatus(27, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2VII.html", (h, e) -> new Anexo2VII().setHistory(27, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2VII.html", new Anexo2VII().setHistory(27, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("31/12/2006") && sPagina.contains("20/03/2007") && sPagina.contains("15/02/2007"));
 
         assertTrue(oAnexo.Delete(27));

@@ -1,9 +1,10 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos1.cuenta;
-import static com.jalrania.PaginaAnexos1.escribe;
-import static com.jalrania.PaginaAnexos1.estatus;
-import static com.jalrania.PaginaAnexos1.veces;
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoDeleteYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,7 +23,7 @@ class Anexo2VTest {
     }
 
     @Test
-    void actividadesKeepsTheAnexo2VRowsAndAnexo2VWritesThePage(@TempDir Path dir) throws Exception {
+    void actividadesKeepsTheAnexo2VRowsAndAnexo2VWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Actividades oActividades = new Actividades();
         assertTrue(oActividades.Insert(31, "D-1", "Deudor Uno", "Prestamo", "01/07/2007", "500", "250"));
         assertTrue(oActividades.Insert(31, "D-2", "Deudor Dos", "Anticipo", "02/07/2007", "800", "800"));
@@ -37,23 +38,23 @@ class Anexo2VTest {
         assertEquals("300", oLeida.GetSaldo());
 
         estatus(31, 10, "2", "");
-        String sPagina = escribe(dir, "fAnexo2V.html", (h, e) -> new Anexo2V().setHistory(31, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2V.html", new Anexo2V().setHistory(31, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("Deudor Uno") && sPagina.contains("300") && sPagina.contains("Deudor Cargado"));
         assertEquals(3, veces(sPagina, "<TR align='left'"));
 
         assertTrue(oActividades.Undo(31));
-        assertEquals(2, cuenta("Anexo2V", 31));
+        assertEquals(2, filas("Anexo2V", 31));
         assertTrue(oActividades.Delete(iUno));
         assertFalse(new Actividades().Get(iUno));
         assertTrue(oActividades.DeleteAll(31));
-        assertEquals(0, cuenta("Anexo2V", 31));
+        assertEquals(0, filas("Anexo2V", 31));
     }
 
     @Test
-    void aPageOfAnAnnexThatDoesNotApplyHoldsNoRows(@TempDir Path dir) throws Exception {
+    void aPageOfAnAnnexThatDoesNotApplyHoldsNoRows(@TempDir Path a, @TempDir Path b) throws Exception {
         new Actividades().Insert(32, "D-9", "Deudor Nueve", "Prestamo", "01/07/2007", "500", "250");
         estatus(32, 10, "0", "");
-        String sPagina = escribe(dir, "fAnexo2V.html", (h, e) -> new Anexo2V().setHistory(32, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2V.html", new Anexo2V().setHistory(32, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertTrue(sPagina.contains("ESTE ANEXO NO APLICA"));
         assertFalse(sPagina.contains("Deudor Nueve"));
     }
@@ -74,7 +75,7 @@ class Anexo2VTest {
     }
 
     @Test
-    void anexo2VIListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path dir) throws Exception {
+    void anexo2VIListsPagesUndoesTheLoadAndItsPageGivesTheNoticeOnce(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2VI oAnexo = new Anexo2VI();
         assertTrue(oAnexo.Insert(36, "A-1", "Acreedor Uno", "Renta", "01/08/2007", "900", "900"));
         assertTrue(oAnexo.Insert(36, "A-2", "Acreedor Dos", "Luz", "02/08/2007", "100", "50"));
@@ -92,14 +93,9 @@ class Anexo2VTest {
         assertEquals("Agua", oAnexo.GetConcepto());
 
         estatus(36, oAnexo.GetIdAnexo(), "2", "");
-        String sPagina = escribe(dir, "fAnexo2VI.html", (h, e) -> new Anexo2VI().setHistory(36, h, e, "", "", "", "", "", "", "", ""));
+        String sPagina = pagina(a, b, "fAnexo2VI.html", new Anexo2VI().setHistory(36, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertEquals(1, veces(sPagina, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
 
-        assertTrue(oAnexo.Undo(36));
-        assertEquals(2, cuenta("Anexo2VI", 36));
-        assertTrue(oAnexo.Delete(oLista.GetIdRenglon(0)));
-        assertEquals(1, cuenta("Anexo2VI", 36));
-        assertTrue(oAnexo.DeleteAll(36));
-        assertEquals(0, cuenta("Anexo2VI", 36));
+        undoDeleteYDeleteAll("Anexo2VI", 36, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrania;
 
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,9 +37,9 @@ class Anexo3IIITest {
         assertEquals(f, g.GetIdFuncionario());
         assertEquals("Oficios 2026", g.GetTitulo());
 
-        assertEquals("", new Anexo3III().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        assertEquals(1, Anexo3ITest.veces(Anexo3ITest.pagina(a, b, "fAnexo3III.html"), "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
+        String html = pagina(a, b, "fAnexo3III.html", new Anexo3III().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertEquals(1, veces(html, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
 
         assertTrue(new Anexo3III().Delete(id));
         assertFalse(new Anexo3III().Get(id));

@@ -1,5 +1,9 @@
 package com.jalrania;
 
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -33,7 +37,7 @@ class Anexo3IV1Test {
         TestDb.exec("INSERT INTO UnidadAdministrativa(IdUnidadAdministrativa, IdUnidadGobierno, Nombre) VALUES (?, ?, 'RH')",
                 unidad, gobierno);
         TestDb.exec("INSERT INTO Cargo(IdUnidadAdministrativa, Nombre, IdFuncionario) VALUES (?, 'Jefe', ?)", unidad, f);
-        TestDb.exec("INSERT INTO AnexoEstatus(IdFuncionario, IdAnexo, Estatus) VALUES (?, ?, '1')", f, anexo);
+        estatus(f, anexo, "1", "");
     }
 
     /** The annex status of f carries a "(Eliminado)" stamp of this very minute, on the 24-hour clock. */
@@ -43,10 +47,6 @@ class Anexo3IV1Test {
         long t = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(obs).getTime();
         assertTrue(Math.abs(System.currentTimeMillis() - t) < 60000, obs);
         TestDb.exec("UPDATE AnexoEstatus SET Observacion = NULL WHERE IdFuncionario = ?", f);
-    }
-
-    private static String filas(String tabla, int f) throws Exception {
-        return TestDb.value("SELECT COUNT(*) FROM " + tabla + " WHERE IdFuncionario = ?", f);
     }
 
     @Test
@@ -75,13 +75,13 @@ class Anexo3IV1Test {
         assertEquals(2, l.GetAll(f));
         assertEquals(List.of("Jefe B", "Eva Sol"), List.of(l.GetPuesto(0), l.GetNombre(1)));
 
-        assertEquals("", new Anexo3IV1().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        assertEquals(1, Anexo3ITest.veces(Anexo3ITest.pagina(a, b, "fAnexo3IV1.html"), "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
+        String html = pagina(a, b, "fAnexo3IV1.html", new Anexo3IV1().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertEquals(1, veces(html, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
 
         assertTrue(o.Insert(f, "Con clave", "", "", "", "", "", "", "", "", "", "Q9"));
         assertTrue(o.DeleteAll(f));
-        assertEquals("1", filas("Anexo3IV1", f));
+        assertEquals(1, filas("Anexo3IV1", f));
     }
 
     @Test
@@ -105,7 +105,7 @@ class Anexo3IV1Test {
         assertEquals(2, new Anexo3IV1().GetAllRH(71));
         assertTrue(o.DeleteAllUnidadA("71"));
         sellado(f, 17);
-        assertEquals("1", filas("Anexo3IV1", f));
+        assertEquals(1, filas("Anexo3IV1", f));
     }
 
     @Test
@@ -133,14 +133,13 @@ class Anexo3IV1Test {
         assertEquals(2, l.GetAll(f));
         assertEquals(List.of("2026-03-09", "Eva Sol"), List.of(l.GetFechaAPeriodo(0), l.GetNombre(1)));
 
-        assertEquals("", new Anexo3IV2().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = Anexo3ITest.pagina(a, b, "fAnexo3IV2.html");
+        String html = pagina(a, b, "fAnexo3IV2.html", new Anexo3IV2().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">Luis Rios</a>") && html.contains(">2026-03-09</a>") && html.contains(">Eva Sol</a>"));
 
         assertTrue(o.Insert(f, "N-9", "Con clave", "", "", "", "", "", "", "Q9"));
         assertTrue(o.DeleteAll(f));
-        assertEquals("1", filas("Anexo3IV2", f));
+        assertEquals(1, filas("Anexo3IV2", f));
     }
 
     @Test
@@ -164,7 +163,7 @@ class Anexo3IV1Test {
         assertEquals(2, new Anexo3IV2().GetAllRH(81));
         assertTrue(o.DeleteAllUnidadA("81"));
         sellado(f, 18);
-        assertEquals("1", filas("Anexo3IV2", f));
+        assertEquals(1, filas("Anexo3IV2", f));
     }
 
     @Test
@@ -191,14 +190,13 @@ class Anexo3IV1Test {
         assertEquals(2, l.GetAll(f));
         assertEquals(List.of("Jefe B", "Eva Sol"), List.of(l.GetPuesto(0), l.GetNombre(1)));
 
-        assertEquals("", new Anexo3IV5().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = Anexo3ITest.pagina(a, b, "fAnexo3IV5.html");
+        String html = pagina(a, b, "fAnexo3IV5.html", new Anexo3IV5().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">Jefe B</a>") && html.contains(">E-3</a>"));
 
         assertTrue(o.Insert(f, "E-9", "Con clave", "", "", "Q9"));
         assertTrue(o.DeleteAll(f));
-        assertEquals("1", filas("Anexo3IV5", f));
+        assertEquals(1, filas("Anexo3IV5", f));
     }
 
     @Test
@@ -222,6 +220,6 @@ class Anexo3IV1Test {
         assertEquals(2, new Anexo3IV5().GetAllRH(91));
         assertTrue(o.DeleteAllUnidadA("91"));
         sellado(f, 21);
-        assertEquals("1", filas("Anexo3IV5", f));
+        assertEquals(1, filas("Anexo3IV5", f));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrania;
 
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,11 +43,10 @@ class Anexo3IV6Test {
         assertEquals(2, m.GetEmpleadoAll(f));
         assertEquals(List.of("Beto Luna", beto), List.of(m.GetNombreEmpleado(1), m.GetIdEmpleado(1)));
 
-        assertEquals("", new Anexo3IV6().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = Anexo3ITest.pagina(a, b, "fAnexo3IV6.html");
+        String html = pagina(a, b, "fAnexo3IV6.html", new Anexo3IV6().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains("align='center'>Etica</TD>") && html.contains(">Beto Luna</a>"));
-        assertEquals(2, Anexo3ITest.veces(html, "<TD align='center'>6</TD>"));
+        assertEquals(2, veces(html, "<TD align='center'>6</TD>"));
         assertTrue(html.contains("<TD align='center'>&nbsp;10</TD>") && html.contains("<TD align='center'>12</TD>"));
 
         assertTrue(o.UpdateCurso(etica, "Etica publica"));

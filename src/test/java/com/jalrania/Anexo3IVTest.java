@@ -1,5 +1,7 @@
 package com.jalrania;
 
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.pagina;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,10 +26,6 @@ class Anexo3IVTest {
         TestDb.reset();
     }
 
-    private String pagina(String archivo) throws Exception {
-        return Anexo3ITest.pagina(a, b, archivo);
-    }
-
     @Test
     void anexo3IVKeepsPostsAndShowsTheirSalariesFormatted() throws Exception {
         int f = 40;
@@ -44,9 +42,8 @@ class Anexo3IVTest {
         assertTrue(g.Get(id));
         assertEquals(List.of(f, "Analista B", "4"), List.of(g.GetIdFuncionario(), g.GetCategoria(), g.GetTotalPersonas()));
 
-        assertEquals("", new Anexo3IV().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = pagina("fAnexo3IV.html");
+        String html = pagina(a, b, "fAnexo3IV.html", new Anexo3IV().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">Jefe de Departamento</a>") && html.contains(">Analista B</a>"));
 
         assertTrue(new Anexo3IV().Delete(id));
@@ -71,9 +68,8 @@ class Anexo3IVTest {
         assertEquals(id, g.GetIdRenglon());
         assertEquals("CH-8", g.GetNoCheque());
 
-        assertEquals("", new Anexo3IV3().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = pagina("fAnexo3IV3.html");
+        String html = pagina(a, b, "fAnexo3IV3.html", new Anexo3IV3().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">1,500.25</a>") && html.contains(">Incapacidad</a>"));
 
         assertTrue(new Anexo3IV3().Delete(id));
@@ -91,9 +87,8 @@ class Anexo3IVTest {
         int id = o.GetIdRenglon(1);
         assertTrue(o.Update(id, "2026-09-01", "Luis Rios", "12 dias"));
 
-        assertEquals("", new Anexo3IV4().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = pagina("fAnexo3IV4.html");
+        String html = pagina(a, b, "fAnexo3IV4.html", new Anexo3IV4().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">2026-09-01</a>") && html.contains(">12 dias</a>") && html.contains(">Ana Paz</a>"));
 
         assertTrue(new Anexo3IV4().Delete(id));
@@ -106,10 +101,9 @@ class Anexo3IVTest {
     void aPageOfAnAnnexThatDoesNotApplySaysSoInsteadOfItsRows() throws Exception {
         int f = 440;
         assertTrue(new Anexo3IV4().Insert(f, "2026-01-01", "Ana Paz", ""));
-        TestDb.exec("INSERT INTO AnexoEstatus(IdFuncionario, IdAnexo, Estatus) VALUES (?, 20, '0')", f);
-        assertEquals("", new Anexo3IV4().setHistory(f, a.toString(), b.toString(), "1", "Dependencia", "Unidad", "",
-                "Despacho", "Entrante", "Saliente", "17 de diciembre"));
-        String html = pagina("fAnexo3IV4.html");
+        estatus(f, 20, "0", "");
+        String html = pagina(a, b, "fAnexo3IV4.html", new Anexo3IV4().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains("ESTE ANEXO NO APLICA"));
         assertFalse(html.contains("Ana Paz"));
     }

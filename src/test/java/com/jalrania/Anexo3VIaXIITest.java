@@ -1,7 +1,9 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos3.undoYDeleteAll;
-import static com.jalrania.PaginaAnexos3.veces;
+import static com.jalrania.PaginaAnexos.estatus;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,10 +29,6 @@ class Anexo3VIaXIITest {
         TestDb.reset();
     }
 
-    private String pagina(String archivo) throws Exception {
-        return PaginaAnexos3.pagina(a, b, archivo);
-    }
-
     @Test
     void anexo3VIKeepsStoreInventoryAndFormatsItsAmounts() throws Exception {
         int f = 401;
@@ -53,8 +51,8 @@ class Anexo3VIaXIITest {
         o = new Anexo3VI();
         assertEquals(1, o.GetAll(f));
         assertEquals("Estante 2", o.GetObservacion(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3VI.html");
+        String s = pagina(a, b, "fAnexo3VI.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("1,300.00") && s.contains("3,900.00") && s.contains("Estante 2"), s);
         undoYDeleteAll("Anexo3VI", "NoNombre", f, 1, o::Undo, o::DeleteAll);
     }
@@ -77,21 +75,21 @@ class Anexo3VIaXIITest {
         o = new Anexo3VII();
         assertEquals(1, o.GetAll(f));
         assertEquals(20, o.GetCantidad(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3VII.html");
+        String s = pagina(a, b, "fAnexo3VII.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Recibo") && s.contains("20.00") && s.contains("50.00"), s);
     }
 
     @Test
     void anexo3VIIIPageIsTheSealedEnvelopeOrTheNotApplicableNotice() throws Exception {
         Anexo3VIII o = new Anexo3VIII();
-        assertEquals("", o.setHistory(403, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3VIII.html");
+        String s = pagina(a, b, "fAnexo3VIII.html", o.setHistory(403, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("SOBRE CERRADO") && !s.contains("NO APLICA"), s);
-        new AnexoEstatus().Insert(404, 35, "0", 0, "NULL", "No hay caja fuerte");
-        assertEquals("", o.setHistory(404, a.resolve("x").toString(), b.resolve("x").toString(), "0", "C", "UA", "i.jpg",
-                "UG", "E", "S", "01/01/2026"));
-        assertTrue(PaginaAnexos3.pagina(a.resolve("x"), b.resolve("x"), "fAnexo3VIII.html").contains("ESTE ANEXO NO APLICA"));
+        estatus(404, 35, "0", "No hay caja fuerte");
+        s = pagina(a.resolve("x"), b.resolve("x"), "fAnexo3VIII.html", o.setHistory(404, a.resolve("x").toString(),
+                b.resolve("x").toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("ESTE ANEXO NO APLICA"));
     }
 
     @Test
@@ -102,9 +100,8 @@ class Anexo3VIaXIITest {
                     + " TipoInmueble, TipoAccion, Observaciones, UltimaCarga) VALUES (?, 'EXP', '1', ?, 'Oficina', 'Bueno',"
                     + " 'Edificio', 'Compra', 'Ninguna', 0)", f, n);
         }
-        assertEquals("", new Anexo3IX().setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S",
-                "01/01/2026"));
-        String s = pagina("fAnexo3IX.html");
+        String s = pagina(a, b, "fAnexo3IX.html", new Anexo3IX().setHistory(f, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.indexOf("Oficinas centrales") < s.indexOf("Bodega norte") && s.contains("Bodega norte"), s);
         assertEquals(2, veces(s, "<TD>&nbsp;Edificio</TD>"));
     }
@@ -131,8 +128,8 @@ class Anexo3VIaXIITest {
         assertTrue(o.Delete(o.GetIdRenglon(0)));
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("900", "Al dia"), List.of(o.GetMontoEjercido(0), o.GetObservacion(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3X.html");
+        String s = pagina(a, b, "fAnexo3X.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertEquals(1, veces(s, AVISO));
         undoYDeleteAll("Anexo3X", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -157,8 +154,8 @@ class Anexo3VIaXIITest {
         assertTrue(o.Delete(o.GetIdRenglon(0)));
         assertEquals(1, o.GetAll(f));
         assertEquals("Parque central", o.GetPrograma(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XI.html");
+        String s = pagina(a, b, "fAnexo3XI.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertEquals(1, veces(s, AVISO));
         undoYDeleteAll("Anexo3XI", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -186,8 +183,8 @@ class Anexo3VIaXIITest {
         o = new Anexo3XII();
         assertEquals(1, o.GetAll(f));
         assertEquals("Z1", o.GetClave(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XII.html");
+        String s = pagina(a, b, "fAnexo3XII.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("12,000.00") && s.contains("7,500.00") && s.contains("Constructora A"), s);
         undoYDeleteAll("Anexo3XII", "Clave", f, 1, o::Undo, o::DeleteAll);
     }

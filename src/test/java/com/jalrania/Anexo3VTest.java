@@ -1,6 +1,7 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos3.undoYDeleteAll;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.undoYDeleteAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,10 +23,6 @@ class Anexo3VTest {
     @BeforeAll
     static void db() throws Exception {
         TestDb.reset();
-    }
-
-    private String pagina(String archivo) throws Exception {
-        return PaginaAnexos3.pagina(a, b, archivo);
     }
 
     @Test
@@ -57,8 +54,8 @@ class Anexo3VTest {
         o = new Anexo3V1();
         assertEquals(2, o.GetAll(f));
         assertEquals(List.of("Silla giratoria", "Beta"), List.of(o.GetDescripcion(0), o.GetResguardante(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V1.html");
+        String s = pagina(a, b, "fAnexo3V1.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Beta") && s.contains("Zeta"), s);
         undoYDeleteAll("Anexo3V1", "NoInventario", f, 2, o::Undo, o::DeleteAll);
     }
@@ -82,8 +79,8 @@ class Anexo3VTest {
         o = new Anexo3V2();
         assertEquals(1, o.GetAll(f));
         assertEquals("Laptop HP", o.GetConcepto(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V2.html");
+        String s = pagina(a, b, "fAnexo3V2.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Laptop HP") && s.contains("16,000.00") && s.contains("Microcomputadoras"), s);
         undoYDeleteAll("Anexo3V2", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -108,8 +105,8 @@ class Anexo3VTest {
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("nomina2.java", "1", "Servidor 3"),
                 List.of(o.GetPrograma(0), o.GetManualOperacion(0), o.GetUbicacion(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V2I.html");
+        String s = pagina(a, b, "fAnexo3V2I.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("nomina2.java") && s.contains("Servidor 3") && s.contains("S\u00ed</a>"), s);
     }
 
@@ -132,8 +129,8 @@ class Anexo3VTest {
         o = new Anexo3V2II();
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("2007", "12"), List.of(o.GetVersion(0), o.GetLicencia(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V2II.html");
+        String s = pagina(a, b, "fAnexo3V2II.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Office") && s.contains("2007"), s);
     }
 
@@ -159,8 +156,8 @@ class Anexo3VTest {
         o = new Anexo3V3();
         assertEquals(1, o.GetAll(f));
         assertEquals("Camara HD", o.GetConcepto(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V3.html");
+        String s = pagina(a, b, "fAnexo3V3.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Camara HD") && s.contains("5,000.00"), s);
         undoYDeleteAll("Anexo3V3", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -188,8 +185,8 @@ class Anexo3VTest {
         o = new Anexo3V4();
         assertEquals(1, o.GetAll(f));
         assertEquals("Azul", o.GetColor(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V4.html");
+        String s = pagina(a, b, "fAnexo3V4.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Azul") && s.contains("Autobus"), s);
         undoYDeleteAll("Anexo3V4", "NoInventario", f, 1, o::Undo, o::DeleteAll);
     }
@@ -214,8 +211,8 @@ class Anexo3VTest {
         o = new Anexo3V5();
         assertEquals(1, o.GetAll(f));
         assertEquals("Comandante", o.GetCargo(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V5.html");
+        String s = pagina(a, b, "fAnexo3V5.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Comandante") && s.contains("MAT-2"), s);
         undoYDeleteAll("Anexo3V5", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -242,8 +239,8 @@ class Anexo3VTest {
         o = new Anexo3V6();
         assertEquals(1, o.GetAll(f));
         assertEquals("Escultura de bronce", o.GetConcepto(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V6.html");
+        String s = pagina(a, b, "fAnexo3V6.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Escultura de bronce") && s.contains("13,000.00"), s);
         undoYDeleteAll("Anexo3V6", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
@@ -272,8 +269,8 @@ class Anexo3VTest {
         o = new Anexo3V7();
         assertEquals(1, o.GetAll(f));
         assertEquals("Gaceta Oficial", o.GetTitulo(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3V7.html");
+        String s = pagina(a, b, "fAnexo3V7.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Gaceta Oficial") && s.contains("Publicaciones"), s);
         undoYDeleteAll("Anexo3V7", "Titulo", f, 1, o::Undo, o::DeleteAll);
     }

@@ -1,7 +1,9 @@
 package com.jalrania;
 
-import static com.jalrania.PaginaAnexos3.filas;
-import static com.jalrania.PaginaAnexos3.undoYDeleteAll;
+import static com.jalrania.PaginaAnexos.filas;
+import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.paginaConScriptFinal;
+import static com.jalrania.PaginaAnexos.undoYDeleteAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,10 +27,6 @@ class Anexo3XIIIaXVIIITest {
         TestDb.reset();
     }
 
-    private String pagina(String archivo) throws Exception {
-        return PaginaAnexos3.pagina(a, b, archivo);
-    }
-
     @Test
     void anexo3XIIIKeepsPresidentialCommitmentsWithTheirSituation() throws Exception {
         int f = 501;
@@ -47,8 +45,8 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XIII();
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("Hospital general", "Cumplido"), List.of(o.GetDescripcion(0), o.GetSituacionDescripcion(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XIII.html");
+        String s = pagina(a, b, "fAnexo3XIII.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Hospital general") && s.contains("Cumplido"), s);
     }
 
@@ -70,8 +68,8 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XIV();
         assertEquals(1, o.GetAll(f));
         assertEquals("Presa norte", o.GetDescripcion(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XIV.html");
+        String s = pagina(a, b, "fAnexo3XIV.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Presa norte") && s.contains("No Viable"), s);
     }
 
@@ -97,8 +95,9 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XV();
         assertEquals(1, o.GetAll(f));
         assertEquals("Contratos de obra", o.GetIdentificacion(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        assertTrue(pagina("fAnexo3XV.html").contains("Contratos de obra"));
+        String s = pagina(a, b, "fAnexo3XV.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Contratos de obra"));
         undoYDeleteAll("Anexo3XV", "Identificacion", f, 1, o::Undo, o::DeleteAll);
     }
 
@@ -120,8 +119,8 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XV1();
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("1", "Caja 3"), List.of(o.GetCD(0), o.GetUbicacion(0)));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XV1.html");
+        String s = pagina(a, b, "fAnexo3XV1.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Caja 3") && s.contains("SI</a>") && !s.contains("NO</a>"), s);
     }
 
@@ -147,8 +146,9 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XVI();
         assertEquals(1, o.GetAll(f));
         assertEquals("Bodega 2", o.GetUbicacion(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        assertTrue(pagina("fAnexo3XVI.html").contains("Bodega 2"));
+        String s = pagina(a, b, "fAnexo3XVI.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Bodega 2"));
         undoYDeleteAll("Anexo3XVI", "Identificacion", f, 1, o::Undo, o::DeleteAll);
     }
 
@@ -174,8 +174,9 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XVII();
         assertEquals(1, o.GetAll(f));
         assertEquals("Licitacion publica", o.GetAsunto(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        assertTrue(pagina("fAnexo3XVII.html").contains("Licitacion publica"));
+        String s = pagina(a, b, "fAnexo3XVII.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg",
+                "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Licitacion publica"));
         undoYDeleteAll("Anexo3XVII", "Expediente", f, 1, o::Undo, o::DeleteAll);
     }
 
@@ -200,10 +201,10 @@ class Anexo3XIIIaXVIIITest {
         o = new Anexo3XVIII();
         assertEquals(1, o.GetAll(f));
         assertEquals("Con fondos", o.GetObservacion(0));
-        assertEquals("", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
-        String s = pagina("fAnexo3XVIII.html");
+        String s = paginaConScriptFinal(a, b, "fAnexo3XVIII.html", o.setHistory(f, a.toString(), b.toString(), "0",
+                "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("<option value='" + id + "'>02</option>") && s.contains("id='tbl" + id + "'")
                 && s.contains("Con fondos"), s);
-        assertEquals("1", filas("Anexo3XVIII", f));
+        assertEquals(1, filas("Anexo3XVIII", f));
     }
 }
