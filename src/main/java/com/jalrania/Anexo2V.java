@@ -93,8 +93,7 @@ public class Anexo2V{
 				int iFila = 0;
 				String sColor = "";
 				this.oCnn.Open();
-				sSQL = "SELECT NumeroDocumento, NombreDeudor, Concepto, FechaVencimiento, Importe, Saldo "+
-					   "FROM Anexo2V WHERE IdFuncionario = "+idFuncionario+" ORDER BY IdRenglon";
+				sSQL = "sel_Anexo2vGetAll_SP "+idFuncionario;
 				ResultSet rs = oCnn.Execute(sSQL);
 				while(rs.next()){
 					iFila++;

@@ -92,8 +92,7 @@ public class Anexo3IX{
 			  int intContador		= 0;
 			  String sBackColor		= "";
 			  oCnn.Open();
-			  sSql = "SELECT NoExpediente, NoProgresivo, Nombre, Destino, EstadoInmueble, TipoInmueble, TipoAccion, Observaciones "+
-					 "FROM Anexo3IX WHERE IdFuncionario = "+iIdFuncionario+" ORDER BY IdAnexo3IX";
+			  sSql = "sel_Anexo3ixGetAll_SP "+iIdFuncionario;
 			  ResultSet oRs = oCnn.Execute(sSql);
 			  while (oRs.next()) {
 				  if (++intContador%2==0)

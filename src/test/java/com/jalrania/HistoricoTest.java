@@ -149,7 +149,9 @@ class HistoricoTest {
         Historico oHis = new Historico();
         assertEquals("1.1", oHis.setStartProcess(iFondo + "", "0", "0"));
         long lLimite = System.currentTimeMillis() + 120_000;
-        while (!"Termin\u00f3 Proceso.".equals(oHis.GetAvance(iFondo + "", "0", "0"))
+        // The run says it ended just before it records its Historico row.
+        while ((!"Termin\u00f3 Proceso.".equals(oHis.GetAvance(iFondo + "", "0", "0"))
+                || TestDb.value("SELECT Nombre FROM Historico WHERE IdFuncionario = ?", iFondo) == null)
                 && oHis.GetEnProceso() >= 0 && System.currentTimeMillis() < lLimite) {
             Thread.sleep(500);
         }
