@@ -96,7 +96,7 @@ CREATE TABLE Funcionario (
     Email VARCHAR(100),
     MaxUsuarios INT,
     Estatus VARCHAR(2),
-    IdFuncionarioAnt INT
+    IdFuncionarioAnt INT DEFAULT 0
 );
 
 CREATE TABLE Usuario (

@@ -686,11 +686,11 @@ public class Anexo2II {
 							"\n\t\t\tonMouseOver = 'MouseDentro(this);'"+
 							"\n\t\t\tonMouseOut  = "+(char)iQuote+"MouseFuera(this,'"+sRowClass+"');"+(char)iQuote+">"+
 							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+sLabel00+"</a></TD>"+
-							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Float(!sLabel01.equals("") ? sLabel01:"0"))+"</a>&nbsp;&nbsp;</TD>"+
-							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Float(!sLabel02.equals("") ? sLabel02:"0"))+"</a>&nbsp;&nbsp;</TD>"+
-							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Float(!sLabel03.equals("") ? sLabel03:"0"))+"</a>&nbsp;&nbsp;</TD>"+
-							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Float(!sLabel04.equals("") ? sLabel04:"0"))+"</a>&nbsp;&nbsp;</TD>"+
-							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Float(!sLabel05.equals("") ? sLabel05:"0"))+"</a>&nbsp;&nbsp;</TD>"+																		
+							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel01.equals("") ? sLabel01:"0"))+"</a>&nbsp;&nbsp;</TD>"+
+							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel02.equals("") ? sLabel02:"0"))+"</a>&nbsp;&nbsp;</TD>"+
+							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel03.equals("") ? sLabel03:"0"))+"</a>&nbsp;&nbsp;</TD>"+
+							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel04.equals("") ? sLabel04:"0"))+"</a>&nbsp;&nbsp;</TD>"+
+							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel05.equals("") ? sLabel05:"0"))+"</a>&nbsp;&nbsp;</TD>"+																		
 							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+sLabel06+"</a></TD>"+																																
 							"\n\t\t</TR>";
 							

@@ -493,7 +493,7 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 									liga += "\n\t\t\t<TD>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ nombre + "</a></TD>";
 									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ noCuenta + "</a></TD>";
 									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ tipo_inversion + "</a></TD>";
-									liga += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ df.format(new Float(valorInversion.equals("")?"0":valorInversion)) + "</a>&nbsp;&nbsp;</TD>";
+									liga += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ df.format(new Double(valorInversion.equals("")?"0":valorInversion)) + "</a>&nbsp;&nbsp;</TD>";
 									liga += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ fecha + "</a></TD>";
 									liga += "\n\t\t</TR>";
 									oHHistorico.Escribe( liga );				

@@ -487,15 +487,15 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 						sStrTmp += "\t\t\t<TD>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNombre + "</a></TD>" + sSalto1;
 						sStrTmp += "\t\t\t<TD><table cellPadding='0' cellSpacing='0' width='100%'> " + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t<tr align='middle'>" + sSalto1;
-						sStrTmp += "\t\t\t\t\t\t\t<td width='50%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Float(!sChequera.equals("")?sChequera:"0")) + "</a></td>" + sSalto1;
-						sStrTmp += "\t\t\t\t\t\t\t<td width='50%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Float(!sBanco.equals("")?sBanco:"0")) + "</a></td>" + sSalto1;
+						sStrTmp += "\t\t\t\t\t\t\t<td width='50%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Double(!sChequera.equals("")?sChequera:"0")) + "</a></td>" + sSalto1;
+						sStrTmp += "\t\t\t\t\t\t\t<td width='50%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Double(!sBanco.equals("")?sBanco:"0")) + "</a></td>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t</tr>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t</table></TD>" + sSalto1;
 						sStrTmp += "\t\t\t<TD><table cellPadding='0' cellSpacing='0' width='100%'> " + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t<tr align='middle'>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNumero + "</a></td>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sFechaCheque + "</a></td>" + sSalto1;
-						sStrTmp += "\t\t\t\t\t\t\t<td width='33%' align='right'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Float(!sImporte.equals("")?sImporte:"0")) + "</a></td>" + sSalto1;
+						sStrTmp += "\t\t\t\t\t\t\t<td width='33%' align='right'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Double(!sImporte.equals("")?sImporte:"0")) + "</a></td>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t</tr>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t</table></TD>" + sSalto1;
 						sStrTmp += "\t\t</TR>" + sSalto1;

@@ -648,7 +648,7 @@ public class Anexo2IV3
 						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataNombre + "</a></td>";//3
 						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataTipoInversion + "</a></td>";//4
 						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataVencimiento + "</a></td>";//5
-						strHTMLTabla += "\n\t\t\t<td align='right'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + df.format(new Float((!dataSaldo.equals(""))?dataSaldo:"0")) + "</a>&nbsp;&nbsp;</td>";//6
+						strHTMLTabla += "\n\t\t\t<td align='right'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + df.format(new Double((!dataSaldo.equals(""))?dataSaldo:"0")) + "</a>&nbsp;&nbsp;</td>";//6
 						strHTMLTabla += "\n\t\t</TR>";
 					ArchivoPublico.Escribe(strHTMLTabla);
 					ArchivoPrivado.Escribe(strHTMLTabla);

@@ -420,7 +420,7 @@ public class Anexo3IV3
 					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNoEmpleado + "</a></TD>";
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNombre + "</a></TD>";
 					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNoCheque + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Float(!vImporte.equals("")?vImporte:"0")) + "</a>&nbsp;&nbsp;</TD>";
+					sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Double(!vImporte.equals("")?vImporte:"0")) + "</a>&nbsp;&nbsp;</TD>";
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vObservaciones + "</a></TD>";
 					sArchivo += "\n\t\t</TR>";
 					oArchivo.Escribe(sArchivo);

@@ -447,7 +447,7 @@ public class Anexo3V2 {
 		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetConcepto(i1) != null)?htmlText(this.GetConcepto(i1)) + "</a></TD>":"</a></TD>");
 		            		// A null Importe is shown as 0.00. With pattern ###,##0.00, the value
 		            		// 1234.5 is shown as 1,234.50.
-		            		sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Float((this.GetImporte(i1) != null?this.GetImporte(i1):"0"))) + "</a></TD>";
+		            		sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Double((this.GetImporte(i1) != null?this.GetImporte(i1):"0"))) + "</a></TD>";
 		            		// Tipo is shown through the fixed catalog, so the id "3" is shown as
 		            		// Impresoras.
 		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + this.GetDesTipo(GetTipoPos(this.GetTipo(i1))) + "</a></TD>";

@@ -743,7 +743,7 @@ public class Anexo3V3
 	          // A null Importe prints as "0.00". The value passes through float, so 1234567.89
 	          // becomes 1234567.875 and prints as "1,234,567.88". Text that is not a number throws
 	          // and ends the file.
-	          sArchivo = sArchivo + FormatoDecimal.format(new Float(this.GetImporte(i1) != null ?
+	          sArchivo = sArchivo + FormatoDecimal.format(new Double(this.GetImporte(i1) != null ?
 	          this.GetImporte(i1) : "0")) +"</a></TD>";
 	          sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";

@@ -543,7 +543,7 @@ public class Anexo3V6
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
                             sArchivo += GetConcepto(i) != null ? GetConcepto(i)+"</a></TD>" : "</a></TD>";
                         sArchivo+="\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += FormatoDecimal.format(new Float(GetImporte(i) != null ? GetImporte(i) : "0"))+"</a></TD>";
+                            sArchivo += FormatoDecimal.format(new Double(GetImporte(i) != null ? GetImporte(i) : "0"))+"</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
                             sArchivo += GetDesTipo(GetTipoPos(GetTipo(i)))+ "</a></TD>";                    sArchivo += "\n\t\t</TR>";
                     oArchivo.Escribe(sArchivo);

@@ -359,12 +359,12 @@ public class Anexo3VI {
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
           // A price that is not numeric throws here, which ends the whole page and comes back as
           // the error string. In a locale with comma grouping, "1234.5" prints as 1,234.50.
-          sArchivo += (GetPrecioUnitario(i)!=null ? FormatoDecimal.format(new Float(GetPrecioUnitario(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
+          sArchivo += (GetPrecioUnitario(i)!=null ? FormatoDecimal.format(new Double(GetPrecioUnitario(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
 					// Existencia is escaped but not number-formatted, unlike price and amount.
 					sArchivo += (GetExistencia(i)!=null ? escapeHtml(GetExistencia(i)) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
-          sArchivo += (GetImporte(i)!=null ? FormatoDecimal.format(new Float(GetImporte(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
+          sArchivo += (GetImporte(i)!=null ? FormatoDecimal.format(new Double(GetImporte(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
 					sArchivo += (GetObservacion(i)!=null ? escapeHtml(GetObservacion(i)) + "</a></TD>" : "</a></TD>");
 					sArchivo += "\n\t\t</TR>";

@@ -24,7 +24,7 @@ class Anexo2IVTest {
     @Test
     void anexo2IVListsPagesUndoesTheLoadAndWritesThePage(@TempDir Path a, @TempDir Path b) throws Exception {
         Anexo2IV oAnexo = new Anexo2IV();
-        assertTrue(oAnexo.Insert(24, "Banco Uno", "111", "Cheques", "2500.75", "01/01/2007"));
+        assertTrue(oAnexo.Insert(24, "Banco Uno", "111", "Cheques", "742118.90", "01/01/2007"));
         assertTrue(oAnexo.Insert(24, "Banco Dos", "222", "Plazo fijo", "100", "02/02/2007"));
         TestDb.exec("INSERT INTO Anexo2IV(IdFuncionario, NombreInstitucion, Saldo, UltimaCarga) VALUES (?, 'Banco Cargado', '5', 1)", 24);
         Anexo2IV oLista = new Anexo2IV();
@@ -41,7 +41,7 @@ class Anexo2IVTest {
 
         estatus(24, oAnexo.GetIdAnexo(), "2", "");
         String sPagina = pagina(a, b, "fAnexo2IV.html", new Anexo2IV().setHistory(24, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
-        assertTrue(sPagina.contains("2,500.75") && sPagina.contains("150.00") && sPagina.contains("Banco Cargado"));
+        assertTrue(sPagina.contains("742,118.90") && sPagina.contains("150.00") && sPagina.contains("Banco Cargado"));
 
         undoDeleteYDeleteAll("Anexo2IV", 24, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }

@@ -50,6 +50,7 @@ class FuncionarioTest {
 
         Funcionario oTodos = new Funcionario();
         assertEquals(2, oTodos.GetAll());
+        assertEquals(0, oTodos.GetIdFuncionarioAnt(0));
         assertEquals("Beto Director", oTodos.GetNombre(1) + " " + oTodos.GetCargo(1));
         assertEquals(2, new Funcionario().GetAll(1));
         assertEquals(0, new Funcionario().GetAll(9));
