@@ -13,22 +13,20 @@ import java.sql.SQLException;
 public class Anexo2V{
 
 	private int iIdAnexo = 0;
-	private String sNombreAnexo = "";
 	private ConnectionJDBC oCnn = new ConnectionJDBC();
 
 	/**
-	 * Carga el identificador y el nombre del anexo
+	 * Carga el identificador del anexo
 	 */
 	public Anexo2V() throws SQLException, IOException
 	{
 		this.oCnn.Open();
 		String sSQL = "";
 		try{
-			sSQL = "SELECT IdAnexo, Clave, Nombre FROM Anexo WHERE Clave = 'Anexo II.5'";
+			sSQL = "SELECT IdAnexo FROM Anexo WHERE Clave = 'Anexo II.5'";
 			ResultSet rs = oCnn.Execute(sSQL);
 			if(rs.next()){
 				this.iIdAnexo = rs.getInt("IdAnexo");
-				this.sNombreAnexo = rs.getString("Nombre");
 			}
 			rs.close();
 		}catch(Throwable e){

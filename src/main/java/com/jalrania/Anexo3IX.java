@@ -12,11 +12,10 @@ import java.sql.SQLException;
 public class Anexo3IX{
 
 	private int 	iIdAnexo;
-	private String 	sNombreAnexo;
 	private ConnectionJDBC	oCnn;
 
 	/**
-	 * Loads the id and name of the anexo whose Clave is 'Anexo III.9'.
+	 * Loads the id of the anexo whose Clave is 'Anexo III.9'.
 	 */
 	public Anexo3IX() throws SQLException, IOException
 	{
@@ -24,12 +23,11 @@ public class Anexo3IX{
 		ResultSet	oRs;
 		oCnn	= new ConnectionJDBC();
 		oCnn.Open();
-		sSql = "SELECT IdAnexo, Clave, Nombre FROM Anexo WHERE Clave = 'Anexo III.9'";
+		sSql = "SELECT IdAnexo FROM Anexo WHERE Clave = 'Anexo III.9'";
 		try{
 			oRs = oCnn.Execute(sSql);
 			if (oRs.next()){
 				iIdAnexo	 	= oRs.getInt("IdAnexo");
-				sNombreAnexo 	= oRs.getString("Nombre");
 			}
 			oRs.close();
 		}catch(Throwable e){
