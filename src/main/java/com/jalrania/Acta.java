@@ -522,6 +522,10 @@ public class Acta {
 			}
 		} catch (Throwable e) {
 			System.out.println("oActa.Get: " + e + " SQL:" + sql);
+			oCnn.Close();
+			if (e instanceof SQLException) throw (SQLException) e;
+			if (e instanceof IOException) throw (IOException) e;
+			throw new SQLException("oActa.Get: " + e, e);
 		}
 		oRs = null;
 		oCnn.Close();
