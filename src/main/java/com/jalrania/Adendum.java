@@ -67,6 +67,7 @@ public class Adendum extends Object {
       return true;
     } catch (Throwable e) {      
       System.out.println("Error en oAdendum.Delete: "+e+" SQL:"+sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }      
   }    
@@ -81,8 +82,6 @@ public class Adendum extends Object {
     String sSql = "SELECT IdRenglon, IdFuncionarioAnt, IdFuncionarioNvo, IdAnexo, Observacion FROM Adendum WHERE IdFuncionarioAnt = "+pIdFuncionarioAnt;
     try {      
       rs = oCnn.Execute(sSql);
-      // A query failure is only printed. The caller then gets the matrix as loaded so far,
-      // possibly empty.
       oVm.setVMatrixNumCols(5);
       while (rs.next()){        
         String[] saTabla = {
@@ -97,6 +96,8 @@ public class Adendum extends Object {
       rs.close(); rs = null;    
     } catch (Throwable e) {      
       System.out.println("oAdendum.GetAllAnt: No se ejecutó con exito  "+e+" SQL:"+sSql);
+      oVm.RemoveAll();
+      throw new SQLException("Error en oAdendum.GetAllAnt: "+e, e);
     }finally{
       if (oCnn != null) oCnn.Close();
     }      
@@ -125,6 +126,8 @@ public class Adendum extends Object {
       rs.close(); rs = null;    
     } catch (Throwable e) {      
       System.out.println("oAdendum.GetAllNvo: No se ejecutó con exito  "+e+" SQL:"+sSql);
+      oVm.RemoveAll();
+      throw new SQLException("Error en oAdendum.GetAllNvo: "+e, e);
     }finally{
       if (oCnn != null) oCnn.Close();
     }      
@@ -229,6 +232,7 @@ public class Adendum extends Object {
       return true;
     } catch (Throwable e) {      
       System.out.println("Error en oAdendum.Insert: "+e+" SQL:"+sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }      
   }   
@@ -261,6 +265,7 @@ public class Adendum extends Object {
       return true;
     } catch (Throwable e) {      
       System.out.println("Error en oAdendum.Update: "+e+" SQL:"+sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }      
   }  
@@ -282,10 +287,12 @@ public class Adendum extends Object {
                            String sFecha  ){
  String sArchivo = "";
     String sError = "";
+    ArchivoHistorico  oArchivo = null;
+    ArchivoHistorico  oArchivowa = null;
     try{
       AnexoEstatus oAnexoEstatus = new AnexoEstatus();      
-      ArchivoHistorico  oArchivo = new ArchivoHistorico();
-      ArchivoHistorico  oArchivowa = new ArchivoHistorico();
+      oArchivo = new ArchivoHistorico();
+      oArchivowa = new ArchivoHistorico();
       // 0x0022 is the double quote. It wraps attribute values that themselves contain single
       // quotes.
       char c = 0x0022;      
@@ -370,6 +377,8 @@ public class Adendum extends Object {
     }catch(Throwable e){ 
       System.out.println("Error en Adendum.setHistory: "+e);            
       sError = " - Adendum.setHistory: "+e;
+      try { if (oArchivo != null) oArchivo.CierraArchivo(); } catch (Throwable t) { }
+      try { if (oArchivowa != null) oArchivowa.CierraArchivo(); } catch (Throwable t) { }
     }      
     return sError;             
   }   
