@@ -33,6 +33,7 @@ public class Alerta extends Object {
     if (oVm.getNumRows() > 0) return oVm;
     oCnn.Open();
     ResultSet rs = null;
+    Throwable oError = null;
     String sSql = "";
     // Newest start date first; ties are ordered by the later end date first.
     sSql = "SELECT IdRenglon, Mensaje, FechaIni, FechaFin"+
@@ -56,13 +57,17 @@ public class Alerta extends Object {
         oCnn.Close();    
       }catch(Throwable e){
         System.out.println("Error en oAlerta.GetAll: "+e+" SQL:"+sSql);
+        oError = e;
+        oVm = new VMatrix();
+        oVm.setVMatrixNumCols(4);
         if (rs != null) rs.close();
         rs = null;
         oCnn.Close();    
       }
     }catch(Throwable e){
-      // cleanup after the error failed; return what was loaded
+      // cleanup after the error failed; the error is reported below
     } 
+    if (oError != null) throw new SQLException("Error en oAlerta.GetAll: "+oError, oError);
     return oVm;
   }  
 
@@ -100,6 +105,7 @@ public class Alerta extends Object {
       return true;
     }catch(Throwable e){
       System.out.println("Error en oAlerta.Insert: "+e+" SQL:"+sSql);
+      try{ oCnn.Close(); }catch(Throwable e2){}
       return false;
     }    
   }
@@ -124,6 +130,7 @@ public class Alerta extends Object {
        return true;
      }catch(Throwable e){
        System.out.println("Error en oAlerta.Update: "+e+" SQL:"+sSql);
+       try{ oCnn.Close(); }catch(Throwable e2){}
        return false;
      }
    }
