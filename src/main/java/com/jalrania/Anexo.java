@@ -295,6 +295,8 @@ public class Anexo
         catch( Throwable x )
         {
             System.out.println( "Error en oAnexo.GetAll: "+ x +" SQL:"+  sSql);
+            this.oVm.RemoveAll();
+            throw new SQLException( "oAnexo.GetAll: " + x, x );
         }
         finally
         {
@@ -342,6 +344,8 @@ public class Anexo
         catch( Throwable x )
         {
             System.out.println( "Error en oAnexo.GetAll: "+ x +" SQL:"+  sSql);
+            this.oVm.RemoveAll();
+            throw new SQLException( "oAnexo.GetAll: " + x, x );
         }
         finally
         {
@@ -435,6 +439,8 @@ public class Anexo
         catch( Throwable x )
         {
             System.out.println( "Error en oAnexo.GetNoAsignados: "+ x +" SQL:"+  sSql);
+            this.oVm.RemoveAll();
+            throw new SQLException( "oAnexo.GetNoAsignados: " + x, x );
         }
         finally
         {
@@ -461,9 +467,15 @@ public class Anexo
                          "'"+ this.Escapa( sNombreCorto ) +"')";
         
         this.oCnn.Open();
-        this.oCnn.Execute( sInsert );
-        System.out.println(  sInsert );           
-        this.oCnn.Close();
+        try
+        {
+            this.oCnn.Execute( sInsert );
+            System.out.println(  sInsert );           
+        }
+        finally
+        {
+            this.oCnn.Close();
+        }
         
         return true;
 
@@ -477,21 +489,29 @@ public class Anexo
      */
     public boolean AgregaAnexos( Vector vAnexos, int iIdFuncionario, int iIdUsuarioLimitado) throws SQLException, IOException
     {
+        Vector vInserts = new Vector();
+        for(int i = 0; i < vAnexos.size(); i++){
+            vInserts.addElement( "INSERT INTO UsuarioAnexo(IdAnexo, IdFuncionario, IdUsuarioLimitado) VALUES " +
+                         "("+ Integer.parseInt( String.valueOf( vAnexos.elementAt(i) ).trim() ) +", " + iIdFuncionario + ", " + iIdUsuarioLimitado +")" );
+        }
+
         this.oCnn.Open();
+        try
+        {
         // Deleting first makes the vector replace the whole set for this functionario and user. An
         // empty vector just removes every assignment.
         String sDelete = "DELETE FROM UsuarioAnexo WHERE IdFuncionario = " + 
                              iIdFuncionario + " AND IdUsuarioLimitado = " + iIdUsuarioLimitado;
         this.oCnn.Execute( sDelete );
         
-        for(int i = 0; i < vAnexos.size(); i++){
-            String sInsert = "INSERT INTO UsuarioAnexo(IdAnexo, IdFuncionario, IdUsuarioLimitado) VALUES " +
-                         "("+ Integer.parseInt( String.valueOf( vAnexos.elementAt(i) ).trim() ) +", " + iIdFuncionario + ", " + iIdUsuarioLimitado +")";
-        
-            this.oCnn.Execute( sInsert );
+        for(int i = 0; i < vInserts.size(); i++){
+            this.oCnn.Execute( (String) vInserts.elementAt(i) );
         }
-        
-        this.oCnn.Close();
+        }
+        finally
+        {
+            this.oCnn.Close();
+        }
         
         return true;
 
@@ -518,6 +538,7 @@ public class Anexo
         catch( Throwable x )
         {
             System.out.println( "Error en oAnexo.Update: " );
+            this.oCnn.Close();
         }
 
         return false;
