@@ -41,8 +41,7 @@ public class Anexo1I
     {
       rs = oCnn.Execute(sSQL);
       // If no Anexo matches, iIdAnexo stays 0 and sNombreAnexo stays "". Query errors are printed
-      // and not rethrown; only the constructors and Open, which sit outside the try, can make
-      // construction fail.
+      // and rethrown as SQLException, so construction fails.
       if(rs.next())
       {
         iIdAnexo = rs.getInt("IdAnexo");
@@ -54,6 +53,7 @@ public class Anexo1I
     catch(Throwable e)
     {
       System.out.println("Error en oAnexo3VII.init: " + e + " SQL:" + sSQL);
+      throw new SQLException("Error en Anexo1I.init: " + e, e);
     }
     finally
     {
@@ -214,6 +214,8 @@ public class Anexo1I
     catch(Throwable e)
     {
       System.out.println("Error en Funcionario.GetAll: " + e + " SQL:" + sSQL);
+      oVm = new VMatrix();
+      throw new SQLException("Error en Anexo1I.GetAll: " + e, e);
     }
     finally
     {
@@ -285,13 +287,17 @@ public class Anexo1I
       
       oCnn.Open();
       oCnn.Execute(sSQL);
-      oCnn.Close();
       return true;
     }
     catch(Throwable e)
     {
       System.out.println("Error en Anexo1I.Insert: " + e + " SQL:" + sSQL);
       return false;
+    }
+    finally
+    {
+      if(oCnn != null)
+        oCnn.Close();
     }
   }
 
@@ -318,13 +324,17 @@ public class Anexo1I
 
       oCnn.Open();
       oCnn.Execute(sSQL);
-      oCnn.Close();
       return true;
     }
     catch(Throwable e)
     {
       System.out.println("Error en Anexo1I.Update: " + e + " SQL:" + sSQL);
       return false;
+    }
+    finally
+    {
+      if(oCnn != null)
+        oCnn.Close();
     }
   }
 
@@ -344,13 +354,17 @@ public class Anexo1I
         sSQL = "DELETE FROM Anexo1I WHERE IdRenglon = "  + iIdRenglon;
         oCnn.Open();
         oCnn.Execute(sSQL);
-        oCnn.Close();
         return true;
       }
       catch(Throwable e)
         {
         System.out.println("Error en Anexo1I.Delete: " + e + " SQL:" + sSQL);
         return false;
+        }
+      finally
+        {
+        if(oCnn != null)
+          oCnn.Close();
         }
   }
   
@@ -377,12 +391,14 @@ public class Anexo1I
       // so callers test for an empty string.
       String sError       = "";
       String sTmp         = "";
+      ArchivoHistorico oHistorico = null;
+      ArchivoHistorico oEntregables = null;
 
       try
       {
         AnexoEstatus           oEstatus       = new AnexoEstatus();
-        ArchivoHistorico       oHistorico     = new ArchivoHistorico();
-        ArchivoHistorico       oEntregables   = new ArchivoHistorico();
+                               oHistorico     = new ArchivoHistorico();
+                               oEntregables   = new ArchivoHistorico();
         // 34 is the double-quote character. It wraps the onMouseOut attribute because the value
         // inside already uses single quotes around the color.
         char                   cSc            = 34;
@@ -586,6 +602,10 @@ public class Anexo1I
     {
       System.out.println("Error en Anexo1I.setHistory: " + e);
       sError = "Anexo1I.setHistory: " + e;
+      if(oHistorico != null)
+        try { oHistorico.CierraArchivo(); } catch(Throwable t) { }
+      if(oEntregables != null)
+        try { oEntregables.CierraArchivo(); } catch(Throwable t) { }
     }
     return sError;
     }
