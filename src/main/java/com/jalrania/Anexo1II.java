@@ -46,6 +46,7 @@ public class Anexo1II
 		catch(Throwable t)
 		{
 			System.out.println("Error en oAnexo3VII.init: " + t + " SQL:" + sSql);
+			throw new SQLException("Error en Anexo1II.init: " + t, t);
 		}
 		finally
 		{
@@ -250,6 +251,8 @@ public class Anexo1II
 	   	catch(Throwable t)
 	   	{
          System.out.println("Error en Funcionario.GetAll: " + t + " SQL:" + sSql);
+         oVm = new VMatrix();
+         throw new SQLException("Error en Anexo1II.GetAll: " + t, t);
 	   	}
 	   	finally
 	   	{
@@ -314,6 +317,8 @@ public class Anexo1II
     	catch(Throwable t)
     	{
     		System.out.println("soporte@correo.example Error en Funcionario.GetAll: " + t + " SQL:" + sSql);
+    		oVm = new VMatrix();
+    		throw new SQLException("Error en Anexo1II.GetAll: " + t, t);
     	}
     	finally
     	{
@@ -361,8 +366,14 @@ public class Anexo1II
 	  											+ literal(sObservaciones) + "', 0"
 	  											+ ")";
 		oCnn.Open();
-		oCnn.Execute(sSql);
-		oCnn.Close();
+		try
+		{
+			oCnn.Execute(sSql);
+		}
+		finally
+		{
+			oCnn.Close();
+		}
 		return true;
 	}
 	
@@ -409,6 +420,7 @@ public class Anexo1II
 	  	catch(Throwable t)
 	  	{
 	  		System.out.println("Error en Anexo1II.Update: " + t + " SQL:" + sSql);
+	  		oCnn.Close();
 	  		return false;
 	  	}
 	}
@@ -419,6 +431,14 @@ public class Anexo1II
 	private static String literal(String sValor)
 	{
 		return String.valueOf(sValor).replace("'", "''");
+	}
+	
+	/**
+	 * Convierte los caracteres especiales de HTML en entidades
+	 */
+	private static String html(String sValor)
+	{
+		return sValor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	
 	/**
@@ -439,6 +459,7 @@ public class Anexo1II
 	  	catch(Throwable t)
 	  	{
 	  		System.out.println("Error en Anexo1II.Delete: " + t + " SQL:" + sSql);
+	  		oCnn.Close();
 	    	return false;
 	  	}
 	}
@@ -461,6 +482,7 @@ public class Anexo1II
 		catch(Throwable t)
 		{
 			System.out.println("Error en Anexo1II.Undo: " + t + " SQL:" + sSql);
+			oCnn.Close();
 	   	return false;
 		}
 	}
@@ -482,6 +504,7 @@ public class Anexo1II
 		catch(Throwable t)
 		{
 			System.out.println("Error en Anexo1II.DeleteAll: " + t + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -544,11 +567,13 @@ public class Anexo1II
    {
    	String sResultado			=	"";
    	String sMensaje			=	"";
+   	ArchivoHistorico	oArchivo			= null;
+   	ArchivoHistorico	oArchivoSolo	= null;
    	try
    	{
    		AnexoEstatus		oEstatus 		= new AnexoEstatus();
-   		ArchivoHistorico	oArchivo			= new ArchivoHistorico();
-   		ArchivoHistorico	oArchivoSolo	= new ArchivoHistorico();
+   		oArchivo			= new ArchivoHistorico();
+   		oArchivoSolo	= new ArchivoHistorico();
    		// Comilla doble
    		int					iChar				= 34;
 			String sCuerpo					= "";
@@ -609,7 +634,7 @@ public class Anexo1II
 	    	   	sCuerpo	=	"\n\t\t<TR align='left' bgcolor='" + color + "'";
 					sCuerpo	=	sCuerpo +	"\n\t\t\tonMouseOver = " + ((char) iChar) + "MouseDentro(this);" + ((char) iChar);
 					sCuerpo	=	sCuerpo +	"\n\t\t\tonMouseOut  = " + ((char) iChar) + "MouseFuera(this,'"+color+"');" + ((char) iChar) + ">";
-					sCuerpo	=	sCuerpo +	"\n\t\t\t<TD>&nbsp;<a onmouseover=" + ((char) iChar) + "this.style.cursor='hand'" + ((char) iChar) + " style='cursor:normal'>" + sDescripcion + "</a></TD>";
+					sCuerpo	=	sCuerpo +	"\n\t\t\t<TD>&nbsp;<a onmouseover=" + ((char) iChar) + "this.style.cursor='hand'" + ((char) iChar) + " style='cursor:normal'>" + html(sDescripcion) + "</a></TD>";
 					sCuerpo	=	sCuerpo +	"\n\t\t</TR>";
 					sCuerpo	=	sCuerpo	+	"\n\t\t";
 			      oArchivo.Escribe(sCuerpo);
@@ -653,6 +678,8 @@ public class Anexo1II
   		{
   			System.out.println("Error en Anexo1II.setHistory: " + t);
   			sResultado = sResultado + " - Anexo1II.setHistory: " + t;
+  			try { if(oArchivo != null) oArchivo.CierraArchivo(); } catch(Throwable e) {}
+  			try { if(oArchivoSolo != null) oArchivoSolo.CierraArchivo(); } catch(Throwable e) {}
   		}
   		return sResultado;
    }
