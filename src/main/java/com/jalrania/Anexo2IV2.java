@@ -47,6 +47,7 @@ public class Anexo2IV2 {
             oRs = null;
         } catch (Throwable ex) {
             System.out.println("Error en oAnexo2IV2.init: " + ex + " SQL:" + sql);
+            throw new SQLException("Error en oAnexo2IV2.init: " + ex, ex);
         } finally {
             // se cierra la conexion
             if (oCnn != null) {
@@ -302,6 +303,7 @@ public class Anexo2IV2 {
         // se obtienen datos del registro a través de IdRenglon desde la base de datos
         String sql = "SELECT IdFuncionario, IdRenglon, Fecha, NoCuenta, Banco, Beneficiario, NoCheque, Importe" +
                       " FROM Anexo2IV2 WHERE IdRenglon = " + idRenglon;
+        try {
         ResultSet oRs = oCnn.Execute(sql);
         // se recorre el recordset (aunque deberia haber sólo uno)
         if (oRs.next()) {
@@ -316,10 +318,12 @@ public class Anexo2IV2 {
         } else {
             oRs.close();
             oRs = null;
-            // se cierra la conexion
-            oCnn.Close();
             // se devuelve false si no se encontró el registro
             return false;
+        }
+        } finally {
+            // se cierra la conexion
+            oCnn.Close();
         }
     }
     /**
@@ -347,6 +351,8 @@ public class Anexo2IV2 {
             oRs = null;
         } catch (Throwable ex) {
             System.out.println("Error en Funcionario.GetAll: " + ex + " SQL:" + sql);
+            vmFuncionario = new VMatrix();
+            throw new SQLException("Error en Anexo2IV2.GetAll: " + ex, ex);
         } finally {
             if (oCnn != null) oCnn.Close();
         }
@@ -389,6 +395,8 @@ public class Anexo2IV2 {
             oRs = null;
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.GetAll: " + ex + " SQL:" + sql);
+            vmFuncionario = new VMatrix();
+            throw new SQLException("Error en Anexo2IV2.GetAll: " + ex, ex);
         } finally {
             if (oCnn != null) {
                 oCnn.Close();
@@ -405,7 +413,7 @@ public class Anexo2IV2 {
     public int GetPos(int idRenglon) throws SQLException, IOException {
         int renglon = -1;
         // se carga el vector de datos
-        GetAll(idRenglon);
+        GetAll(iIdFuncionario);
         // se busca el movimiento por IdRenglon
         renglon = ((Vector)vmFuncionario.getVMatrixAll().elementAt(0)).indexOf((idRenglon + ""), 0);
         return renglon;
@@ -438,6 +446,7 @@ public class Anexo2IV2 {
             oCnn.Close();
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.Insert: ");
+            oCnn.Close();
             return false;
         }
         return true;
@@ -465,6 +474,7 @@ public class Anexo2IV2 {
             oCnn.Close();
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.Update: ");
+            oCnn.Close();
             return false;
         }
         return true;
@@ -483,6 +493,7 @@ public class Anexo2IV2 {
             oCnn.Close();
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.Delete: ");
+            oCnn.Close();
             return false;
         }
         return true;
@@ -502,6 +513,7 @@ public class Anexo2IV2 {
             oCnn.Close();
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.Undo: " + ex + " SQL:" + sql);
+            oCnn.Close();
             return false;
         }
         return true;
@@ -521,6 +533,7 @@ public class Anexo2IV2 {
             oCnn.Close();
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.DeleteAll: " + ex + " SQL:" + sql);
+            oCnn.Close();
             return false;
         }
         return true;
@@ -546,10 +559,12 @@ public class Anexo2IV2 {
     String sRutaFin2, String sCSS, String sIMG, String sUsuario, String sFuncionario, 
     String sInstitucion, String sSector, String sOrralCentral, String sPeriodo) {
         String sCadena = "", sMensaje = "";
+        ArchivoHistorico oHistorico = null;
+        ArchivoHistorico oHistorico2 = null;
         try {
             AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-            ArchivoHistorico oHistorico = new ArchivoHistorico();
-            ArchivoHistorico oHistorico2 = new ArchivoHistorico();
+            oHistorico = new ArchivoHistorico();
+            oHistorico2 = new ArchivoHistorico();
             int iItem = 34;
             String sFila = "";
             String sBgColor = "";
@@ -588,7 +603,7 @@ public class Anexo2IV2 {
                     String sImporte = GetImporte(f) != null ? GetImporte(f) : "";
                     // determina el color de fondo de la fila
                     sBgColor = ++iRow % 2 == 0 ? "#ffffff" : "#eeeeee";
-                    sFila = "\n\t\t<TR align='left' bgcolor='" + sBgColor + "' ";
+                    sFila = "\n\t\t<TR align='left' bgcolor='" + sBgColor + "'>";
                     sFila += "\n\t\t</TR>";
                     oHistorico.Escribe(sFila);
                     oHistorico2.Escribe(sFila);
@@ -601,6 +616,8 @@ public class Anexo2IV2 {
                 String sComentario = oAnexoEstatus.GetObservacion() != null ? oAnexoEstatus.GetObservacion() : "";
                 // determina el color de fondo de la fila
                 sBgColor = "#ffffff";
+                sFila = "\n\t\t<TR bgcolor='" + sBgColor + "'><TD>Comentarios: " + sComentario + "</TD></TR>";
+                sFila += "\n</TABLE>";
                 oHistorico.Escribe(sFila);
                 oHistorico2.Escribe(sFila);
                 //-- Si este item no aplica
@@ -625,6 +642,11 @@ public class Anexo2IV2 {
         } catch (Throwable ex) {
             System.out.println("Error en Anexo2IV2.setHistory: " + ex);
             sMensaje = " - Anexo2IV2.setHistory: " + ex;
+            try {
+                if (oHistorico != null) oHistorico.CierraArchivo();
+                if (oHistorico2 != null) oHistorico2.CierraArchivo();
+            } catch (Throwable ex2) {
+            }
         }
         return sMensaje;
     }

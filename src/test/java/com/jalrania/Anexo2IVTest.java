@@ -70,6 +70,7 @@ class Anexo2IVTest {
         assertEquals(2, oListaFirmas.GetAll(25));
         int iLuis = oListaFirmas.GetIdRenglon(1);
         assertEquals(1, oListaFirmas.GetPos(25, iLuis));
+        assertEquals(0, oListaFirmas.GetAll(24));
         assertTrue(oFirmas.Update(iLuis, "Luis Paz", "Subdirector"));
         assertTrue(oFirmas.Get(iLuis));
         assertEquals("Subdirector", oFirmas.GetCargo());
@@ -99,10 +100,12 @@ class Anexo2IVTest {
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "02/05/2007", "111", "Banco Uno", "Proveedor C", "0002", "400"));
         assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
         assertEquals("Proveedor C", oAnexo.GetBeneficiario());
+        assertEquals(1, oAnexo.GetPos(oLista.GetIdRenglon(1)));
 
         estatus(26, oAnexo.GetIdAnexo(), "2", "");
         String sPagina = pagina(a, b, "fAnexo2IV2.html", new Anexo2IV2().setHistory(26, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
         assertEquals(1, veces(sPagina, "ESTA INCLUIDA EN EL ARCHIVO ADJUNTO"));
+        assertEquals(veces(sPagina, "<TABLE"), veces(sPagina, "</TABLE>"));
 
         undoDeleteYDeleteAll("Anexo2IV2", 26, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
