@@ -31,6 +31,7 @@ public class Anexo2V{
 			rs.close();
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo2V.init: "+e+" SQL:"+sSQL);
+			throw new SQLException("Error en oAnexo2V.init: "+e, e);
 		}finally{
 			if(oCnn != null)
 				oCnn.Close();
@@ -55,12 +56,14 @@ public class Anexo2V{
 		String toReturn = "";
 		String HTML_Body = "";
 		String sSQL = "";
+		ArchivoHistorico oHistorico = null;
+		ArchivoHistorico oHistoricoPublico = null;
 
 		try
 		{
 			AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico oHistorico = new ArchivoHistorico();
-			ArchivoHistorico oHistoricoPublico = new ArchivoHistorico();
+			oHistorico = new ArchivoHistorico();
+			oHistoricoPublico = new ArchivoHistorico();
 
 			oHistorico.AbreArchivo(sRutaHistorico, "fAnexo2V.html");
 			oHistoricoPublico.AbreArchivo(sRutaHistoricoPublico, "fAnexo2V.html");
@@ -91,6 +94,7 @@ public class Anexo2V{
 				int iFila = 0;
 				String sColor = "";
 				this.oCnn.Open();
+				try{
 				sSQL = "sel_Anexo2vGetAll_SP "+idFuncionario;
 				ResultSet rs = oCnn.Execute(sSQL);
 				while(rs.next()){
@@ -111,7 +115,9 @@ public class Anexo2V{
 					oHistoricoPublico.Escribe(HTML_Body);
 				}
 				rs.close();
-				this.oCnn.Close();
+				}finally{
+					this.oCnn.Close();
+				}
 
 				HTML_Body = "\n</TABLE>";
 				oHistorico.Escribe(HTML_Body);
@@ -136,6 +142,8 @@ public class Anexo2V{
 		{
 			System.out.println("Error en Anexo2V.setHistory: " +e+" SQL:"+sSQL);
 			toReturn += " - " + "Anexo2V.setHistory: " +e;
+			try{ if(oHistorico != null) oHistorico.CierraArchivo(); }catch(Throwable t){}
+			try{ if(oHistoricoPublico != null) oHistoricoPublico.CierraArchivo(); }catch(Throwable t){}
 		}
 
 		return toReturn;
