@@ -35,7 +35,7 @@ import java.util.Vector;
 	  {
 	
 	      // When no Anexo row has this Clave, the id stays 0 and the name stays empty. Errors are
-	      // only printed, and the connection is closed in every case.
+	      // printed and rethrown, and the connection is closed in every case.
 	      this.oCnn.Open();
 	
 	      String sSQL = "";  
@@ -52,6 +52,7 @@ import java.util.Vector;
 	    	rs.close();
 	    }catch(Throwable e) {
 	       System.out.println("Error en oAnexo2VI.init: "+e+" SQL:"+sSQL);
+	       throw new SQLException("Error en oAnexo2VI.init: "+e, e);
 	    }finally{
 	    	if(oCnn != null)
 	            oCnn.Close();
@@ -172,6 +173,7 @@ import java.util.Vector;
 	  public boolean Get( int iIdRenglon ) throws SQLException, IOException
 	  {
 			this.oCnn.Open();
+			try{
 			String sSQL =    "SELECT  IdRenglon, IdFuncionario, NumeroDocumento, NombreAcreedor, Concepto, FechaVencimiento, Importe, Saldo "+
 							  "FROM Anexo2VI "+
 							  "WHERE IdRenglon = "+iIdRenglon;
@@ -182,8 +184,10 @@ import java.util.Vector;
 				return true;
 			}else{
 				rs.close(); rs=null;
-				this.oCnn.Close();
 				return false;
+			}
+			}finally{
+				this.oCnn.Close();
 			}
 	  }
 	
@@ -341,10 +345,11 @@ import java.util.Vector;
 		              sSQL += "'" +EscapaSQL(sSaldo)+ "', 0)";
 	
 		            this.oCnn.Open();
-	
+		            try{
 		                oCnn.Execute(sSQL);
-	
+		            }finally{
 		            this.oCnn.Close();
+		            }
 	       }
 	       catch(Throwable e)
 	       {
@@ -373,10 +378,11 @@ import java.util.Vector;
 		       sSQL += "WHERE IdRenglon = " +iIdRenglon;
 	
 	            this.oCnn.Open();
-	
+	            try{
 	            oCnn.Execute(sSQL);
-	
+	            }finally{
 	            this.oCnn.Close();
+	            }
 	       }
 	       catch(Throwable e)
 	       {
@@ -402,10 +408,11 @@ import java.util.Vector;
 	        sSQL = "DELETE FROM Anexo2VI WHERE IdRenglon = " +iIdRenglon;
 	
 	        this.oCnn.Open();
-	
+	        try{
 	            oCnn.Execute(sSQL);
-	
+	        }finally{
 	        this.oCnn.Close();
+	        }
 	     }
 	     catch(Throwable e)
 	     {
@@ -431,10 +438,11 @@ import java.util.Vector;
 	        sSQL = "DELETE FROM Anexo2VI WHERE IdFuncionario = " +iIdFuncionario+" AND UltimaCarga = 1";
 	
 	        this.oCnn.Open();
-	
+	        try{
 	            oCnn.Execute(sSQL);
-	
+	        }finally{
 	        this.oCnn.Close();
+	        }
 	     }
 	     catch(Throwable e)
 	     {
@@ -456,10 +464,11 @@ import java.util.Vector;
 	        sSQL = "DELETE FROM Anexo2VI WHERE IdFuncionario = " +iIdFuncionario;
 	
 	        this.oCnn.Open();
-	
+	        try{
 	            oCnn.Execute(sSQL);
-	
+	        }finally{
 	        this.oCnn.Close();
+	        }
 	     }
 	     catch(Throwable e)
 	     {
@@ -501,14 +510,16 @@ import java.util.Vector;
 
 		 String toReturn = "";
 		 String HTML_Body = "";
+		 ArchivoHistorico oHistorico = null;
+		 ArchivoHistorico oHistoricoPublico = null;
 
 		try
 		{
 
 			/* Verifica si el anexo se declaró o no */
 			AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico oHistorico = new ArchivoHistorico();
-			ArchivoHistorico oHistoricoPublico = new ArchivoHistorico();	
+			oHistorico = new ArchivoHistorico();
+			oHistoricoPublico = new ArchivoHistorico();	
 
 			final int NUM_COLS = 34;
 			String B_AUTO = "";
@@ -633,6 +644,8 @@ import java.util.Vector;
 		catch(Throwable e)
 		{
 			System.out.println("Error en Anexo2VI.setHistory: " +e);
+			try{ if(oHistorico != null) oHistorico.CierraArchivo(); }catch(Throwable t){}
+			try{ if(oHistoricoPublico != null) oHistoricoPublico.CierraArchivo(); }catch(Throwable t){}
 			// Failures are not thrown. The caller receives the error text, and an empty string
 			// means the history was written.
 			toReturn += " - " + "Anexo2VI.setHistory: " +e;
