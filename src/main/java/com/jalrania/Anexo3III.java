@@ -50,8 +50,9 @@ public class Anexo3III
     } 
     catch (Throwable e) 
     {
-      // Errors are logged and swallowed, so the object is still built when the lookup fails.
+      // Errors are logged and rethrown, so construction fails when the lookup fails.
       System.out.println("Error en oAnexo3III.init: "+e+" SQL:"+sSql); 
+      throw new SQLException("Error en oAnexo3III.init: "+e, e);
     } 
     finally 
     {
@@ -138,6 +139,8 @@ public class Anexo3III
     
     String     sSql           = "SELECT  IdRenglon, IdFuncionario, Titulo, AreaAplicacion FROM Anexo3III WHERE IdRenglon = "+iRenglon;
         
+    try
+    {
     rstFuncionario = oCnn.Execute( sSql );
     // Fields are loaded only from the first matching row. When IdRenglon does not exist, the
     // method returns false and leaves them untouched.
@@ -154,6 +157,10 @@ public class Anexo3III
     {
       rstFuncionario.close();
       rstFuncionario = null;      
+    }
+    }
+    finally
+    {
       oCnn.Close();
     }
     return uStatus;
@@ -195,9 +202,9 @@ public class Anexo3III
     } 
     catch (Throwable e) 
     {
-      // Query errors are logged, not thrown, so the count covers only the rows read before the
-      // failure.
       System.out.println("Error en Funcionario.GetAll: "+e+" SQL:"+sSql);
+      vmFuncionario = new VMatrix();
+      throw new SQLException("Error en Anexo3III.GetAll: "+e, e);
     } 
     finally 
     {
@@ -233,8 +240,14 @@ public class Anexo3III
     oCnn.Open();
    
     // Database errors propagate to the caller. Otherwise the method returns true.
-    oCnn.Execute(sSql); 
-    oCnn.Close();
+    try
+    {
+      oCnn.Execute(sSql); 
+    }
+    finally
+    {
+      oCnn.Close();
+    }
     
     return true;
   }
@@ -254,12 +267,15 @@ public class Anexo3III
   
       oCnn.Open();
       oCnn.Execute(sSql);
-      oCnn.Close();
     }
     catch(Throwable e)
     {
       System.out.println("Error en Anexo3III.Update: ");
       return false;
+    }
+    finally
+    {
+      oCnn.Close();
     }
     
     return true;
@@ -272,8 +288,14 @@ public class Anexo3III
           
     // Returns true even when no row matches IdRenglon. Database errors propagate to the caller.
     oCnn.Open();
-    oCnn.Execute(sSql);
-    oCnn.Close();
+    try
+    {
+      oCnn.Execute(sSql);
+    }
+    finally
+    {
+      oCnn.Close();
+    }
  
     return true;
   }  
@@ -299,13 +321,15 @@ public class Anexo3III
   {
     String  sHtml     = "";
     String  sError    = "";
+    ArchivoHistorico           oFAnexo3III      = null;
+    ArchivoHistorico           oFAnexo3IIIAdic  = null;
 
     try {
 
       AnexoEstatus               oAnexoEstatus    = new AnexoEstatus();
      
-      ArchivoHistorico           oFAnexo3III      = new ArchivoHistorico ();
-      ArchivoHistorico           oFAnexo3IIIAdic  = new ArchivoHistorico ();
+      oFAnexo3III      = new ArchivoHistorico ();
+      oFAnexo3IIIAdic  = new ArchivoHistorico ();
       
       int     iFS            = 34;
       String  sFuncionario   = "";
@@ -407,6 +431,11 @@ public class Anexo3III
     {
       System.out.println("Error en Anexo3III.setHistory: "+e);
       sError="Anexo3III.setHistory: "+e;
+    }
+    finally
+    {
+      try { if (oFAnexo3III != null) oFAnexo3III.CierraArchivo(); } catch (Throwable e) { }
+      try { if (oFAnexo3IIIAdic != null) oFAnexo3IIIAdic.CierraArchivo(); } catch (Throwable e) { }
     }
     return sError;
   }
