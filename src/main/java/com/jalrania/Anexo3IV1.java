@@ -25,7 +25,7 @@ public class Anexo3IV1 {
   
   /**
    * Looks up this annex by its Clave. If no row matches, IdAnexo stays 0 and the name stays null.
-   * Errors are printed and swallowed, and the connection is closed in every case.
+   * Errors are printed and rethrown, and the connection is closed in every case.
    */
   public Anexo3IV1() throws SQLException, IOException {    
     this.oVm = new VMatrix();
@@ -44,6 +44,7 @@ public class Anexo3IV1 {
     }
     catch(Throwable t) {
       System.out.println("Error en oAnexo3IV1.init: " + t + " SQL:" + sSQL);
+      throw new SQLException("Error en oAnexo3IV1.init: " + t, t);
     } finally {
       if (this.oCnn != null) this.oCnn.Close();
     }
@@ -382,6 +383,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Insert: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -415,6 +417,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Update(): " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -429,6 +432,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Delete: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -444,6 +448,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Undo: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -460,6 +465,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -524,6 +530,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -548,6 +555,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
+      try { this.oCnn.Close(); } catch (Throwable tc) {}
       return false;
     }
   }
@@ -570,10 +578,12 @@ public class Anexo3IV1 {
 
     String sRetval = "";
     String sQuery = "";
+    ArchivoHistorico oHis = null;
+    ArchivoHistorico oHis2 = null;
     try {
       AnexoEstatus oAnexoEstatus  = new AnexoEstatus();
-      ArchivoHistorico oHis       = new ArchivoHistorico();
-      ArchivoHistorico oHis2       = new ArchivoHistorico();
+      oHis       = new ArchivoHistorico();
+      oHis2       = new ArchivoHistorico();
       String sHTML = "";
       int iCols = 34;
       String sLin = "";
@@ -646,7 +656,8 @@ public class Anexo3IV1 {
         oHis2.Escribe(sHTML);
       }
       else {
-        sHTML = "\n\t<TABLE width='100%'>" +
+        sHTML = "\n\t</TABLE>" +
+                "\n\t<TABLE width='100%'>" +
                 "\n\t\t<TR><td align='center'><H1 style='size=+2'><br>ESTE ANEXO NO APLICA</H1></td></TR>";
         sHTML += "\n\t</TABLE>";
         oHis.Escribe(sHTML);
@@ -672,6 +683,8 @@ public class Anexo3IV1 {
     catch (Throwable err) {
       System.out.println("Error en Anexo3IV1.setHistory: " + err);
       sRetval = " - Anexo3IV1.setHistory: " + err;
+      if (oHis != null) try { oHis.CierraArchivo(); } catch (Throwable tc) {}
+      if (oHis2 != null) try { oHis2.CierraArchivo(); } catch (Throwable tc) {}
     }
     return sRetval;
 
