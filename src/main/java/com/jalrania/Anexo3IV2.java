@@ -55,6 +55,7 @@ public Anexo3IV2() throws SQLException, IOException
 	catch (Throwable e)
 	{
 		System.out.println("Error en oAnexo3IV2.init: " + e + " SQL:" + sSql);
+		throw new SQLException("Error en oAnexo3IV2.init: " + e, e);
 	} finally {
 		if(oCnn!=null) oCnn.Close();
 	}
@@ -76,6 +77,7 @@ public boolean Delete(long pIdRenglon) throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.Delete: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -148,6 +150,7 @@ public boolean DeleteAll(String[] pClave, String pNivel, String pUnidad) throws 
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.DeleteAll: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -164,6 +167,7 @@ public boolean DeleteAll(int pIdFuncionario) throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.DeleteAll: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -193,6 +197,7 @@ public boolean DeleteAllUnidadA(String pUnidad) throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV1.DeleteAll: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -497,6 +502,7 @@ throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.Insert: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -516,6 +522,7 @@ public boolean Undo(int pIdFuncionario) throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.Undo: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -556,6 +563,7 @@ throws SQLException, IOException
 		return true;
 	} catch (Throwable e) {
 		System.out.println("Error en Anexo3IV2.Update: " + e + " SQL:" + sSql);
+		if(oCnn!=null) oCnn.Close();
 		return false;
 	}
 }
@@ -575,11 +583,13 @@ throws SQLException, IOException
 		
 		String sArchivo = "";
 	String sError = "";
+	ArchivoHistorico oArchivo = null;
+	ArchivoHistorico oArchivowa = null;
 		try
 		{
 			AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico oArchivo = new ArchivoHistorico();		
-			ArchivoHistorico oArchivowa = new ArchivoHistorico();
+			oArchivo = new ArchivoHistorico();		
+			oArchivowa = new ArchivoHistorico();
 			char c = 34;
 			String sSalto = "";
 			String sAux = "";
@@ -668,14 +678,14 @@ throws SQLException, IOException
 			    for (i1=0;i1<GetAll(iIdFuncionario);i1++) {	
 	
 		  			vIdRenglon = GetIdRenglon(i1) != -1 ? GetIdRenglon(i1) + "" : "0";
-					vNomina = GetNomina(i1) != null ? GetNomina(i1) : "";
-					vNombre = GetNombre(i1) != null ? GetNombre(i1) : "";
-					vSituacion = GetSituacion(i1) != null ? GetSituacion(i1) : "";
-					vDeComisionado = GetDeComisionado(i1) != null ? GetDeComisionado(i1) : "";
-					vAComisionado = GetAComisionado(i1) != null ? GetAComisionado(i1) : "";
-					vFechaDePeriodo = GetFechaDePeriodo(i1) != null ? GetFechaDePeriodo(i1) : "";
-					vFechaAPeriodo = GetFechaAPeriodo(i1) != null ? GetFechaAPeriodo(i1) : "";
-					vObservaciones = GetObservaciones(i1) != null ? GetObservaciones(i1) : "";
+					vNomina = GetNomina(i1) != null ? htmlTexto(GetNomina(i1)) : "";
+					vNombre = GetNombre(i1) != null ? htmlTexto(GetNombre(i1)) : "";
+					vSituacion = GetSituacion(i1) != null ? htmlTexto(GetSituacion(i1)) : "";
+					vDeComisionado = GetDeComisionado(i1) != null ? htmlTexto(GetDeComisionado(i1)) : "";
+					vAComisionado = GetAComisionado(i1) != null ? htmlTexto(GetAComisionado(i1)) : "";
+					vFechaDePeriodo = GetFechaDePeriodo(i1) != null ? htmlTexto(GetFechaDePeriodo(i1)) : "";
+					vFechaAPeriodo = GetFechaAPeriodo(i1) != null ? htmlTexto(GetFechaAPeriodo(i1)) : "";
+					vObservaciones = GetObservaciones(i1) != null ? htmlTexto(GetObservaciones(i1)) : "";
 						
 						intContador = intContador + 1;
 	
@@ -763,6 +773,8 @@ throws SQLException, IOException
 		{
 			System.out.println("Error en Anexo3IV2.setHistory: " + e);
 			sError = " - Anexo3IV2.setHistory: " + e ;
+			try { if(oArchivo!=null) oArchivo.CierraArchivo(); } catch (Throwable e2) { /* ya cerrado o no abierto */ }
+			try { if(oArchivowa!=null) oArchivowa.CierraArchivo(); } catch (Throwable e2) { /* ya cerrado o no abierto */ }
 		}
 		return sError;
 	}
@@ -775,5 +787,10 @@ throws SQLException, IOException
 	private static long sqlNumero(String s)
 	{
 		return Long.parseLong(s.trim());
+	}
+
+	private static String htmlTexto(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 }
