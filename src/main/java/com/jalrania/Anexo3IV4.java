@@ -72,8 +72,10 @@ public class Anexo3IV4 {
       oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3IV4.GetAll: " + sSql);
+      oVm = new VMatrix();
       if (oCnn != null)
         oCnn.Close();
+      throw new SQLException("Anexo3IV4.GetAll: " + e, e);
     }
     return oVm.getNumRows();
   }
@@ -154,10 +156,12 @@ public class Anexo3IV4 {
   public String setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
     String sArchivo = "";
     String sError = "";
+    ArchivoHistorico oArchivo = null;
+    ArchivoHistorico oArchivoAttach = null;
     try {
       AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-      ArchivoHistorico oArchivo = new ArchivoHistorico();
-      ArchivoHistorico oArchivoAttach = new ArchivoHistorico();
+      oArchivo = new ArchivoHistorico();
+      oArchivoAttach = new ArchivoHistorico();
       // 34 is the double-quote character. It lets onMouseOut hold a single-quoted argument.
       char comilla = 34;
       String sSalto = "";
@@ -246,6 +250,8 @@ public class Anexo3IV4 {
       oArchivoAttach = null;
     } catch (Throwable e) {
       System.out.println("Error en Anexo3IV4.setHistory: " + e);
+      if (oArchivo != null) try { oArchivo.CierraArchivo(); } catch (Throwable e2) { }
+      if (oArchivoAttach != null) try { oArchivoAttach.CierraArchivo(); } catch (Throwable e2) { }
       sError = "Anexo3IV4.setHistory: " + e;
     }
     return sError;
