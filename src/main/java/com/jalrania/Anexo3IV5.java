@@ -27,6 +27,11 @@ public class Anexo3IV5
 		return String.valueOf(s).replace("'", "''");
 	}
 	
+	private static String htmlText(String s)
+	{
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+	
 	public boolean Delete(long pIdRenglon)  throws SQLException, IOException
 	{ 
 		String sSql = "";
@@ -41,6 +46,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Delete: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -91,6 +97,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.DeleteAll: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -109,6 +116,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.DeleteAll: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -137,6 +145,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV1.DeleteAll: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -179,6 +188,8 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			throw new SQLException("Anexo3IV5.GetAll: " + e, e);
 		}
 		finally
 		{							
@@ -235,6 +246,8 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			throw new SQLException("Anexo3IV5.GetAll: " + e, e);
 		}
 		finally
 		{							
@@ -288,6 +301,8 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			throw new SQLException("Anexo3IV5.GetAllRH: " + e, e);
 		}
 		finally
 		{							
@@ -344,6 +359,8 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.GetAllRH: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			throw new SQLException("Anexo3IV5.GetAllRH: " + e, e);
 		}
 		finally
 		{							
@@ -440,6 +457,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.Insert: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -458,6 +476,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Undo: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -486,6 +505,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Update: " + e + " SQL:" + sSql);
+			try { oCnn.Close(); } catch (Throwable e2) { }
 			return false;
 		}
 	}
@@ -493,10 +513,12 @@ public class Anexo3IV5
 	public String setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String  sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 		String sArchivo = "";
 		String sError = "";
+		ArchivoHistorico   oArchivo  = null;
+		ArchivoHistorico   oArchivowa  = null;
 		try {
 			AnexoEstatus    	 oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico   oArchivo  = new ArchivoHistorico();
-			ArchivoHistorico   oArchivowa  = new ArchivoHistorico();
+			oArchivo  = new ArchivoHistorico();
+			oArchivowa  = new ArchivoHistorico();
 			
 			char c= '"';
 			String sSalto = "";
@@ -546,10 +568,10 @@ public class Anexo3IV5
 						sBackColor = "#eeeeee";
 					
 					sArchivo = "\n\t\t<TR align='left' bgcolor='" + sBackColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = " + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNumero + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNombre + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vPuesto + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vUnidadAdministrativa + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vNumero) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vNombre) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vPuesto) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vUnidadAdministrativa) + "</a></TD>";
 					sArchivo += "\n\t\t</TR>";
 					
 					oArchivo.Escribe(sArchivo);
@@ -587,6 +609,8 @@ public class Anexo3IV5
 		}
 		catch (Throwable e)  {
 			System.out.println("Error en " + "Anexo3IV5.setHistory: " + e);
+			if (oArchivo != null) try { oArchivo.CierraArchivo(); } catch (Throwable e2) { }
+			if (oArchivowa != null) try { oArchivowa.CierraArchivo(); } catch (Throwable e2) { }
 			sError = " - Anexo3IV5.setHistory: " + e;
 		}
 		return sError;
