@@ -31,6 +31,32 @@ public class Anexo3IV6 {
         return s == null ? "null" : new BigDecimal(s.trim()).toPlainString();
     }
 
+    //Cierra la conexión sin interrumpir el flujo
+    private void cierraConexion() {
+        try {
+            oCnn.Close();
+        } catch (Throwable e) {
+            System.out.println("Error en Anexo3IV6.cierraConexion: " + e);
+        }
+    }
+
+    //Convierte los caracteres especiales de HTML en entidades
+    private static String escapeHtml(String s) {
+        return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
+    //Cierra el archivo histórico si fue creado
+    private static void cierraArchivo(ArchivoHistorico oArchivo) {
+        if (oArchivo != null) {
+            try {
+                oArchivo.CierraArchivo();
+            } catch (Throwable e) {
+                System.out.println("Error en Anexo3IV6.cierraArchivo: " + e);
+            }
+        }
+    }
+
     public void Close() {
         oCnn = null;
         oVm.RemoveAll();
@@ -55,6 +81,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.DeleteCurso: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -73,6 +100,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.DeleteEmpleado: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -99,6 +127,8 @@ public class Anexo3IV6 {
             rs = null;
         } catch (Throwable e) {
             System.out.println("Error en oAnexo3IV6.GetAll: " + e + " SQL:" + sSql);
+            oVm.RemoveAll();
+            throw new SQLException("Error en oAnexo3IV6.GetAll: " + e, e);
         } finally {
             if (oCnn != null) {
                 oCnn.Close();
@@ -129,6 +159,8 @@ public class Anexo3IV6 {
             rs = null;
         } catch (Throwable e) {
             System.out.println("Error en oAnexo3IV6.GetCursosAll: " + e + " SQL:" + sSql);
+            oVmCurso.RemoveAll();
+            throw new SQLException("Error en oAnexo3IV6.GetCursoAll: " + e, e);
         } finally {
             if (oCnn != null) {
                 oCnn.Close();
@@ -164,6 +196,8 @@ public class Anexo3IV6 {
             rs = null;
         } catch (Throwable e) {
             System.out.println("Error en oAnexo3IV6.GetEmpleadoAll: " + e + " SQL:" + sSql);
+            oVmEmpleado.RemoveAll();
+            throw new SQLException("Error en oAnexo3IV6.GetEmpleadoAll: " + e, e);
         } finally {
             if (oCnn != null) {
                 oCnn.Close();
@@ -238,6 +272,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.Insert: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -262,6 +297,7 @@ public class Anexo3IV6 {
             return iIdCurso + 1;
         } catch (Throwable e) {
             System.out.println("Error en oAnexo3IV6.InsertCurso: " + e + " SQL:" + sSql);
+            cierraConexion();
             return 0;
         }
     }
@@ -287,6 +323,7 @@ public class Anexo3IV6 {
             return iIdEmpleado + 1;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.InsertEmpleado: " + e + " SQL:" + sSql);
+            cierraConexion();
             return 0;
         }
     }
@@ -302,6 +339,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.Update: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -316,6 +354,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.UpdateCurso: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -330,6 +369,7 @@ public class Anexo3IV6 {
             return true;
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.UpdateEmpleado: " + e + " SQL:" + sSql);
+            cierraConexion();
             return false;
         }
     }
@@ -339,10 +379,12 @@ public class Anexo3IV6 {
             String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
         String sArchivo = "";
         String sError = "";
+        ArchivoHistorico oArchivo = null;
+        ArchivoHistorico oArchivowa = null;
         try {
             AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-            ArchivoHistorico oArchivo = new ArchivoHistorico();
-            ArchivoHistorico oArchivowa = new ArchivoHistorico();
+            oArchivo = new ArchivoHistorico();
+            oArchivowa = new ArchivoHistorico();
             char c = 34;
             String sSalto = "";
             String sAnexo = "";
@@ -383,7 +425,7 @@ public class Anexo3IV6 {
                 oArchivowa.Escribe(sArchivo);
                 if (GetCursoAll(iIdFuncionario) > 0) {
                     for (int i = 0; i < GetCursoAll(iIdFuncionario); i++) {
-                        sArchivo = "\t\t\t<td class='TituloMenu' align='center'>" + GetNombreCurso(i) + "</TD>";
+                        sArchivo = "\t\t\t<td class='TituloMenu' align='center'>" + escapeHtml(GetNombreCurso(i)) + "</TD>";
                         oArchivo.Escribe(sArchivo);
                         oArchivowa.Escribe(sArchivo);
                     }
@@ -413,7 +455,7 @@ public class Anexo3IV6 {
                     sArchivo = "\t\t<TR align='left' bgcolor='" + sBackColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = "
                             + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
                     sArchivo += "\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c
-                            + " style='cursor:normal'>" + vNombreEmpleado + "</a></TD>";
+                            + " style='cursor:normal'>" + escapeHtml(vNombreEmpleado) + "</a></TD>";
                     oArchivo.Escribe(sArchivo);
                     oArchivowa.Escribe(sArchivo);
                     //Totalizador de horas por empleado
@@ -493,6 +535,8 @@ public class Anexo3IV6 {
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.setHistory: " + e);
             sError = "Anexo3IV6.setHistory: " + e;
+            cierraArchivo(oArchivo);
+            cierraArchivo(oArchivowa);
         }
         return (sError);
     }    
