@@ -32,6 +32,7 @@ public class Anexo3IX{
 			oRs.close();
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo3IX.init: "+e+" SQL:"+sSql);
+			throw new SQLException("Error en oAnexo3IX.init: "+e, e);
 		}
 		finally{
 			if(oCnn != null) oCnn.Close();
@@ -50,10 +51,12 @@ public class Anexo3IX{
 		String sArchivo = "";
 		String sError 	= "";
 		String sSql		= "";
+		ArchivoHistorico		oArchivo		   = null;
+		ArchivoHistorico		oArchivowa	   = null;
 		try{
 		  AnexoEstatus			oAnexoEstatus	   = new AnexoEstatus();
-		  ArchivoHistorico		oArchivo		   = new ArchivoHistorico();
-		  ArchivoHistorico		oArchivowa	   = new ArchivoHistorico();
+		  oArchivo		   = new ArchivoHistorico();
+		  oArchivowa	   = new ArchivoHistorico();
 		  String				sAnexo		= "II.2";
 		  String				sEstatus	= "";
 		  String				sAux		= "";
@@ -90,8 +93,10 @@ public class Anexo3IX{
 			  int intContador		= 0;
 			  String sBackColor		= "";
 			  oCnn.Open();
+			  ResultSet oRs = null;
+			  try{
 			  sSql = "sel_Anexo3ixGetAll_SP "+iIdFuncionario;
-			  ResultSet oRs = oCnn.Execute(sSql);
+			  oRs = oCnn.Execute(sSql);
 			  while (oRs.next()) {
 				  if (++intContador%2==0)
 					  sBackColor = "#ffffff";
@@ -110,8 +115,13 @@ public class Anexo3IX{
 				  oArchivo.Escribe(sArchivo);
 				  oArchivowa.Escribe(sArchivo);
 			  }
-			  oRs.close();
-			  oCnn.Close();
+			  }finally{
+				  try{
+					  if (oRs != null) oRs.close();
+				  }finally{
+					  oCnn.Close();
+				  }
+			  }
 
 			  sArchivo = "\n\t</TABLE>";
 			  oArchivo.Escribe(sArchivo);
@@ -138,6 +148,8 @@ public class Anexo3IX{
 		}catch(Throwable e){
 			System.out.println("Error en Anexo3IX.setHistory: "+e+" SQL:"+sSql);
 			sError = " - Anexo3IX.setHistory: " + e;
+			try{ if (oArchivo != null) oArchivo.CierraArchivo(); }catch(Throwable t){}
+			try{ if (oArchivowa != null) oArchivowa.CierraArchivo(); }catch(Throwable t){}
 		}
 		return sError;
 	}
