@@ -142,8 +142,7 @@ public class Anexo3V1
     }
 	/**
 	 * Once oVm holds rows, later calls return the cached count without querying, whatever
-	 * iIdFuncionario is passed. On an error the rows read so far stay cached and their count is
-	 * returned.
+	 * iIdFuncionario is passed. On an error the cache is cleared and an SQLException is thrown.
 	 */
 	public int GetAll(int iIdFuncionario) throws SQLException, IOException
 	{
@@ -180,10 +179,12 @@ public class Anexo3V1
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3V1.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
 			if(oCnn != null)
 			{
 				oCnn.Close();
 			}
+			throw new SQLException("Anexo3V1.GetAll: " + e, e);
 		}
 		return oVm.getNumRows();
 	}
@@ -233,10 +234,12 @@ public class Anexo3V1
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3V1.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
 			if(oCnn != null)
 			{
 				oCnn.Close();
 			}
+			throw new SQLException("Anexo3V1.GetAll: " + e, e);
 		}
 		return oVm.getNumRows();
 	}
@@ -375,6 +378,10 @@ public class Anexo3V1
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3V1.Undo: " + e + " SQL:" + sSql);
+			if(oCnn != null)
+			{
+				oCnn.Close();
+			}
 			return false;
 		}
 	}
@@ -394,6 +401,10 @@ public class Anexo3V1
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3V1.DeleteAll: " + e + " SQL:" + sSql);
+			if(oCnn != null)
+			{
+				oCnn.Close();
+			}
 			return false;
 		}
 	}
@@ -490,11 +501,13 @@ public class Anexo3V1
         String sResponsableNombre, String sCoCoError) 
     {
         String sMensaje = "";
+        ArchivoHistorico oHis = null;
+        ArchivoHistorico oHisCopia = null;
         try 
         {
             AnexoEstatus oEstatus = new AnexoEstatus();
-            ArchivoHistorico oHis = new ArchivoHistorico();
-            ArchivoHistorico oHisCopia = new ArchivoHistorico();
+            oHis = new ArchivoHistorico();
+            oHisCopia = new ArchivoHistorico();
             // Character code of the double quote used in the HTML attributes.
             int chrComillas = 34;
             String sNomRanuras = "";
@@ -599,6 +612,14 @@ public class Anexo3V1
         catch(Throwable e)
         {
             System.out.println("Error en Anexo3V1.setHistory: " + e);
+            if(oHis != null)
+            {
+                try { oHis.CierraArchivo(); } catch(Throwable e2) { }
+            }
+            if(oHisCopia != null)
+            {
+                try { oHisCopia.CierraArchivo(); } catch(Throwable e2) { }
+            }
             sMensaje += " - Anexo3V1.setHistory: " + e;
         }
         return sMensaje;
