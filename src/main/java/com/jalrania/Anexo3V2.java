@@ -19,6 +19,7 @@ public class Anexo3V2 {
 	private ConnectionJDBC oCnn;
 	private VMatrix oVm;
 	private VMatrix oVmResumen;
+	private boolean bErrorGetAll;
 	private VMatrix oVmTipo; 
 
 	public Anexo3V2() throws SQLException, IOException {
@@ -32,6 +33,16 @@ public class Anexo3V2 {
 	// Doubles single quotes so the value can be embedded in a quoted SQL literal
 	private static String sqlText(String sValor) {
 		return sValor == null ? null : sValor.replace("'", "''");
+	}
+
+	// Closes a history file if it was created; a failure while closing is ignored
+	private static void cierra(ArchivoHistorico oArch) {
+		if (oArch == null)
+			return;
+		try {
+			oArch.CierraArchivo();
+		} catch (Throwable t) {
+		}
 	}
 
 	// Encodes HTML special characters so the value is shown as plain text in the page
@@ -81,6 +92,8 @@ public class Anexo3V2 {
 		} catch (Throwable e) {
 			System.out
 					.println("Error en Anexo3V2.DeleteAll: " + e + " SQL:" + sSql);
+			if (oCnn != null)
+				oCnn.Close();
 			return false;
 		}
 	}
@@ -144,6 +157,7 @@ public class Anexo3V2 {
 		} else {
 		    String sSql = "";
 		    try {
+		        bErrorGetAll = false;
 		        oCnn.Open();
 		        sSql = "sel_Anexo3v2GetAll_SP " + pIdFuncionario;
 		        ResultSet oRs = oCnn.Execute(sSql);
@@ -165,6 +179,7 @@ public class Anexo3V2 {
 		    }
 	        catch(Throwable e){
 	            System.out.println("Error en Anexo3V2.GetAll: " + sSql + " e:" + e);
+	            bErrorGetAll = true;
 	            if (oCnn != null)
 	                oCnn.Close();
 	        }
@@ -346,6 +361,8 @@ public class Anexo3V2 {
 			return true;
 		} catch (Throwable e) {
             System.out.println("Error en Anexo3V2.Undo: " + e + " SQL:" + sSql);
+			if (oCnn != null)
+				oCnn.Close();
 			return false;
 		}
 	}
@@ -377,12 +394,14 @@ public class Anexo3V2 {
 	public String setHistory( int iIdFuncionario, String sRutaHistoria,String sRutaAttach, String iProceso,String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 		String sArchivo = "";
 		String sError = "";
+		ArchivoHistorico oArchivo = null;
+		ArchivoHistorico oArchivowa = null;
 		
 		try 
 		{
 			AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico oArchivo = new ArchivoHistorico();
-			ArchivoHistorico oArchivowa = new ArchivoHistorico();
+			oArchivo = new ArchivoHistorico();
+			oArchivowa = new ArchivoHistorico();
 			
 			String sBackColor;
 			// This is the double-quote character. It lets the mouse handler attributes below hold
@@ -428,6 +447,8 @@ public class Anexo3V2 {
 		            // closed and only the notice is written.
 		            if (!sEstatus.equals("0")){
 		            	this.GetAll(iIdFuncionario);
+		            	if (bErrorGetAll)
+		            		throw new SQLException("Error en Anexo3V2.GetAll");
 		            	// The call just above has filled the cache, so this condition reads the
 		            	// cached count on each pass rather than querying again.
 		            	for (int i1 = 0;i1 < this.GetAll(iIdFuncionario) ;i1++){
@@ -488,6 +509,8 @@ public class Anexo3V2 {
             
 		} catch (Throwable e) {
 			System.out.println("Error en Anexo3V2.setHistory: " + e );
+			cierra(oArchivo);
+			cierra(oArchivowa);
 			sError = " - Anexo3V2.setHistory: " + e ;
 		} 
 		return sError;
