@@ -31,6 +31,12 @@ public class Anexo3V2I{
 		return pValor == null ? null : String.valueOf(Long.parseLong(pValor.trim()));
 	}
 
+	// Escapes markup characters so a value can be written as text in an HTML page.
+	private static String htmlText(String pValor){
+
+		return pValor == null ? null : pValor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	public boolean Delete(int pIdRenglon) throws SQLException,IOException{
 
 		String sSql = "";
@@ -98,11 +104,14 @@ public class Anexo3V2I{
 		catch(Throwable e){
 
 			System.out.println("Error en Anexo3V2I.GetAll: " + sSql + " e:" + e);
+			oVm = new VMatrix();
 
 			if(oCnn != null){
 
 				oCnn.Close();
 			}
+
+			throw new SQLException("Anexo3V2I.GetAll: " + e, e);
 		}
 
 		return oVm.getNumRows();
@@ -232,6 +241,8 @@ public class Anexo3V2I{
         String sArchivo = "";
         
         String sError = "";
+        ArchivoHistorico  oArchivo      = null;
+        ArchivoHistorico  oArchivowa      = null;
         
         try
         {
@@ -242,8 +253,8 @@ public class Anexo3V2I{
         char chDQ = 34;
         
         AnexoEstatus      oAnexoEstatus = new AnexoEstatus();
-        ArchivoHistorico  oArchivo      = new ArchivoHistorico();
-        ArchivoHistorico  oArchivowa      = new ArchivoHistorico();
+        oArchivo      = new ArchivoHistorico();
+        oArchivowa      = new ArchivoHistorico();
                 
     
         oArchivo.AbreArchivo(sRutaHistoria,"fAnexo3V2I.html");
@@ -291,13 +302,13 @@ public class Anexo3V2I{
 
           
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetSistema(i) != null ? this.GetSistema(i) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetSistema(i) != null ? htmlText(this.GetSistema(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetPrograma(i) != null ? this.GetPrograma(i) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetPrograma(i) != null ? htmlText(this.GetPrograma(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetTablas(i) != null ? this.GetTablas(i) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetTablas(i) != null ? htmlText(this.GetTablas(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
           sArchivo = sArchivo +(this.GetManualTecnico(i).equals("1") ? "S\u00ed</a></TD>" : "No</a></TD>");
@@ -306,7 +317,7 @@ public class Anexo3V2I{
           sArchivo = sArchivo + (this.GetManualOperacion(i).equals("1") ? "S\u00ed</a></TD>" : "No</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetUbicacion(i) != null ? this.GetUbicacion(i) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetUbicacion(i) != null ? htmlText(this.GetUbicacion(i)) + "</a></TD>"  : "</a></TD>");
 
 
           sArchivo = sArchivo + "\n\t\t</TR>";
@@ -353,6 +364,8 @@ public class Anexo3V2I{
 		{
   	      System.out.println("Error en Anexo3V2I.setHistory: " + e);
   	      sError = "Anexo3V2I.setHistory: " + e;
+  	      if(oArchivo != null){ try{ oArchivo.CierraArchivo(); }catch(Throwable t){} }
+  	      if(oArchivowa != null){ try{ oArchivowa.CierraArchivo(); }catch(Throwable t){} }
         }
         
         return sError;
