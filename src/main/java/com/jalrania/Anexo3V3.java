@@ -130,6 +130,7 @@ public class Anexo3V3
 	  catch (Throwable e)
 	    {
 	    System.out.println("Error en Anexo3V3.DeleteAll: "+e+" SQL:"+sSql);
+	    if (oCnn != null) oCnn.Close();
 	    return false;
 	    }
 	  }
@@ -181,7 +182,9 @@ public class Anexo3V3
 	    catch (Throwable e)
 	      {
 	      System.out.println("Error en Anexo3V3.GetAll: "+sSql+" e:"+e);
+	      oVm = new VMatrix();
 	      if (oCnn != null) oCnn.Close();
+	      throw new SQLException("Anexo3V3.GetAll: "+e, e);
 	      }
 
 	    return oVm.getNumRows();
@@ -243,7 +246,9 @@ public class Anexo3V3
 	    catch (Throwable e)
 	      {
 	      System.out.println("Error en Anexo3V3.GetAll: "+sSql+" e:"+e);
+	      oVm = new VMatrix();
 	      if (oCnn != null) oCnn.Close();
+	      throw new SQLException("Anexo3V3.GetAll: "+e, e);
 	      }
 
 	    return oVm.getNumRows();
@@ -554,6 +559,7 @@ public class Anexo3V3
 	  catch (Throwable e)
 	    {
 	    System.out.println("Error en Anexo3V3.Undo: "+e+" SQL:"+sSql);
+	    if (oCnn != null) oCnn.Close();
 	    return false;
 	    }
 	  }
@@ -622,8 +628,8 @@ public class Anexo3V3
 	    String sFecha)
 	    {
 	    AnexoEstatus oAnexoEstatus;
-	    ArchivoHistorico oArchivo;
-	    ArchivoHistorico oArchivowa;
+	    ArchivoHistorico oArchivo = null;
+	    ArchivoHistorico oArchivowa = null;
 	    String sArchivo = "";
 	    String sAnexo = "";
 	    int iIdAnexo = 0;
@@ -788,6 +794,8 @@ public class Anexo3V3
 	      {
 	      System.out.println("Error en Anexo3V3.setHistory: "+e);
 	      sError  = " - Anexo3V3.setHistory: "+e;
+	      try { if (oArchivo != null) oArchivo.CierraArchivo(); } catch (Throwable e2) { }
+	      try { if (oArchivowa != null) oArchivowa.CierraArchivo(); } catch (Throwable e2) { }
 	      }
 
 	    // An empty string means success. Otherwise it holds " - Anexo3V3.setHistory: " plus the
