@@ -88,6 +88,8 @@ public class Anexo3V4 {
             return true;
         } catch (Throwable e) {
         	System.out.println("Error en Anexo3V4.DeleteAll: " + e + " SQL:" + sSql);
+            if (oCnn != null)
+                oCnn.Close();
             return false;
         }
     }
@@ -390,6 +392,8 @@ public class Anexo3V4 {
             return true;
         } catch (Throwable e) {
         	System.out.println("Error en Anexo3V4.Undo: " + e + " SQL:" + sSql);
+            if (oCnn != null)
+                oCnn.Close();
             return false;
         }
     }    
@@ -429,10 +433,12 @@ public class Anexo3V4 {
 	public String setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 		String sArchivo = "";
 		String sError = "";
+		ArchivoHistorico oArchivo = null;
+		ArchivoHistorico oArchivowa = null;
 		try {
 			AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico oArchivo = new ArchivoHistorico();
-	    	ArchivoHistorico oArchivowa = new ArchivoHistorico();
+			oArchivo = new ArchivoHistorico();
+	    	oArchivowa = new ArchivoHistorico();
 			// Character 34 is the double quote. It wraps the onMouseOut handler because the
 			// handler itself contains single quotes.
 			String sComodinComillas = (char) 34 + "";
@@ -564,6 +570,16 @@ public class Anexo3V4 {
 		}catch(Throwable e){
 			System.out.println("Error en Anexo3V4.setHistory: " +e);
 			sError += " - Anexo3V4.setHistory: " +e;
+			try {
+				if (oArchivo != null)
+					oArchivo.CierraArchivo();
+			} catch (Throwable z) {
+			}
+			try {
+				if (oArchivowa != null)
+					oArchivowa.CierraArchivo();
+			} catch (Throwable z) {
+			}
 		}
 		// Empty on success. Otherwise it holds the error messages collected above.
 		return sError;
