@@ -89,6 +89,10 @@ public class Anexo3V5 {
     catch (Throwable e)
     {
       System.out.println("Error en Anexo3V5.DeleteAll: " + e + " SQL:" + sSql);
+      if (oCnn != null)
+      {
+        oCnn.Close();
+      }
       return false;
     }
     return true;
@@ -320,6 +324,10 @@ public class Anexo3V5 {
     catch (Throwable e)
     {
       System.out.println("Error en Anexo3V5.Undo: " + e + " SQL:" + sSql);
+      if (oCnn != null)
+      {
+        oCnn.Close();
+      }
       return false;
     }
     return true;
@@ -370,11 +378,11 @@ public class Anexo3V5 {
   {
     String sArchivo   = "";
     String sError     = "";
+    ArchivoHistorico oArchivo = null;
+    ArchivoHistorico oArchivowa = null;
     try
     { 
       AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-      ArchivoHistorico oArchivo;
-      ArchivoHistorico oArchivowa ;
       oArchivo = new ArchivoHistorico();
       oArchivowa = new ArchivoHistorico(); 
       // Character 34 is the double quote. It wraps attribute values that already contain single
@@ -492,6 +500,14 @@ public class Anexo3V5 {
     catch (Throwable e)
     {
       System.out.println("Error en Anexo3V5.setHistory: " + e);
+      if (oArchivo != null)
+      {
+        try { oArchivo.CierraArchivo(); } catch (Throwable eCierre) { }
+      }
+      if (oArchivowa != null)
+      {
+        try { oArchivowa.CierraArchivo(); } catch (Throwable eCierre) { }
+      }
       sError = " - Anexo3V5.setHistory: " + e;
     }
     return sError;
