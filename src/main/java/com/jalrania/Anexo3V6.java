@@ -80,6 +80,11 @@ public class Anexo3V6
             System.out.println("Error en Anexo3V6.DeleteAll: " + e +
                 " SQL:" + sSql);
 
+            if (oCnn != null)
+            {
+                oCnn.Close();
+            }
+
             return false;
         }
     }
@@ -431,6 +436,11 @@ public class Anexo3V6
             System.out.println("Error en Anexo3V6.Undo: " + e + " SQL:" +
                 sSql);
 
+            if (oCnn != null)
+            {
+                oCnn.Close();
+            }
+
             return false;
         }
     }
@@ -478,12 +488,14 @@ public class Anexo3V6
     {
         String sArchivo = "";
         String sError = "";
+        ArchivoHistorico oArchivo = null;
+        ArchivoHistorico oArchivowa = null;
 
         try
         {
             AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-            ArchivoHistorico oArchivo=new ArchivoHistorico();
-            ArchivoHistorico oArchivowa=new ArchivoHistorico();
+            oArchivo=new ArchivoHistorico();
+            oArchivowa=new ArchivoHistorico();
             char c = 0x22;
             String sSalto = "";
             String sAnexo = "";
@@ -545,7 +557,8 @@ public class Anexo3V6
                         sArchivo+="\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
                             sArchivo += FormatoDecimal.format(new Double(GetImporte(i) != null ? GetImporte(i) : "0"))+"</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += GetDesTipo(GetTipoPos(GetTipo(i)))+ "</a></TD>";                    sArchivo += "\n\t\t</TR>";
+                            int iTipoPos = GetTipoPos(GetTipo(i));
+                            sArchivo += (iTipoPos >= 0 ? GetDesTipo(iTipoPos) : "")+ "</a></TD>";                    sArchivo += "\n\t\t</TR>";
                     oArchivo.Escribe(sArchivo);
                     oArchivowa.Escribe(sArchivo);
                 }
@@ -582,6 +595,16 @@ public class Anexo3V6
         {
             System.out.println("Error en Anexo3V6.setHistory: " + e);
             sError = " - Anexo3V6.setHistory: " + e;
+
+            if (oArchivo != null)
+            {
+                try { oArchivo.CierraArchivo(); } catch (Throwable eCierre) { }
+            }
+
+            if (oArchivowa != null)
+            {
+                try { oArchivowa.CierraArchivo(); } catch (Throwable eCierre) { }
+            }
         }
 
         return sError;
