@@ -70,6 +70,9 @@ public class Anexo3V7
     {
       System.out.println("Error en Anexo3V7.DeleteAll: " + e + " SQL:" + sSql);
       
+      if (oCnn!=null)
+        oCnn.Close();
+      
       return false;
     }
   }
@@ -451,6 +454,9 @@ public class Anexo3V7
     {
       System.out.println("Error en Anexo3V7.Undo: " + e + " SQL:" + sSql);
       
+      if (oCnn!=null)
+        oCnn.Close();
+      
       return false;
     }
   }  
@@ -497,11 +503,13 @@ public class Anexo3V7
   {
     String sArchivo = "";
     String sError = "";
+    ArchivoHistorico Manejador    = null;
+    ArchivoHistorico ManejadorWA  = null;
     try
     {
       AnexoEstatus    oAnexoEstatus = new AnexoEstatus();
-      ArchivoHistorico Manejador    = new ArchivoHistorico();
-      ArchivoHistorico ManejadorWA  = new ArchivoHistorico();
+      Manejador    = new ArchivoHistorico();
+      ManejadorWA  = new ArchivoHistorico();
       
       // Attribute values that themselves hold single quotes, such as the MouseFuera call, are
       // wrapped in this double quote.
@@ -594,8 +602,9 @@ public class Anexo3V7
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
           // The shown text is the description from the fixed type list, not the stored value, so
-          // it is not escaped.
-          sArchivo += this.GetDesTipo(this.GetTipoPos(this.GetTipo(i1))) + "</a></TD>";      
+          // it is not escaped. A Tipo outside the list leaves an empty cell.
+          int iTipoPos = this.GetTipoPos(this.GetTipo(i1));
+          sArchivo += (iTipoPos >= 0 ? this.GetDesTipo(iTipoPos) : "") + "</a></TD>";      
 
           sArchivo += "\n\t\t</TR>";
           Manejador.Escribe(sArchivo);
@@ -638,6 +647,8 @@ public class Anexo3V7
     {
       System.out.println("Error en Anexo3V7.setHistory: " + e);
       sError = " - Anexo3V7.setHistory: " + e;
+      try { if (Manejador != null) Manejador.CierraArchivo(); } catch(Throwable e2) {}
+      try { if (ManejadorWA != null) ManejadorWA.CierraArchivo(); } catch(Throwable e2) {}
     }
     return sError;
   }

@@ -274,4 +274,13 @@ class Anexo3VTest {
         assertTrue(s.contains("Gaceta Oficial") && s.contains("Publicaciones"), s);
         undoYDeleteAll("Anexo3V7", "Titulo", f, 1, o::Undo, o::DeleteAll);
     }
+
+    @Test
+    void anexo3V7PageKeepsABookWhoseTypeIsNotInTheList() throws Exception {
+        int f = 310;
+        assertTrue(new Anexo3V7().Insert(f, "Atlas", "1999", "INEGI", "Biblioteca", "Mapas", "9"));
+        String s = pagina(a, b, "fAnexo3V7.html", new Anexo3V7().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Atlas") && s.contains("Mapas"), s);
+    }
 }
