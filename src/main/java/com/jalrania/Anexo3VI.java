@@ -52,6 +52,7 @@ public class Anexo3VI {
       return true;
 		} catch (Throwable e) {
 			System.out.println("Error en Anexo3VI.DeleteAll: " + e + " SQL:" + sSql);
+			if (oCnn != null) { oCnn.Close(); }
       return false;
 		}
 	}
@@ -90,6 +91,8 @@ public class Anexo3VI {
 		} catch (Throwable e) {
       System.out.println("Error en Anexo3VI.GetAll: " + sSql + " e:" + e);
 			if (oCnn != null) { oCnn.Close(); }
+			oVm = new VMatrix();
+			throw new java.sql.SQLException("Error en Anexo3VI.GetAll: " + e);
 		}
 		return oVm.getNumRows();		
 	}
@@ -135,6 +138,8 @@ public class Anexo3VI {
 		} catch (Throwable e) {
       System.out.println("Error en Anexo3VI.GetAll: " + sSql + " e:" + e);
 			if (oCnn != null) { oCnn.Close(); }
+			oVm = new VMatrix();
+			throw new java.sql.SQLException("Error en Anexo3VI.GetAll: " + e);
 		}
 		return oVm.getNumRows();		
 	}
@@ -228,6 +233,7 @@ public class Anexo3VI {
       return true;
 		} catch (Throwable e) {
       System.out.println("Error en Anexo3VI.Undo: " + e + " SQL:" + sSql);
+			if (oCnn != null) { oCnn.Close(); }
       return false;      
 		}
 	}
@@ -282,8 +288,8 @@ public class Anexo3VI {
                              String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente,
                              String sFecha) {
 		AnexoEstatus oAnexoEstatus;
-		ArchivoHistorico oArchivo;
-    ArchivoHistorico oArchivowa;
+		ArchivoHistorico oArchivo = null;
+    ArchivoHistorico oArchivowa = null;
 
 		// This is the double-quote character, so attributes whose values contain single quotes can
 		// be wrapped in it.
@@ -398,6 +404,8 @@ public class Anexo3VI {
     } catch (Throwable e) {
       System.out.println("Error en Anexo3VI.setHistory: " + e);
       sError = " - Anexo3VI.setHistory: " + e;
+      try { if (oArchivo != null) { oArchivo.CierraArchivo(); } } catch (Throwable t) { }
+      try { if (oArchivowa != null) { oArchivowa.CierraArchivo(); } } catch (Throwable t) { }
     }
 
 		return sError;
