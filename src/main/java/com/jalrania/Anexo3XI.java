@@ -52,7 +52,7 @@ public class Anexo3XI {
       rs = oCnn.Execute(sql);
 
       // If no Anexo row has this Clave, iIdAnexo stays 0 and sNombreAnexo stays null. Errors are
-      // only printed, so the object is still built.
+      // printed and rethrown, so no object is built.
       if (rs.next()) {
         iIdAnexo = rs.getInt("IdAnexo");
         sNombreAnexo = rs.getString("Nombre");
@@ -63,6 +63,7 @@ public class Anexo3XI {
 
     } catch (Throwable e) {
       System.out.println("Error en oAnexo3XI.init: " + e + " SQL:" + sql);
+      throw new SQLException("Error en oAnexo3XI.init: " + e + " SQL:" + sql, e);
     } finally {
       if ( oCnn != null )
         oCnn.Close();
@@ -75,6 +76,17 @@ public class Anexo3XI {
     // Doubling the quote keeps the value inside its literal, e.g. O'Neil becomes O''Neil. A null
     // comes back as null, and the callers' concatenation then stores the text null.
     return p_sValue == null ? null : p_sValue.replace("'", "''");
+  }
+
+  // Closes a history file, printing any error
+  private static void closeArchivo(ArchivoHistorico p_oArchivo) {
+    if (p_oArchivo == null)
+      return;
+    try {
+      p_oArchivo.CierraArchivo();
+    } catch (Throwable e) {
+      System.out.println("Error en Anexo3XI.closeArchivo: " + e);
+    }
   }
 
   public int GetIdAnexo() {
@@ -247,9 +259,10 @@ public class Anexo3XI {
       oResult = null;
 
     } catch (Throwable e) {
-      // The error is swallowed, so the returned count covers only the rows loaded before the
-      // failure.
+      // The rows loaded before the failure are discarded and the error is passed to the caller.
       System.out.println("Error en oAnexo3XI.GetAll: " + e + " SQL:" + sql);
+      oVm.RemoveAll();
+      throw new SQLException("Error en oAnexo3XI.GetAll: " + e, e);
     } finally {
       if ( oCnn != null )
         oCnn.Close();
@@ -289,6 +302,8 @@ public class Anexo3XI {
 
     } catch (Throwable e) {
       System.out.println("Error en oAnexo3X.GetAll: " + e + " SQL:" + sql);
+      oVm.RemoveAll();
+      throw new SQLException("Error en oAnexo3XI.GetAll: " + e, e);
     } finally {
       if ( oCnn != null )
         oCnn.Close();
@@ -336,10 +351,12 @@ public class Anexo3XI {
 
       oCnn.Open();
       oCnn.Execute(sql);
-      oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.Insert: " + e);
       return (false);
+    } finally {
+      if ( oCnn != null )
+        oCnn.Close();
     }
 
     return (true);
@@ -358,17 +375,20 @@ public class Anexo3XI {
       sql += "Clave\t\t\t\t= '" + sqlText(p_sClave) + "', ";
       sql += "Programa\t\t\t= '" + sqlText(p_sPrograma) + "', ";
       sql += "Municipio\t\t\t\t= '" + sqlText(p_sMunicipio) + "', ";
-      // Unlike Insert, this uses the amount exactly as given, with no comma-to-point change.
-      sql += "InversionEjercida\t\t= '" + sqlText(p_dInversionEjercida) + "', ";
+      // Like Insert, a decimal comma in the amount is turned into a point.
+      sql += "InversionEjercida\t\t= '" + sqlText(p_dInversionEjercida == null ? null
+          : p_dInversionEjercida.replace(',', '.')) + "', ";
       sql += "Observacion\t\t= '" + sqlText(p_sObservacion) + "' ";
       sql += ", UltimaCarga = 0 WHERE IdAnexo3XI = " + p_iIdAnexo3XI;
 
       oCnn.Open();
       oCnn.Execute(sql);
-      oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.Update: " + e);
       return (false);
+    } finally {
+      if ( oCnn != null )
+        oCnn.Close();
     }
 
     return (true);
@@ -389,10 +409,12 @@ public class Anexo3XI {
 
       oCnn.Open();
       oCnn.Execute(sql);
-      oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.Undo: " + e + " SQL:" + sql);
       return (false);
+    } finally {
+      if ( oCnn != null )
+        oCnn.Close();
     }
     return (true);
 
@@ -409,10 +431,12 @@ public class Anexo3XI {
 
       oCnn.Open();
       oCnn.Execute(sql);
-      oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.DeleteAll: " + e + " SQL:" + sql);
       return (false);
+    } finally {
+      if ( oCnn != null )
+        oCnn.Close();
     }
 
     return (true);
@@ -426,10 +450,12 @@ public class Anexo3XI {
           + p_iIdAnexo3XI;
       oCnn.Open();
       oCnn.Execute(sql);
-      oCnn.Close();
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.Update: " + e);
       return (false);
+    } finally {
+      if ( oCnn != null )
+        oCnn.Close();
     }
 
     return (true);
@@ -446,11 +472,13 @@ public class Anexo3XI {
       String p_sDomicilio, String p_sFecha) {
 
     String sMsgError = "";
+    ArchivoHistorico oArchivo = null;
+    ArchivoHistorico oArchivo2 = null;
 
     try {
       AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-      ArchivoHistorico oArchivo = new ArchivoHistorico();
-      ArchivoHistorico oArchivo2 = new ArchivoHistorico();
+      oArchivo = new ArchivoHistorico();
+      oArchivo2 = new ArchivoHistorico();
       String sTmp = "";
       int iQuote = 34;
       String sClass = "";
@@ -562,6 +590,8 @@ public class Anexo3XI {
     } catch (Throwable e) {
       System.out.println("Error en Anexo3XI.setHistory: " + e);
       sMsgError = " - Anexo3XI.setHistory: " + e;
+      closeArchivo(oArchivo);
+      closeArchivo(oArchivo2);
     }
 
     return sMsgError;
