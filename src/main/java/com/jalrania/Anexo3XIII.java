@@ -40,10 +40,10 @@ public class Anexo3XIII{
             oRs.close();
             oRs = null;
             } catch (Throwable e) {
-            // Any failure is only printed. The finally block still closes the connection before
-            // the early return.
+            // Any failure is printed and passed to the caller. The finally block still closes the
+            // connection first.
             System.out.println("Error en oAnexo3XIII.init: "+e+" SQL:"+sSql);
-            return;
+            throw new SQLException("Error en oAnexo3XIII.init: " + e, e);
             } finally {
                     if (oCnn != null)
                             oCnn.Close();
@@ -73,6 +73,14 @@ public class Anexo3XIII{
       return sTexto == null ? null : sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
+  private void cerrarConexion() {
+      try {
+          oCnn.Close();
+      } catch (Throwable e) {
+          System.out.println("Error en Anexo3XIII.cerrarConexion: " + e);
+      }
+  }
+
 
   /**
    *
@@ -93,6 +101,7 @@ public class Anexo3XIII{
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Delete: " + e + " SQL: " + sSql);
+      cerrarConexion();
       return false;
   }
   }
@@ -127,9 +136,11 @@ public class Anexo3XIII{
                rs.close();
                rs = null;
           } catch (Throwable e) {
-               // On a failed query the method still returns the row count. Rows read before the
-               // failure stay in the matrix and are served by later calls.
+               // On a failed query the rows read so far are discarded and the failure is passed to
+               // the caller.
                System.out.println("Error en oAnexo3XIII.GetAll: " + e + " SQL: " + sSql);
+               oVm = new VMatrix();
+               throw new SQLException("Error en oAnexo3XIII.GetAll: " + e, e);
           } finally {
                if(oCnn != null)
                     oCnn.Close();
@@ -393,6 +404,7 @@ public String GetNombreAnexo() {
   return true;
   } catch (Throwable e) {
       System.out.println("Error en oAnexo3XIII.Insert: " + e + " SQL: " + sSql);
+      cerrarConexion();
       return false;
   }
   }
@@ -503,6 +515,7 @@ public String GetNombreAnexo() {
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Update: " + e + " SQL: " + sSql);
+      cerrarConexion();
       return false;
   }
   }
@@ -527,10 +540,12 @@ public String GetNombreAnexo() {
   public String setHistory(int iIdFuncionario,String sRutaHistoria, String sRutaAttach, String iProceso,String hsClave, String hsNombreUA,String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha ) {
         String sArchivo = "";
         String sError = "";
+        ArchivoHistorico oArchivo = null;
+        ArchivoHistorico oArchivowa = null;
         try {
             AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-            ArchivoHistorico oArchivo = new ArchivoHistorico();
-            ArchivoHistorico oArchivowa = new ArchivoHistorico();
+            oArchivo = new ArchivoHistorico();
+            oArchivowa = new ArchivoHistorico();
             char c = '"';
             String sSalto = "";
             String sAnexo = "";
@@ -632,6 +647,13 @@ public String GetNombreAnexo() {
 	       // An empty return value means the files were written without error. Otherwise the
 	       // message names the failure.
 	       sError = "Anexo3XIII.setHistory: " + e;
+       	} finally {
+            if (oArchivo != null) {
+                try { oArchivo.CierraArchivo(); } catch (Throwable eCierre) { System.out.println("Error en Anexo3XIII.setHistory: " + eCierre); }
+            }
+            if (oArchivowa != null) {
+                try { oArchivowa.CierraArchivo(); } catch (Throwable eCierre) { System.out.println("Error en Anexo3XIII.setHistory: " + eCierre); }
+            }
        	} //fin try 
     return sError;
      } //fin setHistory
