@@ -46,7 +46,7 @@ import java.util.Vector;
 				oRs = null;
 			}catch(Throwable e){
 				System.out.println("Error en oAnexo3XIV.init: " + e + " SQL:" + sSql);
-				return;
+				throw new SQLException("Error en oAnexo3XIV.init: " + e + " SQL:" + sSql, e);
 			}finally{
 				if(oCnn != null){ oCnn.Close(); }
 			}
@@ -67,6 +67,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en Anexo3XIV.Delete: " + e + " SQL: " + sSql);
+				try{ oCnn.Close(); }catch(Throwable e2){}
 				return false;
 			}
 		}			
@@ -112,6 +113,8 @@ import java.util.Vector;
 				rs = null;
 			}catch(Throwable e){
 				System.out.println("Error en oAnexo3XIV.GetAll: " + e + " SQL: " + sSql);
+				oVm = new VMatrix();
+				throw new SQLException("Error en oAnexo3XIV.GetAll: " + e, e);
 			}finally{
 				if(oCnn != null){ oCnn.Close(); }
 			}
@@ -297,6 +300,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en oAnexo3XIV.Insert: " + e + " SQL: " + sSql);
+				try{ oCnn.Close(); }catch(Throwable e2){}
 				return false;
 			}
 		}
@@ -361,6 +365,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en Anexo3XIV.Update: " + e + " SQL: " + sSql);
+				try{ oCnn.Close(); }catch(Throwable e2){}
 				return false;
 			}
 		}
@@ -373,11 +378,13 @@ import java.util.Vector;
 		{
 			String sArchivo = "";
 			String sError = "";
+			ArchivoHistorico oArchivo = null;
+			ArchivoHistorico oArchivowa = null;
 
 			try{
 				AnexoEstatus oAnexoEstatus = new AnexoEstatus();	
-				ArchivoHistorico oArchivo = new ArchivoHistorico();	
-				ArchivoHistorico oArchivowa = new ArchivoHistorico();	
+				oArchivo = new ArchivoHistorico();	
+				oArchivowa = new ArchivoHistorico();	
 				// Character 34 is the double quote. It wraps attribute values that themselves
 				// contain single quotes.
 				char c = 34;
@@ -498,6 +505,9 @@ import java.util.Vector;
 			}catch(Throwable e){
 				System.out.println("Error en Anexo3XIV.setHistory: " + e);
 				sError = "Anexo3XIV.setHistory: " + e;
+			}finally{
+				if(oArchivo != null){ try{ oArchivo.CierraArchivo(); }catch(Throwable e2){} }
+				if(oArchivowa != null){ try{ oArchivowa.CierraArchivo(); }catch(Throwable e2){} }
 			}			
 			return sError;
 		}			
