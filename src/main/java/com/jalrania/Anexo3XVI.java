@@ -36,8 +36,8 @@ public class Anexo3XVI{
 	
 	/**
 	 * Loads the id and name of the anexo whose Clave is 'Anexo III.16'. If no row matches,
-	 * iIdAnexo stays 0 and sNombreAnexo stays null. Errors are only printed, so the object is
-	 * still built.
+	 * iIdAnexo stays 0 and sNombreAnexo stays null. Errors are printed and rethrown, so no object
+	 * is built.
 	 */
 	public Anexo3XVI() throws SQLException, IOException
 	{		
@@ -66,6 +66,7 @@ public class Anexo3XVI{
 	  	    	oRs = null;
             	}catch(Throwable e){        	
             		System.out.println("Error en oAnexo3XVI.init: "+e+" SQL:"+sSql);
+            		throw new SQLException("Error en oAnexo3XVI.init: "+e+" SQL:"+sSql, e);
             	}
         	finally{
         		// Closing here lets later methods reopen the same connection for each call.
@@ -81,10 +82,12 @@ public class Anexo3XVI{
     		sSql = "DELETE FROM Anexo3XVI WHERE IdAnexo3XVI = "+ pIdRenglon;    
     		oCnn.Open();
     		oCnn.Execute(sSql);
-    		oCnn.Close();
     		return true;
         }catch(Throwable e){
         	System.out.println("Error en Anexo3XVI.Update: "+e+" SQL:"+sSql);
+        }
+        finally{
+        	if(oCnn != null) oCnn.Close();
         }
 		return false;
 	}
@@ -97,10 +100,12 @@ public class Anexo3XVI{
     		sSql = "DELETE FROM Anexo3XVI WHERE IdFuncionario = "+ pIdFuncionario;    
     		oCnn.Open();
     		oCnn.Execute(sSql);
-    		oCnn.Close();
     		return true;
         }catch(Throwable e){
         	System.out.println("Error en Anexo3XVI.DeleteAll: "+e+" SQL:"+sSql);
+        }
+        finally{
+        	if(oCnn != null) oCnn.Close();
         }
 		return false;
 	}
@@ -136,13 +141,13 @@ public class Anexo3XVI{
 
         }catch(Throwable e){        	
         	System.out.println("Error en oAnexo3XVI.GetAll: "+e+" SQL:"+sSql);
+        	oVm = new VMatrix();
+        	throw new SQLException("Error en oAnexo3XVI.GetAll: " + e, e);
         }
 		finally{
 			if(oCnn != null) oCnn.Close();
-			// A return inside finally drops any pending exception, so callers always get the
-			// cached row count, 0 if nothing loaded.
-			return oVm.getNumRows();
 		}
+		return oVm.getNumRows();
 	}
 	
     /**
@@ -183,11 +188,13 @@ public class Anexo3XVI{
             rs = null;
         }catch(Throwable e){        	
         	System.out.println("Error en Anexo3XVI.GetAll: "+e+" SQL:"+sSql);
+        	oVm = new VMatrix();
+        	throw new SQLException("Error en oAnexo3XVI.GetAll: " + e, e);
         }
         finally{
         	if(oCnn != null) oCnn.Close();
-        	return oVm.getNumRows();
         }			                    	        
+        return oVm.getNumRows();
 	}
 
 	/**
@@ -292,8 +299,8 @@ public class Anexo3XVI{
 	}
 	
 	/**
-	 * Rows inserted here get UltimaCarga = 0, so Undo never removes them. Returns true even when
-	 * the insert fails; failures are only printed.
+	 * Rows inserted here get UltimaCarga = 0, so Undo never removes them. Returns false when the
+	 * insert fails.
 	 */
 	public boolean Insert(
 							int		pIdFuncionario,
@@ -315,9 +322,12 @@ public class Anexo3XVI{
 			sSql = sSql + "'" + sqlText(pDocumento) + "', 0)" ;
     		oCnn.Open();
     		oCnn.Execute(sSql);
-    		oCnn.Close();
         }catch(Throwable e){
         	System.out.println("Error en oAnexo3XVI.Insert: "+e+" SQL:"+sSql);
+        	return false;
+        }
+        finally{
+        	if(oCnn != null) oCnn.Close();
         }
 		return true;		
 	}
@@ -362,10 +372,12 @@ public class Anexo3XVI{
     		sSql = "DELETE FROM Anexo3XVI WHERE IdFuncionario = "+ pIdFuncionario+" AND UltimaCarga = 1";        		  
     		oCnn.Open();
     		oCnn.Execute(sSql);
-    		oCnn.Close();
     		return true;
         }catch(Throwable e){
         	System.out.println("Error en Anexo3XVI.Undo: "+e+" SQL:"+sSql);
+        }
+        finally{
+        	if(oCnn != null) oCnn.Close();
         }
 		return false;
 	}
@@ -394,10 +406,12 @@ public class Anexo3XVI{
 			sSql +=	"WHERE IdAnexo3XVI \t= " + pIdRenglon;
     		oCnn.Open();
     		oCnn.Execute(sSql);
-    		oCnn.Close();
     		return true;
         }catch(Throwable e){
         	System.out.println("Error en Anexo3XVI.Update: "+e+" SQL:"+sSql);
+        }
+        finally{
+        	if(oCnn != null) oCnn.Close();
         }
 		return false;		
 	}
@@ -410,11 +424,13 @@ public class Anexo3XVI{
                              String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,
                              String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha){
         String sArchivo = "";
+        ArchivoHistorico	oArchivo	= null;
+        ArchivoHistorico	oArchivowa	= null;
 		String sError 	= "";				
 		try{
 		  AnexoEstatus			oAnexoEstatus	   = new AnexoEstatus();        		
-		  ArchivoHistorico		oArchivo		   = new ArchivoHistorico();
-		  ArchivoHistorico		oArchivowa	   = new ArchivoHistorico();
+		  oArchivo		   = new ArchivoHistorico();
+		  oArchivowa	   = new ArchivoHistorico();
 		  // Character 34 is the double quote. It wraps event-handler values that already contain
 		  // single quotes.
 		  char 					quote		= 34;		  				
@@ -534,6 +550,8 @@ public class Anexo3XVI{
 		}catch(Throwable e){        	
 			System.out.println("Error en Anexo3XVI.setHistory: "+e);
 			sError = " - Anexo3XVI.setHistory: " + e;
+			if (oArchivo != null) try{ oArchivo.CierraArchivo(); }catch(Throwable e2){}
+			if (oArchivowa != null) try{ oArchivowa.CierraArchivo(); }catch(Throwable e2){}
 			}
 		return sError;
 	}
