@@ -51,7 +51,7 @@ public class Anexo3XVII {
 				rs = null;
 			}catch(Throwable t){
 				System.out.println("Error en oAnexo3XVII.init: "+t+" SQL:"+sSQL);
-				return;
+				throw new SQLException("Error en oAnexo3XVII.init: "+t+" SQL:"+sSQL, t);
 			}finally{
 					if (oCnn!=null) 
 						oCnn.Close();
@@ -203,6 +203,8 @@ public class Anexo3XVII {
 			catch(Throwable t)
 			{
 				System.out.println("Error en oAnexo3XVII.GetAll: "+t+" SQL:"+sSQL);
+				oVm = new VMatrix();
+				throw new SQLException("Error en oAnexo3XVII.GetAll: "+t+" SQL:"+sSQL, t);
 			}
 		}
 		catch(Throwable t)
@@ -213,8 +215,8 @@ public class Anexo3XVII {
 		{
 			if (oCnn != null)
 				oCnn.Close();
-			return oVm.getNumRows();
 		}
+		return oVm.getNumRows();
 	}
 
 
@@ -246,11 +248,13 @@ public class Anexo3XVII {
 		}
 		catch(Throwable t){
 			System.out.println("Error en oAnexo3XVII.GetAll: "+t+" SQL:"+sSQL);
+			oVm = new VMatrix();
+			throw new SQLException("Error en oAnexo3XVII.GetAll: "+t+" SQL:"+sSQL, t);
 		}finally{
 				if (oCnn!=null) 
 					oCnn.Close();
-				return oVm.getNumRows();
 		}
+		return oVm.getNumRows();
 	}
  	public int GetPos(int iIdFuncionario,int iIdAnexo3XVII)
 		throws SQLException, IOException 	
@@ -284,12 +288,14 @@ public class Anexo3XVII {
 			sSQL += "'"+EscapeSql(sFechaSolucion)+"', 0)";
 			oCnn.Open();
 			oCnn.Execute(sSQL);
-			oCnn.Close();
 		    return true;		
     	}
     	catch(Throwable t){
     		System.out.println("Error en Anexo3XVII.Insert: "+t+" SQL:"+sSQL);
     		return false;
+    	}
+    	finally{
+    		oCnn.Close();
     	}
     }
     public boolean Update(int iIdAnexo3XVII,
@@ -314,12 +320,14 @@ public class Anexo3XVII {
 			sSQL += "WHERE IdAnexo3XVII \t= "+iIdAnexo3XVII;
 			oCnn.Open();
 			oCnn.Execute(sSQL);
-			oCnn.Close();
 			return true;
     	}
     	catch(Throwable t){
     		System.out.println("Error en Anexo3XVII.Update: "+t+" SQL:"+sSQL);
     		return false;
+    	}
+    	finally{
+    		oCnn.Close();
     	}
     }
 
@@ -332,12 +340,14 @@ public class Anexo3XVII {
 			sSQL  = "DELETE FROM Anexo3XVII WHERE IdFuncionario = "+iIdFuncionario +" AND UltimaCarga = 1";
 			oCnn.Open();
 			oCnn.Execute(sSQL);
-			oCnn.Close();
 			return true;
     	}
     	catch(Throwable t){
     		System.out.println("Error en Anexo3XVII.Undo: "+t+" SQL:"+sSQL);
     		return false;
+    	}
+    	finally{
+    		oCnn.Close();
     	}
     }
     public boolean DeleteAll(int iIdFuncionario)
@@ -349,12 +359,14 @@ public class Anexo3XVII {
 			sSQL  = "DELETE FROM Anexo3XVII WHERE IdFuncionario = "+iIdFuncionario;
 			oCnn.Open();
 			oCnn.Execute(sSQL);
-			oCnn.Close();
 			return true;
    	}
    	catch(Throwable t){
    		System.out.println("Error en Anexo3XVII.DeleteAll: "+t+" SQL:"+sSQL);
    		return false;
+   	}
+   	finally{
+   		oCnn.Close();
    	}
     }
 
@@ -367,12 +379,14 @@ public class Anexo3XVII {
 			sSQL  = "DELETE FROM Anexo3XVII WHERE IdAnexo3XVII = "+iIdAnexo3XVII;
 			oCnn.Open();
 			oCnn.Execute(sSQL);
-			oCnn.Close();
 			return true;
     	}
     	catch(Throwable t){
     		System.out.println("Error en Anexo3XVII.Update: "+t+" SQL:"+sSQL);
     		return false;
+    	}
+    	finally{
+    		oCnn.Close();
     	}
     }
 	public String setHistory(int		iIdFuncionario,
@@ -388,12 +402,14 @@ public class Anexo3XVII {
 							 String		sSolaInv) {
 		
 		String sError = "";
+		ArchivoHistorico	oAH = null;
+		ArchivoHistorico	oAH_OIC = null;
 		
 		try {
 			
 			AnexoEstatus			oAnexoEstatus = new AnexoEstatus();
-			ArchivoHistorico	oAH = new ArchivoHistorico();
-			ArchivoHistorico	oAH_OIC = new ArchivoHistorico();	
+			oAH = new ArchivoHistorico();
+			oAH_OIC = new ArchivoHistorico();	
 			hHeaderAnexo		oEnc = new hHeaderAnexo();
 			char dc 			= (char)34;
 			String expediente	= "";
@@ -492,6 +508,9 @@ public class Anexo3XVII {
 		} catch (Throwable t) {
 			System.out.println("Error en Anexo3XVII.setHistory: "+t);
 			sError = " - Anexo3XVII.setHistory: "+t;
+		} finally {
+			try { if (oAH != null) oAH.CierraArchivo(); } catch (Throwable e) {}
+			try { if (oAH_OIC != null) oAH_OIC.CierraArchivo(); } catch (Throwable e) {}
 		}
 		
 		return sError;				
