@@ -95,9 +95,9 @@ public Anexo3XVIII() throws SQLException, IOException {
     oRs = null;
   } catch(Throwable e) {
     System.out.println("Error en oAnexo3XVIII.init: " + e + " SQL:" + sSql);
-    // The finally block still closes the connection after this return. The rest of the methods
+    // The finally block still closes the connection after this throw. The rest of the methods
     // reopen oCnn themselves, so each call opens and closes the connection around its own work.
-    return;
+    throw new SQLException("Error en oAnexo3XVIII.init: " + e + " SQL:" + sSql, e);
   } finally {
     if(oCnn != null)
       oCnn.Close();
@@ -146,6 +146,9 @@ public boolean Delete(int pIdRenglon) throws SQLException, IOException {
   } catch(Throwable e) {
     System.out.println("Error en Anexo3XVIII.Delete: " + e +  " SQL: " + sSql);
     return false;
+  } finally {
+    if(oCnn != null)
+      oCnn.Close();
   }
   return true;
 }
@@ -237,8 +240,9 @@ public int GetAll(int pIdFuncionario) throws SQLException, IOException {
     rs = null;
   } catch(Throwable e) {
     System.out.println("Error en oAnexo3XVIII.GetAll: " + e + " SQL: " + sSql);
-    // On an error, the rows loaded before the failure stay cached and their count is returned.
-    return oVm.getNumRows();
+    // On an error, the rows loaded before the failure are discarded and the error is passed on.
+    oVm = new VMatrix();
+    throw new SQLException("Error en oAnexo3XVIII.GetAll: " + e, e);
   } finally {
     if(oCnn != null)
       oCnn.Close();
@@ -340,7 +344,10 @@ public boolean Insert(int pIdFuncionario, String pConsecutivo, String pClave, St
   try{
     rs = oCnn.Execute(sSql);
     if(rs.next()){
-      Update(rs.getInt("IdRenglon"), pIdFuncionario, pConsecutivo, pClave, pJustificacion, pDescripcion, pObservacion, pTecnico, pFinanciero, pSocioEconomico, pPlanoEjecutivo, pPlanoDetalle);
+      int iRenglon = rs.getInt("IdRenglon");
+      oCnn.Close();
+      if(!Update(iRenglon, pIdFuncionario, pConsecutivo, pClave, pJustificacion, pDescripcion, pObservacion, pTecnico, pFinanciero, pSocioEconomico, pPlanoEjecutivo, pPlanoDetalle))
+        return false;
     }
     else{
       sSql  = "INSERT INTO Anexo3XVIII(IdFuncionario, Consecutivo, Clave, Justificacion, Descripcion, Observacion, Tecnico, Financiero, SocioEconomico, PlanoEjecutivo, PlanoDetalle) ";
@@ -399,6 +406,9 @@ public boolean Update(int pIdRenglon, int pIdFuncionario, String pConsecutivo, S
   } catch(Throwable e) {
     System.out.println("Error en Anexo3XVIII.Update: " + e + " SQL: " + sSql);
     return false;
+  } finally {
+    if(oCnn != null)
+      oCnn.Close();
   }
   return true;
 }
@@ -413,10 +423,12 @@ public String setHistory(int iIdFuncionario, String sRutaHistoria,  String sRuta
                          String sFuncionarioSaliente, String sFecha) {
   String sArchivo = "";
   String sError   = "";
+  ArchivoHistorico oArchivo = null;
+  ArchivoHistorico oArchivowa = null;
   try{
     AnexoEstatus oAnexoEstatus = new AnexoEstatus();
-    ArchivoHistorico oArchivo = new ArchivoHistorico();
-    ArchivoHistorico oArchivowa = new ArchivoHistorico();
+    oArchivo = new ArchivoHistorico();
+    oArchivowa = new ArchivoHistorico();
     char cComilla = '"';
     String sSalto   = "";
     String sAnexo = "";
@@ -479,8 +491,8 @@ public String setHistory(int iIdFuncionario, String sRutaHistoria,  String sRuta
               sArchivo += "</TR>";
             oArchivo.Escribe(sArchivo);
             oArchivowa.Escribe(sArchivo);
-              sArchivo += "<TR align='middle'>";
             sArchivo ="";
+              sArchivo += "<TR align='middle'>";
             sArchivo += "<td align='left'> &nbsp;Clave:&nbsp;";
             // Any Clave other than "1" is shown as 2. A null Clave throws, and the whole history
             // run fails into the catch.
@@ -773,6 +785,8 @@ oArchivo.Escribe(sArchivo);
     // Any Throwable, including a null field or a bad row index, ends the whole page here.
     System.out.println("Error en Anexo3XVIII.setHistory: " + e );
     sError   = " - Anexo3XVIII.setHistory: " + e;
+    try { if(oArchivo != null) oArchivo.CierraArchivo(); } catch(Throwable e2) { }
+    try { if(oArchivowa != null) oArchivowa.CierraArchivo(); } catch(Throwable e2) { }
   }
   return sError;
 }
