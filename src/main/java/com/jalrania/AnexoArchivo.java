@@ -90,6 +90,7 @@ public class AnexoArchivo
         }
         catch (Throwable e) {
             System.out.println("Error en AnexoArchivo.Delete: " + e + " SQL: " + sSql);
+            oCnn.Close();
             return false;
         }        
     }
@@ -117,7 +118,9 @@ public class AnexoArchivo
         catch (Throwable e) {
             System.out.println("Error en AnexoArchivo.Get: " + e + " SQL:" + sSql );
             oCnn.Close();
-            return false;
+            if (e instanceof SQLException) throw (SQLException) e;
+            if (e instanceof IOException) throw (IOException) e;
+            throw new SQLException("Error en AnexoArchivo.Get: " + e, e);
         }            
     }    
  
@@ -150,7 +153,9 @@ public class AnexoArchivo
         catch (Throwable e) {
             System.out.println("Error en AnexoArchivo.Get: " + e + " SQL:" + sSql );
             oCnn.Close();
-            return false;
+            if (e instanceof SQLException) throw (SQLException) e;
+            if (e instanceof IOException) throw (IOException) e;
+            throw new SQLException("Error en AnexoArchivo.Get: " + e, e);
         }            
     }
     
@@ -175,10 +180,11 @@ public class AnexoArchivo
             }
             catch (Throwable e) {
                 System.out.println("Error en AnexoArchivo.GetAll: " + e + " SQL:" + sSql);
+                oVm.RemoveAll();
+                oCnn.Close();
+                throw new SQLException("Error en AnexoArchivo.GetAll: " + e, e);
             }
-            finally {
-                return oVm;
-        }                
+            return oVm;
     } 
     
     public VMatrix GetAll(int pIdAnexo, int pIdFuncionario) throws SQLException, IOException
@@ -203,10 +209,11 @@ public class AnexoArchivo
             }
             catch (Throwable e) {
                 System.out.println("Error en AnexoArchivo.GetAll: " + e + " SQL:" + sSql);
+                oVm.RemoveAll();
+                oCnn.Close();
+                throw new SQLException("Error en AnexoArchivo.GetAll: " + e, e);
             }
-            finally {
-                return oVm;
-        }                
+            return oVm;
     }
     
    
@@ -255,6 +262,7 @@ public class AnexoArchivo
         }
         catch (Throwable e) {
             System.out.println("Error en AnexoArchivo.Insert: " + e + " SQL:" + sSql);
+            oCnn.Close();
             return false;
         }
     }
@@ -300,6 +308,7 @@ public class AnexoArchivo
         }
         catch (Throwable e) {
             System.out.println("Error en AnexoArchivo.Update: " + e + " SQL: " + sSql);
+            oCnn.Close();
             return false;
         }
     }    
