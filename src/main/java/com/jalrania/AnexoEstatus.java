@@ -283,6 +283,8 @@ public class AnexoEstatus {
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo.GetAll: " + e
 			+ " SQL:" + sSql);
+			oVm.RemoveAll();
+			throw new SQLException("Error en oAnexoEstatus.GetAll: " + e, e);
 		}finally{
 			oCnn.Close();
 		}
@@ -338,7 +340,7 @@ public class AnexoEstatus {
 
 		try{
 			if(Get(iIdFuncionario, iIdAnexo)){
-				InsertObservacion(iIdFuncionario, iIdAnexo, sEstatusNuevo, iIdUsuarioNuevo, sFechaNueva, sObservacionNueva);
+				return InsertObservacion(iIdFuncionario, iIdAnexo, sEstatusNuevo, iIdUsuarioNuevo, sFechaNueva, sObservacionNueva);
 			}else{
 				sSql = "INSERT INTO AnexoEstatus(IdFuncionario, IdAnexo, Estatus, IdUsuario, FechaActualizacion, Observacion) VALUES (" + iIdFuncionario + ", " + iIdAnexo + ", '" + Escapar(sEstatusNuevo) + "', " + iIdUsuarioNuevo + ", " + sFechaNueva + ", '" + Escapar(sObservacionNueva) + "')";
 				oCnn.Open();
@@ -347,9 +349,9 @@ public class AnexoEstatus {
 			}
 			return true;
 		}catch(Throwable e){
+			oCnn.Close();
 			try{
-				Update(iIdFuncionario, iIdAnexo, sEstatusNuevo, iIdUsuarioNuevo, sFechaNueva);
-				return true;
+				return Update(iIdFuncionario, iIdAnexo, sEstatusNuevo, iIdUsuarioNuevo, sFechaNueva, sObservacionNueva);
 			}catch(Throwable e2){
 				System.out.println("Error en oAnexoEstatus.Insert: " + e + " " + e2
 				+ " sSql:" + sSql);
@@ -370,12 +372,13 @@ public class AnexoEstatus {
 
 			oCnn.Open();
 			oCnn.Execute(sSql);
-			oCnn.Close();
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oAnexoEstatus.InsertObservacion: " + e
 			+ " Sql:" + sSql);
 			return false;
+		}finally{
+			oCnn.Close();
 		}
 	}
 
@@ -390,12 +393,13 @@ public class AnexoEstatus {
 
 			oCnn.Open();
 			oCnn.Execute(sSql);
-			oCnn.Close();
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo.Update: " + e
 			+ " Sql:" + sSql);
 			return false;
+		}finally{
+			oCnn.Close();
 		}
 	}
 
@@ -440,6 +444,8 @@ public class AnexoEstatus {
 		}catch(Throwable e){
 			System.out.println("Error en Funcionario.GetContador: " + e
 				+ " SQL:" + sSql);
+			vmFuncionario.RemoveAll();
+			throw new SQLException("Error en oAnexoEstatus.GetContador: " + e, e);
 		}finally{
 			if(oCnn != null) oCnn.Close();
 		}
@@ -469,12 +475,13 @@ public class AnexoEstatus {
 
 			oCnn.Open();
 			oCnn.Execute(sSql);
-			oCnn.Close();
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo.Update: " + e
 				+ " SQL:" + sSql);
 			return false;
+		}finally{
+			oCnn.Close();
 		}
 	}
 
@@ -496,12 +503,13 @@ public class AnexoEstatus {
 
 			oCnn.Open();
 			oCnn.Execute(sSql);
-			oCnn.Close();
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oAnexo.UpdateObservacion: " + e
 				+ " SQL:" + sSql);
 			return false;
+		}finally{
+			oCnn.Close();
 		}
 	}
 
