@@ -122,6 +122,8 @@ public class AnexoXML {
 
 		oCnn.Open();
 
+		try {
+
 		for (int i = 0; i < oAnexo.GetAll().getNumRows(); i++) {
 
 			String sSql = "INSERT INTO AnexosXML("
@@ -133,7 +135,11 @@ public class AnexoXML {
 
 		}
 
-		oCnn.Close();
+		} finally {
+
+			oCnn.Close();
+
+		}
 
 		return true;
 
@@ -167,6 +173,8 @@ public class AnexoXML {
 						oRs.getString("FechaActualizacion"));
 
 				Close(oRs);
+
+				return true;
 
 			} else {
 
@@ -240,7 +248,9 @@ public class AnexoXML {
 
 			oCnn.Close();
 
-			return oVm.getNumRows();
+			oVm.RemoveAll();
+
+			throw new SQLException("Error en oAnexoXML.GetAll: " + e, e);
 
 		}
 
@@ -540,6 +550,8 @@ public class AnexoXML {
 		} catch (Throwable e) {
 
 			System.out.println("Error en oAnexo.Update: ");
+
+			oCnn.Close();
 
 			return false;
 

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peltetor.util.tools.VMatrix;
@@ -29,7 +30,8 @@ class AnexoXMLTest {
         assertEquals("1", oLista.GetEstatus(oLista.GetPos(7, 1)));
 
         AnexoXML oGet = new AnexoXML();
-        oGet.Get(7, 5);
+        assertTrue(oGet.Get(7, 5));
+        assertFalse(new AnexoXML().Get(7, 99));
         assertEquals("<R><A>1</A></R>", oGet.GetAnexoXML());
         assertEquals("17/12/2026 10:00", oGet.GetFechaActualizacion());
     }
