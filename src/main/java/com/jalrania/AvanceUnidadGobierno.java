@@ -25,6 +25,7 @@ public class AvanceUnidadGobierno
     private String sNombreUnidadAdministrativa;
 	private String sNombreUnidadGobierno = "";
     private int iIdUnidadGobierno = 0;
+    private int iIdUnidadGobiernoCargada = 0;
 
     public AvanceUnidadGobierno() throws java.sql.SQLException, java.io.IOException
     {
@@ -43,13 +44,16 @@ public class AvanceUnidadGobierno
         this.oVm = new VMatrix();
         oCnn=new ConnectionJDBC();
         oCnn.Open();
+        oCnn.Close();
 		ResultSet oRs = null;
     }
 	   
     public int GetAll(int pIdUnidadGobierno) throws java.sql.SQLException, java.io.IOException
     {
-        if (oVm.getNumRows()>0)
+        if (oVm.getNumRows()>0 && pIdUnidadGobierno == iIdUnidadGobiernoCargada)
             return oVm.getNumRows();
+        this.oVm = new VMatrix();
+        iIdUnidadGobiernoCargada = pIdUnidadGobierno;
         oCnn.Open();
         String sSql = "";
         String[] saTabla= null;
@@ -101,6 +105,8 @@ public class AvanceUnidadGobierno
 			rs = null;
         }catch(Throwable e){
             System.out.println("Error en AvanceUnidadGobierno.GetAll: " + e + " SQL:" + sSql);
+            this.oVm = new VMatrix();
+            throw new java.sql.SQLException("Error en AvanceUnidadGobierno.GetAll: " + e, e);
         }finally{
             if (oCnn!=null) oCnn.Close();
         }
