@@ -10,6 +10,7 @@ public class Bitacora
 {
 	private VMatrix oVm;
 	private ConnectionJDBC oCnn;
+	private String[] saFiltro;
 	
     private String sAccion;
     private String sDireccionIP;
@@ -31,6 +32,7 @@ public class Bitacora
         this.oVm = new VMatrix();
         oCnn=new ConnectionJDBC();
         oCnn.Open();
+        oCnn.Close();
     }
 	   
     public String GetAccion(int iPos){
@@ -43,8 +45,11 @@ public class Bitacora
 
     public VMatrix GetAll(String sFechaIni, String sFechaFin, String sTipo) throws java.sql.SQLException, java.io.IOException
     {
-        if (oVm.getNumRows()>0)
+        String[] saNuevo = new String[] {sFechaIni, sFechaFin, sTipo};
+        if (oVm.getNumRows()>0 && java.util.Arrays.equals(saNuevo, saFiltro))
             return oVm;
+        this.oVm = new VMatrix();
+        saFiltro = saNuevo;
         oCnn.Open();
         String sSql = "";
         String[] saTabla= null;
@@ -74,6 +79,8 @@ public class Bitacora
 			rs = null;
         }catch(Throwable e){
             System.out.println("Error en Bitacora.GetAll: " + e + " SQL:" + sSql);
+            saFiltro = null;
+            throw new java.sql.SQLException("Error en Bitacora.GetAll: " + e, e);
         }finally{
             if (oCnn!=null) oCnn.Close();
         }
