@@ -12,6 +12,8 @@ public class Cargo {
   private ConnectionJDBC oCnn;
   private String sNombre = "";
   private VMatrix vmCargo = new VMatrix();
+  // IdUnidadGobierno con el que se cargó vmCargo en GetAll(int); Integer.MIN_VALUE si lo cargó GetAll().
+  private int iIdUnidadGobiernoCargada = Integer.MIN_VALUE;
 
   public Cargo() throws java.sql.SQLException, java.io.IOException {
     oCnn = new ConnectionJDBC();
@@ -40,6 +42,7 @@ public class Cargo {
     }
     catch (Throwable e) {
       System.out.println("Error en oCargo.Delete: " + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }
     return true;
@@ -56,6 +59,7 @@ public class Cargo {
       CargaDatos(rs.getInt("IdCargo"), rs.getString("Nombre"), rs.getInt("IdUnidadAdministrativa"));
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();
@@ -66,9 +70,11 @@ public class Cargo {
 
   public int GetAll(int pIdUnidadGobierno) throws java.sql.SQLException,
       java.io.IOException {
-    if (vmCargo.getNumRows() > 0) {
+    if (vmCargo.getNumRows() > 0 && iIdUnidadGobiernoCargada == pIdUnidadGobierno) {
       return vmCargo.getNumRows();
     }
+    vmCargo = new VMatrix();
+    iIdUnidadGobiernoCargada = pIdUnidadGobierno;
     
     oCnn.Open();
     java.sql.ResultSet rs = null;
@@ -103,9 +109,11 @@ public class Cargo {
   
   public int GetAll() throws java.sql.SQLException,
       java.io.IOException {
-    if (vmCargo.getNumRows() > 0) {
+    if (vmCargo.getNumRows() > 0 && iIdUnidadGobiernoCargada == Integer.MIN_VALUE) {
       return vmCargo.getNumRows();
     }
+    vmCargo = new VMatrix();
+    iIdUnidadGobiernoCargada = Integer.MIN_VALUE;
     
     oCnn.Open();
     java.sql.ResultSet rs = null;
@@ -211,6 +219,7 @@ public class Cargo {
     }
     catch (Throwable e) {
       System.out.println("Error en oCargo.Insert: " + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }
     return true;
@@ -235,6 +244,7 @@ public class Cargo {
     }
     catch (Throwable e) {
       System.out.println("Error en oCargo.Update: " + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }
     return true;
