@@ -36,6 +36,7 @@ public class DetalleAnexo1I {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Delete: " + e +
                          " SQL:" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
@@ -52,6 +53,7 @@ public class DetalleAnexo1I {
         CargaDatos(rs.getInt("IdFuncionario"), rs.getString("Integracion"), rs.getString("ActasSesion"));
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();
@@ -78,6 +80,7 @@ public class DetalleAnexo1I {
     }
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Insert: " + e +  " SQL" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
@@ -104,6 +107,7 @@ public class DetalleAnexo1I {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Update: " + e +
                          " SQL:" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
