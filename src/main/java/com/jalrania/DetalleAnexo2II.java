@@ -34,6 +34,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Delete: " + e +
                          " SQL:" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
@@ -50,6 +51,7 @@ public class DetalleAnexo2II {
         CargaDatos(rs.getInt("IdFuncionario"), rs.getString("FechaCorte"));
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();
@@ -76,6 +78,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Insert: " + e +
                          " SQL:" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
@@ -99,6 +102,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Update: " + e +
                          " SQL:" + sSql);
+      try { oCnn.Close(); } catch (Throwable t) { }
       return false;
     }
     return true;
