@@ -49,6 +49,7 @@ public class DetalleAnexo2IV1 {
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV1.Delete: " 
               + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }    
   }
@@ -67,6 +68,7 @@ public class DetalleAnexo2IV1 {
               rs.getString("NombreFirma"), rs.getString("Cargo"));
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();
@@ -77,7 +79,10 @@ public class DetalleAnexo2IV1 {
   
   public int GetAll(int pIdFuncionario) throws SQLException, IOException {
     if (vmFuncionario.getNumRows() > 0) {
-      return vmFuncionario.getNumRows(); 
+      if ((pIdFuncionario + "").equals(((Vector)vmFuncionario.getVMatrixAll().elementAt(1)).elementAt(0) + "")) {
+        return vmFuncionario.getNumRows(); 
+      }
+      vmFuncionario = new VMatrix();
     }
     oCnn.Open();
     ResultSet   rs;           
@@ -185,6 +190,7 @@ public class DetalleAnexo2IV1 {
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV1.Insert: " 
               + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }         
   }
@@ -221,6 +227,7 @@ public class DetalleAnexo2IV1 {
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV1.Update: " 
               + e + " SQL:" + sSql);
+      oCnn.Close();
       return false;
     }    
   }
