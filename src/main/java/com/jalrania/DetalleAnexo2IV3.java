@@ -14,6 +14,7 @@ public class DetalleAnexo2IV3 {
   private ConnectionJDBC oCnn;
   private String sCargo;
   private String sNombreFirma = "";
+  private int iIdFuncionarioVm = 0;
   private VMatrix vmFuncionario;  
 
   public DetalleAnexo2IV3() throws SQLException, IOException {
@@ -49,6 +50,7 @@ public class DetalleAnexo2IV3 {
       
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV3.Delete: " + e + " SQL: " + sSql);
+      oCnn.Close();
       return false;
     }    
   }
@@ -67,6 +69,7 @@ public class DetalleAnexo2IV3 {
               rs.getString("NombreFirma"), rs.getString("Cargo"));
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();
@@ -76,9 +79,11 @@ public class DetalleAnexo2IV3 {
   } 
    
    public int GetAll(int pIdFuncionario) throws SQLException, IOException {
-    if (vmFuncionario.getNumRows() > 0) {
+    if (vmFuncionario.getNumRows() > 0 && iIdFuncionarioVm == pIdFuncionario) {
       return vmFuncionario.getNumRows(); 
     }
+    vmFuncionario = new VMatrix();
+    iIdFuncionarioVm = pIdFuncionario;
     oCnn.Open();
     ResultSet   rs;           
     rs = null;
@@ -184,6 +189,7 @@ public class DetalleAnexo2IV3 {
       return true;
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV3.Insert: " + e + " SQL: " + sSql);
+      oCnn.Close();
       return false;
     }         
   }
@@ -221,6 +227,7 @@ public class DetalleAnexo2IV3 {
       return true;      
     } catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2IV3.Update: " + e + " SQL: " + sSql);
+      oCnn.Close();
       return false;
     }    
   }
