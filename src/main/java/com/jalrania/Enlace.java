@@ -65,6 +65,17 @@ public class Enlace
       String sSql = "";
   	  try
   	  {
+        // Obtiene el usuario del enlace antes de eliminarlo
+        int iIdUsuarioEnlace = 0;
+        sSql = "SELECT IdUsuario FROM Enlace WHERE IdEnlace = " + pIdEnlace;
+        ResultSet oRs = oCnn.Execute(sSql);
+        if (oRs.next())
+        {
+          iIdUsuarioEnlace = oRs.getInt("IdUsuario");
+        }
+        oRs.close();
+        oRs = null;
+
         sSql = "DELETE FROM Enlace " +
                "WHERE IdEnlace = " + pIdEnlace ;
 
@@ -72,8 +83,9 @@ public class Enlace
 
         // Elimina los datos del usuario
         Usuario oUsuario = new Usuario();
-        oUsuario.Delete(iIdUsuario);
+        oUsuario.Delete(iIdUsuarioEnlace);
 
+        oCnn.Close();
         return true;
       }
       catch(Throwable e)
@@ -96,6 +108,8 @@ public class Enlace
       		 "WHERE a.IdUnidadGobierno = b.IdUnidadGobierno " +
       		 	"AND IdEnlace = " + pIdEnlace;
 
+      try
+      {
       ResultSet rs = oCnn.Execute(sSql);
       if (rs.next())
       {
@@ -114,8 +128,12 @@ public class Enlace
         rs.close();
         rs = null;
 
-        oCnn.Close();
         return false;
+      }
+      }
+      finally
+      {
+        oCnn.Close();
       }
     }
 
@@ -163,6 +181,8 @@ public class Enlace
       catch(Throwable e)
       {
         System.out.println("Error en oEnlace.GetAll: " + e + " SQL:" + sSql);
+        vmEnlace = new VMatrix();
+        throw new SQLException("Error en oEnlace.GetAll: " + e, e);
       }
       finally
       {
@@ -170,8 +190,8 @@ public class Enlace
         {
           oCnn.Close();
         }
-        return vmEnlace.getNumRows();
       }
+      return vmEnlace.getNumRows();
     }
 
     // Obtiene la lista de enlaces de un tipo de usuario
@@ -215,6 +235,8 @@ public class Enlace
       catch(Throwable e)
       {
     	 System.out.println("Error en oEnlace.GetAll: " + e + " SQL:" + sSql);
+        vmEnlace = new VMatrix();
+        throw new SQLException("Error en oEnlace.GetAll: " + e, e);
       }
       finally
       {
@@ -222,8 +244,8 @@ public class Enlace
         {
           oCnn.Close();
         }
-        return vmEnlace.getNumRows();
       }
+      return vmEnlace.getNumRows();
     }
 
 
@@ -408,6 +430,8 @@ public class Enlace
    		"WHERE a.IdUnidadGobierno = b.IdUnidadGobierno " +
    			"AND a.IdUsuario = " + pIdUsuario;
 
+      try
+      {
       ResultSet rs = oCnn.Execute(sSql);
       if (rs.next())
       {
@@ -424,8 +448,12 @@ public class Enlace
         rs.close();
         rs = null;
 
-        oCnn.Close();
         return false;
+      }
+      }
+      finally
+      {
+        oCnn.Close();
       }
     }
 
@@ -436,6 +464,8 @@ public class Enlace
     throws SQLException, java.io.IOException
     {
       String sSql = "";
+      synchronized (Enlace.class)
+      {
       try
       {
         oCnn.Open();
@@ -470,6 +500,9 @@ public class Enlace
       catch(Throwable e)
       {
         System.out.println("Error en oEnlace.Insert: " + e + " SQL:" + sSql);
+        oCnn.Close();
+        iIdEnlace = 0;
+      }
       }
 
       return iIdEnlace;
@@ -542,6 +575,7 @@ public class Enlace
       catch(Throwable e)
       {
         System.out.println("Error en oEnlace.Update: " + e + " SQL:" + sSql);
+        oCnn.Close();
         return false;
       }
     }

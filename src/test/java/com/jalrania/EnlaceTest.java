@@ -45,6 +45,15 @@ class EnlaceTest {
     }
 
     @Test
+    void deleteRemovesTheLoginOfThatLiaison() throws Exception {
+        new Enlace().Insert("Ana", "Ruiz", "Paz", 10, 1, 4);
+        new Enlace().Insert("Luis", "Gil", "Mar", 11, 2, 4);
+        assertTrue(new Enlace().Delete(2));
+        assertNull(TestDb.value("SELECT IdUsuario FROM Usuario WHERE IdUsuario = 11"));
+        assertEquals("10", TestDb.value("SELECT IdUsuario FROM Usuario WHERE IdUsuario = 10"));
+    }
+
+    @Test
     void looksALiaisonUpByItsLogin() throws Exception {
         new Enlace().Insert("Ana", "Ruiz", "Paz", 10, 1, 4);
         Enlace oEnlace = new Enlace();
