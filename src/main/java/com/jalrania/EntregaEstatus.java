@@ -162,8 +162,10 @@ public class EntregaEstatus
 	    }
 	    catch (Throwable e) 
 	    {
-	       // Rows read before a failure stay in oVm and are counted in the return value.
+	       // Rows read before a failure are dropped from oVm and the error is thrown.
 	       System.out.println(new StringBuffer().append("Error en oEntregaEstatus.GetAll: ").append(e).append(" SQL:").append(sSql).toString()); 
+	       oVm.RemoveAll();
+	       throw new SQLException("Error en oEntregaEstatus.GetAll: " + e, e);
 	    }
 	    finally
 	    {
@@ -242,6 +244,8 @@ public class EntregaEstatus
 	    catch (Throwable e) 
 	    {
 	       System.out.println(new StringBuffer().append("Error en oEntregaEstatus.GetAll: ").append(e).append(" SQL:").append(sSql).toString()); 
+	       oVm.RemoveAll();
+	       throw new SQLException("Error en oEntregaEstatus.GetNuevoFuncionario: " + e, e);
 	    }
 	    finally
 	    {
@@ -470,12 +474,19 @@ public class EntregaEstatus
             sSql =  new StringBuffer().append("INSERT INTO EntregaEstatus(IdFuncionario, Estatus, Fecha, Observacion) VALUES (").append(pIdFuncionario).append(", '").append(EscapaComillas(pEstatus)).append("', '").append(EscapaComillas(pFecha)).append("', '").append(EscapaComillas(pObservacion)).append("')").toString();
           
             oCnn.Open();                
-            oCnn.Execute(sSql);
-            oCnn.Close();
+            try
+            {
+                oCnn.Execute(sSql);
+            }
+            finally
+            {
+                oCnn.Close();
+            }
         }
         catch (Throwable e ) 
         {    
            System.out.println(new StringBuffer().append("Error en oEntregaEstatus.Insert: ").append(e).append(" SQL:").append(sSql).toString());            
+           return false;
         }
         return true;      
     }
@@ -515,12 +526,19 @@ public class EntregaEstatus
                     append("AND Fecha = '").append(EscapaComillas(pFecha)).append("'").toString();
           
             oCnn.Open();                
-            oCnn.Execute(sSql);
-            oCnn.Close();                                             
+            try
+            {
+                oCnn.Execute(sSql);
+            }
+            finally
+            {
+                oCnn.Close();
+            }
         }
         catch (Throwable e ) 
         {    
            System.out.println(new StringBuffer().append("Error en oEntregaEstatus.Update: ").append(e).append(" SQL:").append(sSql).toString());            
+           return false;
         }
 
         return true;
