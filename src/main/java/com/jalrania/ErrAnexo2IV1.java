@@ -61,8 +61,8 @@ public class ErrAnexo2IV1
     String sSql         = "";
     int iCol          = 0;
     ResultSet rs      = null;
-    // An exception from Open is not caught here and reaches the caller, while failures inside the
-    // try do not.
+    // An exception from Open is not caught here and reaches the caller; failures inside the try
+    // also reach the caller as SQLException.
     oCnn.Open();
 
     sSql = "SELECT IdFuncionario, NoCuenta, Nombre, Chequera, Banco, Inicial, Final, Numero, Fecha, " +
@@ -99,9 +99,11 @@ public class ErrAnexo2IV1
     }
     catch(Throwable e)
     {
-      // Errors are only printed; the return value then counts just the rows read before the
-      // failure.
+      // Errors are printed, rows read before the failure are discarded and the error reaches the
+      // caller.
       System.out.println("Error en oErrAnexo2IV1.GetAll: "+e+" SQL:"+sSql);
+      oVm = new VMatrix();
+      throw new SQLException("Error en oErrAnexo2IV1.GetAll: "+e, e);
     }
     finally
     {
