@@ -91,8 +91,18 @@ public class ErrAnexo2IV2
     }
     catch(Throwable e)
     {
-      // Failures after Open are only printed; the count then covers rows read before the failure.
+      // Failures after Open are printed, the rows read so far are discarded and the error is passed on.
       System.out.println("Error en oErrAnexo2IV2.GetAll: "+e+" SQL:"+sSql);
+      oVm = new VMatrix();
+      if (e instanceof SQLException)
+        throw (SQLException) e;
+      if (e instanceof IOException)
+        throw (IOException) e;
+      if (e instanceof RuntimeException)
+        throw (RuntimeException) e;
+      if (e instanceof Error)
+        throw (Error) e;
+      throw new SQLException(e.toString(), e);
     }
     finally
     {
