@@ -91,8 +91,12 @@ public class ErrAnexo2IV3
     }
     catch(Throwable e)
     {
-      // Failures after Open are only printed; the count then covers rows read before the failure.
+      // Failures after Open are printed, rows read so far are discarded and the error reaches the caller.
       System.out.println("Error en oErrAnexo2IV3.GetAll: "+e+" SQL:"+sSql);
+      oVm = new VMatrix();
+      if (e instanceof SQLException)
+        throw (SQLException) e;
+      throw new SQLException("Error en oErrAnexo2IV3.GetAll: "+e, e);
     }
     finally
     {
