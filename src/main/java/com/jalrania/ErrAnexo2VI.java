@@ -73,9 +73,11 @@ public class ErrAnexo2VI {
             oRs = null;
 
         } catch (Throwable e) {
-            // Failures are printed, not thrown. The caller gets the count of rows stored before
-            // the failure, possibly 0.
+            // Failures are printed and thrown. Rows stored before the failure are dropped, so
+            // the next call queries again.
             System.out.println("Error en oErrAnexo2VI.GetAll: " + e + " SQL:" + sSql);
+            this.oVm = new VMatrix();
+            throw new SQLException("Error en oErrAnexo2VI.GetAll: " + e, e);
         } finally {
             // This runs on every outcome, so the connection opened above is closed even when the
             // query fails.
