@@ -182,9 +182,11 @@ public class ErrAnexo3IV1 {
             oRs = null;
 
         } catch (Throwable e) {
-            // Failures are printed, not thrown. The caller gets the count of rows stored before
-            // the failure, possibly 0.
+            // Failures are printed and thrown. Rows stored before the failure are dropped, so a
+            // later call queries again.
+            this.oVm = new VMatrix();
             System.out.println("Error en oErrAnexo3IV1.GetAll(String): " + e + " SQL:" + sSql);
+            throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
         } finally {
             // This runs on every outcome, so the connection opened above is closed even when the
             // query fails.
@@ -235,7 +237,9 @@ public class ErrAnexo3IV1 {
             oRs = null;
 
         } catch (Throwable e) {
+            this.oVm = new VMatrix();
             System.out.println("Error en oErrAnexo3IV1.GetAll(int): " + e + " SQL:" + sSql);
+            throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
         } finally {
             if (this.oCnn != null) {
                 this.oCnn.Close();
@@ -283,9 +287,11 @@ public class ErrAnexo3IV1 {
             oRs = null;
 
         } catch (Throwable e) {
-            // Failures are printed, not thrown. The caller gets the count of summary rows stored
-            // before the failure.
+            // Failures are printed and thrown. Summary rows stored before the failure are
+            // dropped, so a later call queries again.
+            this.oVmResumen = new VMatrix();
             System.out.println("Error en oErrAnexo3IV1.GetResumen(String): " + e + " SQL:" + sSql);
+            throw (e instanceof SQLException) ? (SQLException) e : new SQLException(e);
         } finally {
             if (this.oCnn != null) {
                 this.oCnn.Close();
