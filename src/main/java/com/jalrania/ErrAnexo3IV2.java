@@ -87,9 +87,15 @@ public class ErrAnexo3IV2 {
 					 rs = null ;
 		 
 				  }catch(Throwable e){
-					  // Any failure, including one in the middle of the loop, is only printed. The
-					  // caller gets however many rows were stored before it.
+					  // Any failure, including one in the middle of the loop, is printed, the rows
+					  // stored before it are discarded and the failure is passed to the caller.
 					  System.out.println("Error en oErrAnexo3IV2.GetAll(String): " + e +" SQL:" + sSql);
+					  this.oVm = new VMatrix();
+					  if (e instanceof SQLException) throw (SQLException) e;
+					  if (e instanceof IOException) throw (IOException) e;
+					  if (e instanceof RuntimeException) throw (RuntimeException) e;
+					  if (e instanceof Error) throw (Error) e;
+					  throw new SQLException(e);
 				  }finally{
 				 
 			         // The connection is closed after every load, so each uncached call opens a
@@ -148,6 +154,12 @@ public class ErrAnexo3IV2 {
 		 
 				  }catch(Throwable e){
 					  System.out.println("Error en oErrAnexo3IV2.GetAll(int): " + e +" SQL:" + sSql);
+					  this.oVm = new VMatrix();
+					  if (e instanceof SQLException) throw (SQLException) e;
+					  if (e instanceof IOException) throw (IOException) e;
+					  if (e instanceof RuntimeException) throw (RuntimeException) e;
+					  if (e instanceof Error) throw (Error) e;
+					  throw new SQLException(e);
 				  }finally{
 				 
 			         if ( oCnn!= null) oCnn.Close() ;
@@ -263,6 +275,12 @@ public class ErrAnexo3IV2 {
 		 
 				  }catch(Throwable e){
 					  System.out.println("Error en oErrAnexo3IV2.GetResumen(String): " + e +" SQL:" + sSql);
+					  this.oVmResumen = new VMatrix();
+					  if (e instanceof SQLException) throw (SQLException) e;
+					  if (e instanceof IOException) throw (IOException) e;
+					  if (e instanceof RuntimeException) throw (RuntimeException) e;
+					  if (e instanceof Error) throw (Error) e;
+					  throw new SQLException(e);
 				  }finally{
 				 
 			         if ( oCnn!= null) oCnn.Close() ;
