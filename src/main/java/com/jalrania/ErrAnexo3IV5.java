@@ -74,6 +74,8 @@ public class ErrAnexo3IV5 {
 		 
 				  }catch(Throwable e){
 					  System.out.println("Error en oErrAnexo3IV5.GetAll(String): " + e +" SQL:" + sSql);
+					  this.oVm = new VMatrix();
+					  throw new SQLException("Error en oErrAnexo3IV5.GetAll(String): " + e, e);
 				  }finally{
 				 
 			         if ( oCnn!= null) oCnn.Close() ;
@@ -125,6 +127,8 @@ public class ErrAnexo3IV5 {
 		 
 				  }catch(Throwable e){
 					  System.out.println("Error en oErrAnexo3IV5.GetAll(int): " + e +" SQL:" + sSql);
+					  this.oVm = new VMatrix();
+					  throw new SQLException("Error en oErrAnexo3IV5.GetAll(int): " + e, e);
 				  }finally{
 				 
 			         if ( oCnn!= null) oCnn.Close() ;
@@ -216,6 +220,8 @@ public class ErrAnexo3IV5 {
 		 
 				  }catch(Throwable e){
 					  System.out.println("Error en oErrAnexo3IV5.GetResumen(String): " + e +" SQL:" + sSql);
+					  this.oVmResumen = new VMatrix();
+					  throw new SQLException("Error en oErrAnexo3IV5.GetResumen(String): " + e, e);
 				  }finally{
 				 
 			         if ( oCnn!= null) oCnn.Close() ;
