@@ -87,6 +87,10 @@ public class ErrAnexo3IX {
 		 
 			}catch(Throwable e){
 				System.out.println("Error en oErrAnexo3IX.GetAll: " + e +" SQL:" + sSql);
+				this.oVm = new VMatrix();
+				SQLException oEx = new SQLException("Error en oErrAnexo3IX.GetAll: " + e);
+				oEx.initCause(e);
+				throw oEx;
 			 }finally{
 				 
 		     	 	if (this.oCnn!= null) this.oCnn.Close() ;
