@@ -106,6 +106,8 @@ public class ErrAnexo3V1 {
         	rs = null;
         }catch (Throwable e) {
         	System.out.println("Error en oErrAnexo3V1.GetAll: " + e + " SQL:" + strSelect);
+        	oVm = new VMatrix();
+        	throw new SQLException("Error en oErrAnexo3V1.GetAll: " + e, e);
         }finally {
         	if (oCnn != null) {
         	    // Runs after both success and failure, so every query ends with the connection
