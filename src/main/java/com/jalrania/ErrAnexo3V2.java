@@ -90,9 +90,11 @@ public class ErrAnexo3V2 {
         	rs.close();
         	rs = null;
         }catch (Throwable e) {
-        	// Failures are only printed. Rows read before the failure are kept, counted and reused
-        	// by later calls.
+        	// Failures are printed, rows read before the failure are dropped and the error is
+        	// passed to the caller.
         	System.out.println("Error en oErrAnexo3V2.GetAll: " + e + " SQL:" + strSelect);
+        	oVm = new VMatrix();
+        	throw new SQLException("Error en oErrAnexo3V2.GetAll: " + e, e);
         }finally {
         	if (oCnn != null) {
         	    oCnn.Close();
