@@ -88,9 +88,14 @@ public class ErrAnexo3V3 {
             rs.close();
             rs = null;
         }catch (Throwable e) {
-        	// Errors are printed, not thrown. Rows already added remain, are counted, and stop
-        	// later calls from querying.
+        	// Errors are printed and thrown. Rows already added are discarded, so the next call
+        	// queries again.
+        	oVm = new VMatrix();
         	System.out.println("Error en oErrAnexo3V3.GetAll: " + e + " SQL:" + strSelect);
+        	if (e instanceof SQLException) {
+        	    throw (SQLException) e;
+        	}
+        	throw new SQLException("Error en oErrAnexo3V3.GetAll: " + e, e);
         }finally {
         	if (oCnn != null) {
         	    oCnn.Close();
