@@ -109,9 +109,12 @@ public class ErrAnexo3V4 {
             rs.close();
             rs = null;
         }catch (Throwable e) {
-        	// Failures are only printed. Rows read before them stay, are counted and are reused by
-        	// later calls without a new query.
+        	// Failures are printed and passed to the caller. Rows read before them are dropped, so the
+        	// next call queries again.
         	System.out.println("Error en oErrAnexo3V4.GetAll: " + e + " SQL:" + strSelect);
+        	oVm = new VMatrix();
+        	if (e instanceof SQLException) throw (SQLException) e;
+        	throw new SQLException("Error en oErrAnexo3V4.GetAll", e);
         }finally {
         	if (oCnn != null) {
         	    // Runs on success and failure alike.
