@@ -63,9 +63,11 @@ public class ErrAnexo3V5 {
          rs = null;
       }
       catch (Throwable e) {
-         // Errors are printed, not rethrown. The caller only sees the count, which may be zero or
-         // cover just the rows read before the failure.
+         // A failure discards any rows read so far and is passed on to the caller.
          System.out.println("Error en oErrAnexo3V5.GetAll: " + e + " SQL:" + sSql);
+         oVm = new VMatrix();
+         if (e instanceof SQLException) throw (SQLException) e;
+         throw new SQLException("Error en oErrAnexo3V5.GetAll: " + e, e);
       }
       finally {
          if (oCnn != null) {oCnn.Close();}
