@@ -63,9 +63,11 @@ public class ErrAnexo3V6 {
          rs = null;
       }
       catch (Throwable e) {
-         // A failure is only printed. The count returned may be zero, or partial if it failed
-         // midway.
+         // A failure discards any rows read so far and is passed on to the caller.
          System.out.println("Error en oErrAnexo3V6.GetAll: " + e + " SQL:" + sSql);
+         oVm = new VMatrix();
+         if (e instanceof SQLException) throw (SQLException)e;
+         throw new SQLException("Error en oErrAnexo3V6.GetAll: " + e, e);
       }
       finally {
          if (oCnn != null) {oCnn.Close();}
