@@ -62,8 +62,14 @@ public class ErrAnexo3V7 {
         rs = null;
      }
      catch (Throwable e) {
-        // Nothing is rethrown. The caller gets the rows loaded so far, possibly none.
+        // The rows loaded so far are dropped and the error is passed to the caller.
         System.out.println("Error en oErrAnexo3V7.GetAll: " + e + " SQL:" + sSql);
+        oVm = new VMatrix();
+        if (e instanceof SQLException) throw (SQLException)e;
+        if (e instanceof IOException) throw (IOException)e;
+        if (e instanceof RuntimeException) throw (RuntimeException)e;
+        if (e instanceof Error) throw (Error)e;
+        throw new SQLException(e);
      }
      finally {
         if (oCnn != null) {oCnn.Close();}
