@@ -64,9 +64,15 @@ public class ErrAnexo3VI {
          rs = null;
       }
       catch (Throwable e) {
-         // Any error is printed and swallowed. The count returned may be zero or may cover only
-         // the rows read before it.
+         // Any error is printed, the rows read before it are dropped and the error is passed on
+         // to the caller.
          System.out.println("Error en oErrAnexo3VI.GetAll: " + e + " SQL:" + sSql);
+         oVm = new VMatrix();
+         if (e instanceof SQLException) throw (SQLException)e;
+         if (e instanceof IOException) throw (IOException)e;
+         if (e instanceof RuntimeException) throw (RuntimeException)e;
+         if (e instanceof Error) throw (Error)e;
+         throw new SQLException(e.toString(), e);
       }
       finally {
          if (oCnn != null) {oCnn.Close();}
