@@ -70,14 +70,25 @@ public class ErrAnexo3XI
         rs = null;
     }
     catch(Throwable e) {
-        // Failures are printed rather than thrown, so the count may be 0 or partial. The
-        // connection is closed either way.
+        // Failures are printed, the rows read so far are discarded and the failure is passed
+        // to the caller. The connection is closed either way.
         System.out.println((new StringBuffer()).append("Error en oErrAnexo3XI.GetAll: ").append(e).append(" SQL:")
                 .append(sSql).toString());
+        oVm = new VMatrix();
+        if(e instanceof SQLException)
+          throw (SQLException)e;
+        if(e instanceof IOException)
+          throw (IOException)e;
+        if(e instanceof RuntimeException)
+          throw (RuntimeException)e;
+        if(e instanceof Error)
+          throw (Error)e;
+        throw new SQLException(e.toString(), e);
     }
-
-    if(oCnn != null)
-      oCnn.Close();
+    finally {
+        if(oCnn != null)
+          oCnn.Close();
+    }
     return oVm.getNumRows();
   }
 
