@@ -70,11 +70,22 @@ public class ErrAnexo3XV
         rs = null;
     }
     catch(Throwable e) {
-        // Failures are printed, not thrown. The count may then be 0 or partial, and the connection
-        // is still closed.
+        // Failures are printed and then thrown, after any partly loaded rows are discarded and the
+        // connection is closed.
         System.out.println((new StringBuffer()).append("Error en oErrAnexo3XV.GetAll: ").append(e).append(" SQL:").
                 append(sSql).toString());
-      
+        oVm = new VMatrix();
+        if(oCnn != null)
+          oCnn.Close();
+        if(e instanceof SQLException)
+          throw (SQLException)e;
+        if(e instanceof IOException)
+          throw (IOException)e;
+        if(e instanceof RuntimeException)
+          throw (RuntimeException)e;
+        if(e instanceof Error)
+          throw (Error)e;
+        throw new SQLException(e.toString(), e);
     }
 
     if(oCnn != null)
