@@ -64,9 +64,12 @@ public class ErrAnexo3XVI {
 			rs.close();
 			rs = null;
 		} catch (Throwable e) {
-			// Failures are printed, not rethrown. The count returned then covers only the rows
-			// read before the error.
+			// Failures are printed and rethrown. Rows read before the error are discarded.
 			System.out.println("Error en oErrAnexo3XVI.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			throw new SQLException(e.toString(), e);
 		} finally {
 			if (oCnn != null)
 				oCnn.Close();
