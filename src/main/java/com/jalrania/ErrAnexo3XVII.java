@@ -64,9 +64,10 @@ public class ErrAnexo3XVII {
 			rs.close();
 			rs = null;
 		} catch (Throwable e) {
-			// The error is printed and swallowed, so the return value counts only the rows read
-			// before it.
+			// The error is printed, the rows read before it are dropped and the error is passed on.
 			System.out.println("Error en oErrAnexo3XVII.GetAll: " + e + " SQL:" + sSql);
+			oVm = new VMatrix();
+			throw new SQLException("Error en oErrAnexo3XVII.GetAll", e);
 		} finally {
 			if (oCnn != null)
 				oCnn.Close();
