@@ -153,9 +153,9 @@ public class Historico
 	public boolean Get(int idFuncionario, String sFechaHistoria) throws SQLException, IOException
 	{
 		String SQLc = "SELECT IdFuncionario, Nombre, Cargo, UnidadAdministrativa, Ruta1, Ruta2, Fecha, ArchivoZip FROM Historico WHERE IdFuncionario = " + idFuncionario + " AND Fecha = '" + EscapaSQL(sFechaHistoria) + "'";
+		ResultSet          oRS = null;
 		try
 		{
-			ResultSet          oRS;
 			oCnn.Open();
 
 			oRS = (ResultSet)oCnn.Execute(SQLc);
@@ -181,7 +181,12 @@ public class Historico
 			oRS = null;
 			oCnn.Close();
 		}
-		catch(Throwable e){	System.out.println("Error en Historico.Get: " + e + " SQL:" + SQLc); }
+		catch(Throwable e)
+		{
+			System.out.println("Error en Historico.Get: " + e + " SQL:" + SQLc);
+			try { if( oRS != null ) oRS.close(); oCnn.Close(); } catch(Throwable e2) {}
+			throw new SQLException("Error en Historico.Get: " + e, e);
+		}
 		return false;
 	}
 
@@ -266,7 +271,7 @@ public class Historico
 			oCnn.Close();
 			return(true);
 		}
-		catch(Throwable e){	System.out.println("Error en Historico.Insert: " + e + " SQL:" + SQLi);	return(false); }
+		catch(Throwable e){	System.out.println("Error en Historico.Insert: " + e + " SQL:" + SQLi);	try { oCnn.Close(); } catch(Throwable e2) {}	return(false); }
 	}
 	
 	
@@ -339,18 +344,18 @@ public class Historico
 		{
 			
 			oCnn.Open();
-			SQLi = "DELETE HistoricoAvance WHERE IdFuncionario = "+oldFunc+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+newFunc+"";
+			SQLi = "DELETE HistoricoAvance WHERE IdFuncionario = "+Integer.parseInt(oldFunc.trim())+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+Integer.parseInt(newFunc.trim())+"";
 			oCnn.Execute(SQLi);
 			
 			SQLi = "INSERT INTO HistoricoAvance(IdFuncionario, Proceso, IdFuncionarioNvo, Avance, EnProceso) ";
-			SQLi = SQLi + "VALUES(" + oldFunc + ", '" + EscapaSQL(proceso) + "', " + newFunc + ", 'Inicia...', 1) ";
+			SQLi = SQLi + "VALUES(" + Integer.parseInt(oldFunc.trim()) + ", '" + EscapaSQL(proceso) + "', " + Integer.parseInt(newFunc.trim()) + ", 'Inicia...', 1) ";
 
 			
 			oCnn.Execute(SQLi);
 			oCnn.Close();
 			return(true);
 		}
-		catch(Throwable e){	System.out.println("Error en Historico.InsertAvance: " + e + " SQL:" + SQLi);	return(false); }
+		catch(Throwable e){	System.out.println("Error en Historico.InsertAvance: " + e + " SQL:" + SQLi);	try { oCnn.Close(); } catch(Throwable e2) {}	return(false); }
 	}
 	
 	/******************************************************************************
@@ -364,13 +369,13 @@ public class Historico
 		{
 			
 			oCnn.Open();
-			SQLi = "UPDATE HistoricoAvance SET Avance = '"+EscapaSQL(sAvance)+"', EnProceso = "+enProceso+" WHERE IdFuncionario = "+oldFunc+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+newFunc+"";
+			SQLi = "UPDATE HistoricoAvance SET Avance = '"+EscapaSQL(sAvance)+"', EnProceso = "+enProceso+" WHERE IdFuncionario = "+Integer.parseInt(oldFunc.trim())+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+Integer.parseInt(newFunc.trim())+"";
 			oCnn.Execute(SQLi);
 			
 			oCnn.Close();
 			return(true);
 		}
-		catch(Throwable e){	System.out.println("Error en Historico.UpdateAvance: " + e + " SQL:" + SQLi);	return(false); }
+		catch(Throwable e){	System.out.println("Error en Historico.UpdateAvance: " + e + " SQL:" + SQLi);	try { oCnn.Close(); } catch(Throwable e2) {}	return(false); }
 	}
 	
 	/******************************************************************************
@@ -383,7 +388,7 @@ public class Historico
 		
 		try
 		{
-			SQLc = "SELECT Avance, EnProceso FROM HistoricoAvance WHERE IdFuncionario = "+oldFunc+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+newFunc+"";
+			SQLc = "SELECT Avance, EnProceso FROM HistoricoAvance WHERE IdFuncionario = "+Integer.parseInt(oldFunc.trim())+" AND Proceso = '"+EscapaSQL(proceso)+"' AND IdFuncionarioNvo = "+Integer.parseInt(newFunc.trim())+"";
 			oCnn.Open();
 			oRS = (ResultSet)oCnn.Execute(SQLc);
 			if(oRS.next())
@@ -396,7 +401,7 @@ public class Historico
 			oRS = null;
 			oCnn.Close();
 		}
-		catch(Throwable e){	System.out.println("Error en Historico.GetAvance: " + e + " SQL:" + SQLc); oRS = null;}
+		catch(Throwable e){	System.out.println("Error en Historico.GetAvance: " + e + " SQL:" + SQLc); try { if( oRS != null ) oRS.close(); oCnn.Close(); } catch(Throwable e2) {} oRS = null;}
 		return sAvance;
 	}
 	
@@ -828,6 +833,8 @@ public class Historico
 		}
 		catch(Throwable e)
 		{
+			try { if( oIndice_1 != null ) oIndice_1.CierraArchivo(); } catch(Throwable e2) {}
+			try { if( oIndice_2 != null ) oIndice_2.CierraArchivo(); } catch(Throwable e2) {}
 			try {
 				if( oHis == null ) oHis  = new Historico();
 				oHis.UpdateAvance( oldFunc, proceso, newFunc, "...", -1 );
