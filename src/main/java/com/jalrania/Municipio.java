@@ -40,6 +40,7 @@ public class Municipio {
 			oCnn.Close();
 		} catch (Throwable e) {
 			System.out.println("Error en oMunicipio.Delete: " + e + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 		return true;
@@ -57,6 +58,7 @@ public class Municipio {
 			this.CargaDatos(rs.getInt("IdMunicipio"), rs.getString("Nombre"));
 			rs.close();
 			rs = null;
+			oCnn.Close();
 			return true;
 		}
 		rs.close();
@@ -147,6 +149,7 @@ public class Municipio {
 			oCnn.Close();
 		} catch (Throwable e) {
 			System.out.println("Error en oMunicipio.Insert: " + e + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 		return true;
@@ -173,6 +176,7 @@ public class Municipio {
 			oCnn.Close();
 		} catch (Throwable e) {
 			System.out.println("Error en oMunicipio.Update: " + e + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 		return true;
