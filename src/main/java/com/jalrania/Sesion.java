@@ -56,6 +56,7 @@ public class Sesion {
 			return true;
 		}catch( Throwable e ){
             System.out.println("Error en oSesion.Cierre: "+e+" SQL:"+sSql);
+			try { oCnn.Close(); } catch( Throwable e2 ){ ; }
 			return false;
 		}
     }
@@ -77,6 +78,7 @@ public class Sesion {
             return true;
 		}catch( Throwable e ){
             System.out.println("Error en oSesion.Cierre: "+e+" SQL:"+sSql);
+            try { oCnn.Close(); } catch( Throwable e2 ){ ; }
             return false;
 		}
     }
@@ -94,12 +96,14 @@ public class Sesion {
     {
 		String sSql = "SELECT Fecha, DireccionIP, Estatus, FechaCierre "+
 				" FROM Sesion WHERE IdSesion = '"+sqlTexto(pIdSesion)+"'";
+		boolean bExiste = false;
 		try{
             oCnn.Open();
 			ResultSet oRs = oCnn.Execute(sSql);
 
 			oVm.setVMatrixNumCols(5);
 			if (oRs.next()){
+				bExiste = true;
 				CargaDatos(oRs.getString("Fecha"),
 						   oRs.getString("DireccionIP"),
 						   oRs.getString("Estatus"),
@@ -112,7 +116,7 @@ public class Sesion {
         }finally{
             oCnn.Close();
         }
-        return true;
+        return bExiste;
     }
 
 	/*Público*/
@@ -145,6 +149,8 @@ public class Sesion {
 			oRs.close(); oRs = null;
         }catch( Throwable e ){
             System.out.println("Error en oSesion.GetAll: "+e+" SQL:"+sSql);
+            oVm = new VMatrix();
+            throw new SQLException(e.toString(), e);
         }finally{
             oCnn.Close();
         }
@@ -265,6 +271,7 @@ public class Sesion {
 			sSql += "'"+sAbierto+"'";
 			sSql += ")";
 
+			oCnn.Close();
 			oCnn.Open();
 			oCnn.Execute(sSql);
 
