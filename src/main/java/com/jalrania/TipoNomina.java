@@ -41,6 +41,7 @@ public class TipoNomina {
 
 			sSql = "DELETE FROM TipoNomina WHERE IdTipoNomina = "+pIdTipoNomina;
 			oCnn.Execute(sSql);
+			oCnn.Close();
             return true;
         }catch( Throwable e ){
             System.out.println("Error en oTipoNomina.Delete: "+e+" SQL:"+sSql);
@@ -60,6 +61,7 @@ public class TipoNomina {
     public boolean Get(int pIdTipoNomina)throws SQLException, IOException{
 		// Unlike GetAll, SQL errors here propagate to the caller.
 		oCnn.Open();
+		try {
 
 		String sSql     = "SELECT IdTipoNomina, Clave, Descripcion FROM TipoNomina WHERE "+
 				"IdTipoNomina = "+pIdTipoNomina;
@@ -77,8 +79,10 @@ public class TipoNomina {
         }
 
 		rs.close(); rs = null;
-		oCnn.Close();
 		return false;
+		} finally {
+			oCnn.Close();
+		}
     }
 
 	/*Público*/
@@ -188,6 +192,7 @@ public class TipoNomina {
             return true;
 		}catch( Throwable e ){
             System.out.println("Error en oTipoNomina.Insert: "+e+" SQL:"+sSql);
+			oCnn.Close();
             return false;
 		}
 	}
