@@ -64,6 +64,7 @@ public class UnidadAdministrativa {
       return true;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.Delete: "+e+" SQL:"+sSql);
+      oCnn.Close();
       return false;
     }
   }
@@ -107,6 +108,9 @@ public class UnidadAdministrativa {
       oCnn.Close();
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.GetAll: "+e+" SQL:"+sSql);
+      if (rs != null)
+        rs.close();
+      oCnn.Close();
       return false;
     }
 
@@ -153,11 +157,13 @@ public class UnidadAdministrativa {
       rs = null;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.GetAll: "+e+" SQL:"+sSql);
+      vmUnidad = new VMatrix();
+      throw new SQLException("Error en oUnidadAdministrativa.GetAll: "+e, e);
     } finally {
       if (oCnn != null)
         oCnn.Close();
-      return vmUnidad.getNumRows();
     }
+    return vmUnidad.getNumRows();
   }
 
   public int GetAll(
@@ -198,11 +204,13 @@ public class UnidadAdministrativa {
       rs = null;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.GetAll: "+e+" SQL:"+sSql);
+      vmUnidad = new VMatrix();
+      throw new SQLException("Error en oUnidadAdministrativa.GetAll: "+e, e);
     } finally {
       if (oCnn != null)
         oCnn.Close();
-      return vmUnidad.getNumRows();
     }
+    return vmUnidad.getNumRows();
 
   }
 
@@ -238,11 +246,13 @@ public class UnidadAdministrativa {
       rs = null;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.GetAll: "+e+" SQL:"+sSql);
+      vmUnidad = new VMatrix();
+      throw new SQLException("Error en oUnidadAdministrativa.GetAll: "+e, e);
     } finally {
       if (oCnn != null)
         oCnn.Close();
-      return vmUnidad.getNumRows();
     }
+    return vmUnidad.getNumRows();
   }
 
   public String GetClave(
@@ -395,6 +405,9 @@ public class UnidadAdministrativa {
       return iIdUnidadAdministrativa;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.Insert: "+e+" SQL:"+sSql);
+      if (rs != null)
+        rs.close();
+      oCnn.Close();
     }
     return -1;
   }
@@ -461,6 +474,7 @@ public class UnidadAdministrativa {
       return true;
     } catch(Throwable e) {
       System.out.println("Error en oUnidadAdministrativa.Update: "+e+" SQL:"+sSql);
+      oCnn.Close();
       return false;
     }
   }
