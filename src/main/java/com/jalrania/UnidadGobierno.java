@@ -45,6 +45,7 @@ public class UnidadGobierno {
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oUnidadGobierno.Delete: "+e+" SQL:"+sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -71,6 +72,7 @@ public class UnidadGobierno {
 			
 		}catch(Throwable e){
 			System.out.println("Error en oUnidadGobierno.Get: "+e+" SQL:"+sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -254,6 +256,7 @@ public class UnidadGobierno {
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oUnidadGobierno.Insert: "+e+" SQL:"+sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -281,6 +284,7 @@ public class UnidadGobierno {
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oUnidadGobierno.Update: "+e+" SQL:"+sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -295,6 +299,7 @@ public class UnidadGobierno {
 			return true;
 		}catch(Throwable e){
 			System.out.println("Error en oUnidadGobierno.UpdateImagen: "+e+" SQL:"+sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
