@@ -19,6 +19,7 @@ public class UsrLimitado {
     private String dFecFin = "";
     private int iIdUsuario = 0;
     private ConnectionJDBC oCnn;
+    private int iIdFuncionarioVm = 0;
     private VMatrix vmUsr = new VMatrix();
 
     public UsrLimitado() throws SQLException, IOException {
@@ -45,10 +46,23 @@ public class UsrLimitado {
         String sSql = "";
         try {
             oCnn.Open();
+            sSql = "SELECT IdUsuario FROM UsuarioLimitado WHERE IdUsuarioLimitado = " + pIdUsuarioLimitado;
+            ResultSet oRs = oCnn.Execute(sSql);
+            boolean bExiste = false;
+            int iIdUsuarioFila = 0;
+            if (oRs.next()) {
+                iIdUsuarioFila = oRs.getInt("IdUsuario");
+                bExiste = true;
+            }
+            oRs.close();
+            oRs = null;
             sSql = "DELETE FROM UsuarioLimitado WHERE IdUsuarioLimitado = " + pIdUsuarioLimitado;
             oCnn.Execute(sSql);
-            Usuario oUsuario = new Usuario();
-            oUsuario.Delete(iIdUsuario);
+            oCnn.Close();
+            if (bExiste) {
+                Usuario oUsuario = new Usuario();
+                oUsuario.Delete(iIdUsuarioFila);
+            }
             return true;
         } catch (Throwable e) {
             System.out.println("Error en oUsrLimitado.Delete: " + e + " SQL:" + sSql);
@@ -66,6 +80,7 @@ public class UsrLimitado {
             CargaDatos(rs.getInt("IdUsuarioLimitado"), rs.getInt("IdFuncionario"), rs.getString("Nombre"), rs.getString("ApePaterno"), rs.getString("ApeMaterno"), rs.getString("FecIni"), rs.getString("FecFin"), rs.getInt("IdUsuario"));
             rs.close();
             rs = null;
+            oCnn.Close();
             return true;
         }
         rs.close();
@@ -75,9 +90,11 @@ public class UsrLimitado {
     }
 
     public int GetAll(int pIdFuncionario) throws SQLException, IOException {
-        if (vmUsr.getNumRows() > 0) {
+        if (vmUsr.getNumRows() > 0 && iIdFuncionarioVm == pIdFuncionario) {
             return (vmUsr.getNumRows());
         }
+        vmUsr = new VMatrix();
+        iIdFuncionarioVm = pIdFuncionario;
         oCnn.Open();
         ResultSet rs = null;
         String sSql = "SELECT IdUsuarioLimitado, IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, a.IdUsuario, b.Estatus FROM UsuarioLimitado a, Usuario b WHERE a.IdUsuario = b.IdUsuario AND IdFuncionario = " + pIdFuncionario;
@@ -101,17 +118,19 @@ public class UsrLimitado {
     }
 
     public int GetAll() throws SQLException, IOException {
-        if (vmUsr.getNumRows() > 0) {
+        if (vmUsr.getNumRows() > 0 && iIdFuncionarioVm == Integer.MIN_VALUE) {
             return (vmUsr.getNumRows());
         }
+        vmUsr = new VMatrix();
+        iIdFuncionarioVm = Integer.MIN_VALUE;
         oCnn.Open();
         ResultSet rs = null;
         String sSql = "SELECT IdUsuarioLimitado, IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, a.IdUsuario, b.Estatus FROM UsuarioLimitado a, Usuario b WHERE a.IdUsuario = b.IdUsuario";
         try {
             rs = oCnn.Execute(sSql);
-            vmUsr.setVMatrixNumCols(8);
+            vmUsr.setVMatrixNumCols(9);
             while (rs.next()) {
-                String[] saTabla = {rs.getString("IdUsuarioLimitado"), rs.getString("IdFuncionario"), rs.getString("Nombre"), rs.getString("ApePaterno"), rs.getString("ApeMaterno"), rs.getString("FecIni"), rs.getString("FecFin"), rs.getString("IdUsuario")};
+                String[] saTabla = {rs.getString("IdUsuarioLimitado"), rs.getString("IdFuncionario"), rs.getString("Nombre"), rs.getString("ApePaterno"), rs.getString("ApeMaterno"), rs.getString("FecIni"), rs.getString("FecFin"), rs.getString("IdUsuario"), rs.getString("Estatus")};
                 vmUsr.setVMatrixRow(saTabla);
             }
             rs.close();
@@ -261,6 +280,7 @@ public class UsrLimitado {
             return iIdUsuarioLimitado;
         } catch (Throwable e) {
             System.out.println("Error en oUsrLimitado.Insert: " + e + " SQL:" + sSql);
+            oCnn.Close();
             return -1;
         }
     }

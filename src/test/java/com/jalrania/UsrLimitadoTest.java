@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class UsrLimitadoTest {
 
-    @BeforeAll
-    static void db() throws Exception {
+    @BeforeEach
+    void db() throws Exception {
         TestDb.reset();
     }
 
@@ -43,6 +43,21 @@ class UsrLimitadoTest {
         assertFalse(new UsrLimitado().Get(2));
         assertEquals(1, new UsrLimitado().GetAll());
         assertNull(TestDb.value("SELECT IdUsuario FROM Usuario WHERE IdUsuario = 21"));
+    }
+
+    @Test
+    void theWholeListHasTheStatusAndDeleteRemovesTheLoginOfThatRow() throws Exception {
+        Usuario oUsuario = new Usuario();
+        oUsuario.Insert(20, "L0001", "x", oUsuario.GetTipoLimitado(), 1);
+        oUsuario.Insert(21, "L0002", "x", oUsuario.GetTipoLimitado(), 1);
+        new UsrLimitado().Insert(7, "Ana", "Ruiz", "Paz", "null", "null", 20);
+        new UsrLimitado().Insert(7, "Luis", "Mar", "Sol", "null", "null", 21);
+        UsrLimitado oLista = new UsrLimitado();
+        assertEquals(2, oLista.GetAll());
+        assertEquals("1", oLista.GetEstatus(0));
+        assertTrue(new UsrLimitado().Delete(2));
+        assertNull(TestDb.value("SELECT IdUsuario FROM Usuario WHERE IdUsuario = 21"));
+        assertEquals("20", TestDb.value("SELECT IdUsuario FROM Usuario WHERE IdUsuario = 20"));
     }
 
     @Test
