@@ -85,6 +85,8 @@ public class Usuario {
 			return true;
 		} catch (Throwable e) {
 			System.out.println("Error en oUsuario.Delete: " + e + " SQL:" + sSql);
+		} finally {
+			this.oCnn.Close();
 		}
 		return false;
 	}
@@ -128,7 +130,7 @@ public class Usuario {
 						this.iIdEnlace = oRs.getInt("IdEnlace");
 					}
 
-					if (this.iTipoUsuario == GetTipoRH()) {
+					if ((this.iTipoUsuario == GetTipoAdmonRH()) || (this.iTipoUsuario == GetTipoRH())) {
 						this.iIdUsuarioRH = oRs.getInt("IdUsuarioRH");
 					}
 
@@ -143,8 +145,11 @@ public class Usuario {
 
 				return true;
 			}
+			oRs.close();
 		} catch (Throwable e) {
 			System.out.println("Error en Usuario.Get(String): " + e + " SQL:" + sSql);
+		} finally {
+			this.oCnn.Close();
 		}
 
 		return false;
@@ -190,7 +195,7 @@ public class Usuario {
 						this.iIdEnlace = oRs.getInt("IdEnlace");
 					}
 
-					if (this.iTipoUsuario == GetTipoRH()) {
+					if ((this.iTipoUsuario == GetTipoAdmonRH()) || (this.iTipoUsuario == GetTipoRH())) {
 						this.iIdUsuarioRH = oRs.getInt("IdUsuarioRH");
 					}
 
@@ -205,8 +210,11 @@ public class Usuario {
 
 				return true;
 			}
+			oRs.close();
 		} catch (Throwable e) {
 			System.out.println("Error en Usuario.Get(int): " + e + " SQL:" + sSql);
+		} finally {
+			this.oCnn.Close();
 		}
 
 		return false;
@@ -436,8 +444,9 @@ public class Usuario {
 		} catch (Throwable e) {
 			System.out.println("Error en oUsuario.Insert: " + e);
 			return false;
+		} finally {
+			this.oCnn.Close();
 		}
-		this.oCnn.Close();
 
 		return true;
 	}
@@ -450,6 +459,8 @@ public class Usuario {
 	}
 
 	public int InsertUsrLimitado(int pIdFuncionario) throws SQLException, IOException {
+		this.iCountUsuario = 0;
+		this.iMaxUsuarios = 0;
 		GetCountUsuario(pIdFuncionario);
 		GetMaxUsuarios(pIdFuncionario);
 
@@ -499,6 +510,8 @@ public class Usuario {
 			return true;
 		} catch (Throwable e) {
 			System.out.println("Error en oUsuario.Update: " + e);
+		} finally {
+			this.oCnn.Close();
 		}
 		return false;
 	}
@@ -515,6 +528,8 @@ public class Usuario {
 			return true;
 		} catch (Throwable e) {
 			System.out.println("Error en oFuncionario.UpdateEstatus: " + e + " SQL:" + sSql);
+		} finally {
+			this.oCnn.Close();
 		}
 		return false;
 	}
@@ -566,7 +581,8 @@ public class Usuario {
 			return -1;
 		} catch (Throwable e) {
 			System.out.println("Error en oUsuario.selMax: " + e + " SQL:" + sSql);
-			return this.iIdUsuario;
+			this.oCnn.Close();
+			return -1;
 		}
 	}
 }

@@ -66,6 +66,16 @@ class UsuarioTest {
     }
 
     @Test
+    void anHrAdministratorLoginKnowsItsHrRecord() throws Exception {
+        Usuario oUsuario = new Usuario();
+        oUsuario.Insert(40, "H0001", "x", oUsuario.GetTipoAdmonRH(), 1);
+        assertEquals(1, new UsuarioRH().Insert("Rosa", "Gil", "Paz", 40));
+        Usuario oLeido = new Usuario();
+        assertTrue(oLeido.Get("H0001"));
+        assertEquals(1, oLeido.GetIdUsuarioRH());
+    }
+
+    @Test
     void aFunctionaryGetsNoMoreLimitedUsersThanItsMaximum() throws Exception {
         new UnidadGobierno().Insert("Gobierno", "D");
         int iIdUnidad = new UnidadAdministrativa().Insert("Despacho", 1, "Centro 1", 1, "UA1");
