@@ -55,11 +55,23 @@ public class UsuarioRH
 		{
 			oCnn.Open();
 			
+			sSql = "SELECT IdUsuario FROM UsuarioRH WHERE IdUsuarioRH = " + pIdUsuarioRH;
+			ResultSet oRs = oCnn.Execute(sSql);
+			boolean bExiste = oRs.next();
+			int iIdUsuarioRel = bExiste ? oRs.getInt("IdUsuario") : 0;
+			oRs.close();
+			oRs = null;
+			
 			sSql = "DELETE FROM UsuarioRH WHERE IdUsuarioRH = " + pIdUsuarioRH;
 			
 			oCnn.Execute(sSql);
-			Usuario oUsuario = new Usuario();
-			oUsuario.Delete(iIdUsuario);
+			oCnn.Close();
+			
+			if(bExiste)
+			{
+				Usuario oUsuario = new Usuario();
+				oUsuario.Delete(iIdUsuarioRel);
+			}
 			
 			return true;
 		}
@@ -77,32 +89,42 @@ public class UsuarioRH
 	{
 		oCnn.Open();
 		
-		String sSql = "SELECT IdUsuarioRH, Nombre, ApePaterno, ApeMaterno, a.IdUsuario"
-					+ ", b.Estatus FROM UsuarioRH a"
-					+ ", Usuario b "
-					+ "WHERE a.IdUsuario = b.IdUsuario "
-					+ "AND IdUsuarioRH = " + pIdUsuarioRH;
+		ResultSet rs = null;
 		
-		ResultSet rs = oCnn.Execute(sSql);
-		
-		if(rs.next())
+		try
 		{
-			CargaDatos(rs.getInt("IdUsuarioRH")
-					, rs.getString("Nombre")
-					, rs.getString("ApePaterno")
-					, rs.getString("ApeMaterno")
-					, rs.getInt("IdUsuario")
-					, rs.getString("Estatus"));
+			String sSql = "SELECT IdUsuarioRH, Nombre, ApePaterno, ApeMaterno, a.IdUsuario"
+						+ ", b.Estatus FROM UsuarioRH a"
+						+ ", Usuario b "
+						+ "WHERE a.IdUsuario = b.IdUsuario "
+						+ "AND IdUsuarioRH = " + pIdUsuarioRH;
+			
+			rs = oCnn.Execute(sSql);
+			
+			if(rs.next())
+			{
+				CargaDatos(rs.getInt("IdUsuarioRH")
+						, rs.getString("Nombre")
+						, rs.getString("ApePaterno")
+						, rs.getString("ApeMaterno")
+						, rs.getInt("IdUsuario")
+						, rs.getString("Estatus"));
+				
+				rs.close();
+				rs = null;
+				
+				return true;
+			}
 			
 			rs.close();
 			rs = null;
-			
-			return true;
 		}
-		
-		rs.close();
-		rs = null;
-		oCnn.Close();
+		finally
+		{
+			if(rs != null)
+				rs.close();
+			oCnn.Close();
+		}
 		
 		return false;
 	}
@@ -287,6 +309,8 @@ public class UsuarioRH
 		{
 			System.out.println("Error en oUsuarioRH.Insert: " + e + " SQL:" + sSql);
 		}
+		
+		oCnn.Close();
 		
 		return -1;
 	}
