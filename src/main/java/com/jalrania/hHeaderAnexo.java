@@ -241,7 +241,7 @@ public class hHeaderAnexo {
 			f.Escribe(sArchivo);
 			fMail.Escribe(sArchivo);
 			
-		sArchivo = "		</td><tr>";
+		sArchivo = "		</td></tr>";
 		// The 135 width matches the menu table width set just below.
 		sArchivo += "	<tr><td width='135' valign='top'>";
 		sArchivo += "<br>";		
