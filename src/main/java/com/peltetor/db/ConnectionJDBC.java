@@ -68,8 +68,8 @@ public class ConnectionJDBC {
 
         sql = convertirProcedureASelectOInsert(sql);
 
-        if (sql.substring(0, 3).equalsIgnoreCase("SEL")
-                || sql.substring(0, 7).equalsIgnoreCase("EXECUTE") ) {
+        if (sql.regionMatches(true, 0, "SEL", 0, 3)
+                || sql.regionMatches(true, 0, "EXECUTE", 0, 7) ) {
             rs = stmt.executeQuery(sql);
             numCols = rs.getMetaData().getColumnCount();
             return rs;
@@ -142,10 +142,10 @@ public class ConnectionJDBC {
         int indice = 0;
         // verificar si el query empieza con la clave de projedure
         // SPLIT SEL_
-        if (sql.substring(0, 4).equalsIgnoreCase("SEL_")
-                 || sql.substring(0, 13).equalsIgnoreCase("EXECUTE CARGA") ) {
+        if (sql.regionMatches(true, 0, "SEL_", 0, 4)
+                 || sql.regionMatches(true, 0, "EXECUTE CARGA", 0, 13) ) {
         	
-        	if(sql.substring(0, 13).equalsIgnoreCase("EXECUTE CARGA")){
+        	if(sql.regionMatches(true, 0, "EXECUTE CARGA", 0, 13)){
         		sql= sql.substring("EXECUTE ".length());
         	}
         	
@@ -230,7 +230,7 @@ public class ConnectionJDBC {
             return sql;
         }
 
-        if (indice == 4) { // Representa query con paginacion.
+        if (indice == 4 || indice == 5) { // Representa query con paginacion.
             query = "SELECT * from " + anexo + " " + "where "
                     + getNombrePKAnexo(anexo) + " in (" + " "
                     + "select " + getNombrePKAnexo(anexo) + " "
