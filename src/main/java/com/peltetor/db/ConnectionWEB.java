@@ -50,7 +50,10 @@ public class ConnectionWEB {
             System.out.println("realizando conexion con la base de datos (jdbc:odbc:actividades)");
             Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
             userDB.setConnection("jdbc:odbc:MarcoActuacion", "", "", "dba", "<password>");
+        } catch (SQLException e) {
+            throw e;
         } catch (Exception e) {
+            throw new SQLException("no se pudo conectar con la base de datos: " + e, e);
         }
     }
 
