@@ -109,6 +109,7 @@ public class CargaMaestro {
 		catch( Throwable e )
 		{
 			System.out.println("CargaMaestro.LimpiaInfo:" + e + " SQL:DELETE " + sTabla);
+			try { oCnn.Close(); } catch( Throwable e2 ) { }
 			return false;
 		}
 	}	
@@ -116,7 +117,7 @@ public class CargaMaestro {
 	public boolean NormalizaInfo( String sPrefijo, String sAnexo, String sIdFuncionario )
 	{
 		
-		ResultSet oRs;
+		ResultSet oRs = null;
 		String  sProcedimiento =  sPrefijo  + sAnexo + " " + escapaSql(sIdFuncionario);
 		try
 		{
@@ -147,6 +148,8 @@ public class CargaMaestro {
 		catch( Throwable e )
 		{
 			System.out.println("CargaMaestro.NormalizaInfo:" + e + " SQL:Execute " + sProcedimiento);
+			try { if( oRs != null ) { oRs.close(); } } catch( Throwable e2 ) { }
+			try { oCnn.Close(); } catch( Throwable e2 ) { }
 			return false;
 		}
 	}
