@@ -37,14 +37,18 @@ public class CargaMasiva {
 		oCarga.setTabla( sTabla );
 		oCarga.setCampos( iCorte.length );
 		
+		try {
 		oCarga.getOCnn().Open();
+		try {
 		for ( int i = 0; i < oReg.getTotalRegistros(); i++ )
 		{
 			String[]	sPrueba = oReg.getRegistro();
 			
 			if ( !oReg.getVacio() )		{oCarga.GrabaInfo(  sUsuario, sPrueba );}
 		}
+		} finally {
 		oCarga.getOCnn().Close();
+		}
 		
 		
 		oCarga.NormalizaInfo( "Carga", this.sProcedimiento, sUsuario);
@@ -52,7 +56,9 @@ public class CargaMasiva {
 		this.iRegistrosACargar 	= this.oCarga.getRegistrosACargar();
 		this.iRegistrosConError = this.oCarga.getRegistrosConError();
 			
+		} finally {
 		oReg.CierraArchivo();
+		}
 		oReg.DestruyeArchivo();
 				
 		return true;
@@ -73,14 +79,18 @@ public class CargaMasiva {
 		oCarga.setCampos( iCorte.length );
 		
 		oCarga.LimpiaInfo(  sTabla );
+		try {
 		oCarga.getOCnn().Open();
+		try {
 		for ( int i = 0; i < oReg.getTotalRegistros(); i++ )
 		{
 			String[]	sPrueba = oReg.getRegistro();
 			
 			if ( !oReg.getVacio() )		{oCarga.GrabaInfo(  this.iIdFuncionario, sPrueba );}
 		}
+		} finally {
 		oCarga.getOCnn().Close();
+		}
 		
 		
 		oCarga.NormalizaInfo( "Carga", this.sProcedimiento, ""+this.iIdFuncionario);
@@ -88,7 +98,9 @@ public class CargaMasiva {
 		this.iRegistrosACargar 	= this.oCarga.getRegistrosACargar();
 		this.iRegistrosConError = this.oCarga.getRegistrosConError();
 			
+		} finally {
 		oReg.CierraArchivo();
+		}
 		oReg.DestruyeArchivo();
 				
 		return true;
