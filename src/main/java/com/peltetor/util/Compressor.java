@@ -23,10 +23,11 @@ public class Compressor {
 	
 	public static void Compress( String sFileZip, String sData  ) throws Exception
 	{
+		 ZipOutputStream	oOutZip	= null;
 		 try
 		 {
 			 FileOutputStream	oDest 	= new FileOutputStream( sFileZip );
-			 ZipOutputStream	oOutZip	= new ZipOutputStream( 	new BufferedOutputStream( oDest  ) );
+			 oOutZip	= new ZipOutputStream( 	new BufferedOutputStream( oDest  ) );
 			 oOutZip.setMethod( ZipOutputStream.DEFLATED );
 			 
 			 File	oFile	= new File( sData );
@@ -42,6 +43,11 @@ public class Compressor {
 		 catch( Throwable e )
 		 {
 		 	System.out.println("Compressor.Compress(" + sFileZip + ", " + sData + ") ERROR:" + e );
+		 	throw e;
+		 }
+		 finally
+		 {
+		 	if ( oOutZip != null )	{ oOutZip.close(); }
 		 }
 	}
 
@@ -65,14 +71,16 @@ public class Compressor {
 		catch( Throwable e )
 		{
 			System.out.println("Compressor.CompressingDir(" + zOutZip + ", " + sDir + ", " + sPath + ") ERROR:" + e );
+			throw e;
 		}
 	}
 	
 	private static void CompressingFile( ZipOutputStream zOutZip, String sFile, String sPath ) throws Exception
 	{
+		FileInputStream	oFis 	= null;
 		try
 		{
-			FileInputStream	oFis 	= new FileInputStream( sFile );
+			oFis 	= new FileInputStream( sFile );
 			oOrigin 				= new BufferedInputStream( oFis, iBuffer );
     		String sFileTemp		= "";
     		
@@ -110,6 +118,11 @@ public class Compressor {
 		catch( Throwable e )
 		{
 			System.out.println("Compressor.CompressingFile(" + zOutZip + ", " + sFile + ", " + sPath + ") ERROR:" + e );
+			throw e;
+		}
+		finally
+		{
+			if ( oFis != null )	{ oFis.close(); }
 		}
 	}
 	
