@@ -33,8 +33,11 @@ public class Copy
 	{
 		this.iIdUnidadGobierno = iIdUnidadGobierno;
 		this.bImagenes = true;
-		copy(new File(sfrom), new File(sto));
-		this.bImagenes = false;
+		try {
+			copy(new File(sfrom), new File(sto));
+		} finally {
+			this.bImagenes = false;
+		}
 		
 	}	
 	
@@ -97,7 +100,7 @@ public class Copy
 			
 			sName = to.getPath().substring( 0 , to.getPath().length() - sName.length() ) + sName ;
 			
-			if( !to.getName().equals( sName ) )
+			if( !to.getPath().equals( sName ) )
 			{
 				File oRename = new File( sName );
 				to.renameTo( oRename );
@@ -109,15 +112,23 @@ public class Copy
 		
 		byte[] buf = new byte[4096];
 		FileInputStream fis = new FileInputStream(from);
-		FileOutputStream fos = new FileOutputStream(to);
-		int i = 0;
-		do {
-			i = fis.read(buf);
-			if (i!=-1)
-				fos.write(buf, 0,i);
-		} while (i!=-1);
-		fis.close();
-		fos.close();
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(to);
+			int i = 0;
+			do {
+				i = fis.read(buf);
+				if (i!=-1)
+					fos.write(buf, 0,i);
+			} while (i!=-1);
+		} finally {
+			try {
+				fis.close();
+			} finally {
+				if (fos != null)
+					fos.close();
+			}
+		}
 	}
 
 }
