@@ -195,7 +195,7 @@ public class Herramientas {
       String DateSymd=null;
       try{
         // Converts "dd-MM-yyyy" to "yyyy-MM-dd", so "27-03-2001" gives "2001-03-27". Unparsable
-        // input yields the current date rather than null, since getDatedmyG falls back to it.
+        // input yields null, since getDatedmyG returns null for it.
         Date DateD = getDatedmyD(DateSdmy);
         DateSymd = this.sdfYMD.format(DateD);
       } catch(Throwable e) {
@@ -239,7 +239,7 @@ public class Herramientas {
     */
 
     public GregorianCalendar getDatedmyG(String DateS) {
-      // Starts as the current date and time, and that is what is returned when the input cannot be
+      // Starts as the current date and time. Null is returned when the input cannot be
       // parsed.
       GregorianCalendar DateG = (GregorianCalendar) Calendar.getInstance();;
       try{
@@ -261,6 +261,7 @@ public class Herramientas {
         DateG=this.getDateG(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
       } catch(Throwable e) {
         System.out.println("Error getDatedmyG: "+e+" "+DateS);
+        DateG = null;
       }
       return DateG;
     }
@@ -299,7 +300,7 @@ public class Herramientas {
     */
 
     public GregorianCalendar getDateymdG(String DateS) {
-      // Starts as the current date and time, and that is what is returned when the input cannot be
+      // Starts as the current date and time. Null is returned when the input cannot be
       // parsed.
       GregorianCalendar DateG = (GregorianCalendar) Calendar.getInstance();;
       try{
@@ -320,6 +321,7 @@ public class Herramientas {
         DateG=this.getDateG(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
       } catch(Throwable e) {
         System.out.println("Error getDateG: "+e+" "+DateS);
+        DateG = null;
       }
       return DateG;
     }

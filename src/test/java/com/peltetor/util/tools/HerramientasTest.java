@@ -3,7 +3,6 @@ package com.peltetor.util.tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 class HerramientasTest {
@@ -23,6 +22,6 @@ class HerramientasTest {
         assertEquals("2025-01-01", oHerr.sdfYMD.format(oHerr.getDateG(2024, 13, 1).getTime()));
         assertNull(oHerr.getJDateCYMD("12"));
         assertNull(oHerr.getAdd(null, 1));
-        assertEquals(oHerr.sdfYMD.format(new Date()), oHerr.getDateSymd("sin fecha"));
+        assertNull(oHerr.getDateSymd("sin fecha"));
     }
 }
