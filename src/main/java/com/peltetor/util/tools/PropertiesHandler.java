@@ -65,8 +65,8 @@ public class PropertiesHandler {
 
    public void loadFile(String fileName) {
       try{
-        // Only the first call on an instance reads a file. Later calls are skipped whatever name
-        // they pass, because isLoaded ends up true either way.
+        // Only the first successful call on an instance reads a file. Later calls are skipped
+        // whatever name they pass, because isLoaded is then true.
         if (!isLoaded) {
 		  // The file is always opened from the working directory's properties folder. The home
 		  // directory appears only in the text kept for getPath.
@@ -75,12 +75,13 @@ public class PropertiesHandler {
           Props = new Properties();
           Props.load(FisFile);
           FisFile.close ();
+          isLoaded=true;
         }
       } catch (Throwable e) {
         isLoaded=false;
+        try { if (FisFile != null) FisFile.close(); } catch (Exception ex) { }
         System.out.println("Error: No se pudo encontrar el archivo de propiedades: "+StrPath+"properties"+StrFileSep+fileName);
       }
-      isLoaded=true;
 
 	}
 }
