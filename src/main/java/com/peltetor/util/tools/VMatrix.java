@@ -183,7 +183,7 @@ public class VMatrix {
 		for (current_row=1;current_row<=vmatrixSize-1;current_row++){
 		  result = new Vector();
 		  result = (Vector)vmatrix.elementAt(current_row);
-		  result.addElement((row[current_row]==null) ? new String("") : row[current_row]);
+		  result.addElement((current_row>=row.length || row[current_row]==null) ? new String("") : row[current_row]);
 		  vmatrix.setElementAt(result,current_row);
 		}
 	  } else if (!isUniKey) {
@@ -192,7 +192,7 @@ public class VMatrix {
 		for (current_row=1;current_row<=vmatrixSize-1;current_row++){
 		  result = new Vector();
 		  result = (Vector)vmatrix.elementAt(current_row);
-		  result.setElementAt(((row[current_row]==null) ? new String("") : row[current_row]),key_index);
+		  result.setElementAt(((current_row>=row.length || row[current_row]==null) ? new String("") : row[current_row]),key_index);
 		  vmatrix.setElementAt(result,current_row);
 		}
 	  } else {
@@ -205,7 +205,7 @@ public class VMatrix {
 		   for (current_row=1;current_row<=vmatrixSize-1;current_row++){
 		 	  result = new Vector();
 		  	  result = (Vector)vmatrix.elementAt(current_row);
-		  	  result.addElement((row[current_row]==null) ? new String("") : row[current_row]);
+		  	  result.addElement((current_row>=row.length || row[current_row]==null) ? new String("") : row[current_row]);
 		  	  vmatrix.setElementAt(result,current_row);
 		   }
 

@@ -26,6 +26,16 @@ class VMatrixTest {
     }
 
     @Test
+    void aShortRowIsPaddedAndTheNextRowKeepsItsColumns() {
+        VMatrix oVm = new VMatrix();
+        oVm.setVMatrixNumCols(3);
+        oVm.setVMatrixRow(new String[] {"1", "a"});
+        oVm.setVMatrixRow(new String[] {"2", "b", "y"});
+        assertEquals(List.of("1", "a", ""), oVm.getMatchKeyRow("1"));
+        assertEquals(List.of("2", "b", "y"), oVm.getMatchKeyRow("2"));
+    }
+
+    @Test
     void switchedKeysKeepRepeatedRowsAndRemoveAllStartsAgain() {
         VMatrix oVm = new VMatrix();
         oVm.setVMatrixNumCols(2);
