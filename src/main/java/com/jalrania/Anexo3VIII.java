@@ -40,6 +40,7 @@ public class Anexo3VIII
 		catch(Throwable e)
 		{
 			System.out.println("Error en oAnexo3VII.init: "+e+" SQL:"+sSql);
+			throw new SQLException("Error en oAnexo3VIII.init: "+e+" SQL:"+sSql, e);
 		}
 		finally
 		{if(oCnn!=null) oCnn.Close(); }
@@ -106,12 +107,14 @@ public class Anexo3VIII
 	{
 		String sArchivo			= "";
 		String sError 			= "";
+		ArchivoHistorico oArchivo      = null;
+		ArchivoHistorico oArchivowa      = null;
 		try
 		{
 		 	AnexoEstatus    oAnexoEstatus  = new AnexoEstatus();
 			hHeaderAnexo     ohHeaderAnexo ;
-			ArchivoHistorico oArchivo      = new ArchivoHistorico();
-			ArchivoHistorico oArchivowa      = new ArchivoHistorico();
+			oArchivo      = new ArchivoHistorico();
+			oArchivowa      = new ArchivoHistorico();
 			char   c         = '"';  // Comillas
 
 			String sSalto = "";
@@ -161,6 +164,8 @@ public class Anexo3VIII
 		{
 			System.out.println("Error en Anexo3VIII.setHistory: "+t);
 			sError = "Anexo3VIII.setHistory: "+t;
+			try{ if (oArchivo != null) oArchivo.CierraArchivo(); }catch(Throwable e2){}
+			try{ if (oArchivowa != null) oArchivowa.CierraArchivo(); }catch(Throwable e2){}
 		}
 		return(sError);
 	}
