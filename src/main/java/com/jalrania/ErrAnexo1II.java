@@ -24,7 +24,7 @@ public class ErrAnexo1II
 
 	/**
 	 * Queries only while oVm is empty. Once it is filled, later calls return the cached count
-	 * whatever pIdFuncionario is. Rows read before a failure are kept and counted.
+	 * whatever pIdFuncionario is. A failure discards the rows read so far and is passed on.
 	 */
 	public int GetAll(int pIdFuncionario) throws SQLException, IOException
 	{
@@ -63,6 +63,9 @@ public class ErrAnexo1II
 		catch(Throwable e)
 		{
 			System.out.println(new StringBuffer().append("Error en oErrAnexo1II.GetAll: ").append(e).append(" SQL:").append(sSql).toString());
+			oVm = new VMatrix();
+			if (e instanceof SQLException) throw (SQLException)e;
+			throw new SQLException("Error en oErrAnexo1II.GetAll: " + e, e);
 		}
 		finally
 		{
