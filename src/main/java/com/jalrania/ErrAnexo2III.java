@@ -22,8 +22,8 @@ public class ErrAnexo2III
 	}
 	
 	/**
-	 * Queries only while oVm is empty. A filled cache is returned for any pIdFuncionario, and rows
-	 * read before a failure stay in oVm.
+	 * Queries only while oVm is empty. A filled cache is returned for any pIdFuncionario. A failure
+	 * empties oVm and is passed on.
 	 */
 	public int GetAll(int pIdFuncionario) throws SQLException, IOException
 	{
@@ -59,6 +59,9 @@ public class ErrAnexo2III
 		catch(Throwable e)
 		{
 			System.out.println(new StringBuffer().append("Error en oErrAnexo2III.GetAll: ").append(e).append(" SQL:").append(sSql).toString());
+			oVm = new VMatrix();
+			if (e instanceof SQLException) throw (SQLException)e;
+			throw new SQLException("Error en oErrAnexo2III.GetAll: " + e, e);
 		}
 		finally
 		{
