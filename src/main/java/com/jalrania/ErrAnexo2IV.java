@@ -78,8 +78,11 @@ public class ErrAnexo2IV
      }
      catch(Throwable e)
      {
-       // Failures after Open are only printed; the count then covers rows read before the failure.
+       // Failures after Open discard the rows read so far and are passed on to the caller.
        System.out.println("Error en oErrAnexo2IV.GetAll: "+e+" SQL:"+sSql);
+       oVm = new VMatrix();
+       if (e instanceof SQLException) throw (SQLException)e;
+       throw new SQLException("Error en oErrAnexo2IV.GetAll: " + e, e);
      }
      finally
      {
