@@ -82,15 +82,19 @@ public class ErrAnexo3X
         rs = null;
     }
     catch(Throwable e) {
-        // Failures are printed, not thrown. The count returned then covers only the rows stored
-        // before the failure, and the connection is still closed below.
+        // Failures are printed, the rows stored so far are discarded and the failure is passed
+        // to the caller. The connection is closed either way.
         System.out.println((new StringBuffer()).append("Error en oErrAnexo3X.GetAll: ").append(e).append(" SQL:").
                 append(sSql).toString());
+        oVm = new VMatrix();
+        if (e instanceof SQLException) throw (SQLException)e;
+        throw new SQLException("Error en oErrAnexo3X.GetAll: " + e, e);
         
     }
-
-    if(oCnn != null)
-      oCnn.Close();
+    finally {
+        if(oCnn != null)
+          oCnn.Close();
+    }
     
     return oVm.getNumRows();
   }
