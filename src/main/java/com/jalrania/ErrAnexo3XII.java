@@ -77,15 +77,19 @@ public class ErrAnexo3XII
         rs = null;
     }
     catch(Throwable e) {
-        // Failures are printed, not thrown. The returned count covers only rows stored before the
-        // failure.
+        // Failures are printed, the rows stored so far are discarded and the failure is passed
+        // to the caller.
         System.out.println((new StringBuffer()).append("Error en oErrAnexo3XII.GetAll: ").append(e).append(" SQL:").
                 append(sSql).toString());
+        oVm = new VMatrix();
+        if (e instanceof SQLException) throw (SQLException)e;
+        throw new SQLException("Error en oErrAnexo3XII.GetAll: " + e, e);
         
     }
-
-    if(oCnn != null)
-      oCnn.Close();
+    finally {
+        if(oCnn != null)
+          oCnn.Close();
+    }
     return oVm.getNumRows();
   }
 
