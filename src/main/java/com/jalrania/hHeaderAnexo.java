@@ -15,7 +15,7 @@ public class hHeaderAnexo {
 	private String sSalto = "";
 	private VMatrix vArchivoA;
 	/**
-	 * The separators are backslashes, and the entity id is appended straight after "Anexo" when
+	 * The separators are backslashes, and the annex id is appended straight after "Anexo" when
 	 * links are built.
 	 */
 	private String  sLinkAttach= "Attach\\Anexo";
@@ -50,10 +50,10 @@ public class hHeaderAnexo {
 	/**
 	 * Builds the page head, the title block, the left annex menu and the opening of the annex
 	 * table. Each chunk goes to f and then to fMail, so both outputs get the same markup. The one
-	 * difference is the attachment row, which only fMail receives. titulo, opAddendum and fec must
+	 * difference is the attachment row, which only fMail receives. sAnexo, iProceso and sFecha must
 	 * not be null, because equals and toUpperCase are called on them.
 	 */
-	public void SetHeader(int iTipoAnexo, int idEnt, String titulo, ArchivoHistorico f, ArchivoHistorico fMail, String cAttach, String opAddendum, String dep, String uad, String logoU, String despacho, String funcEnt, String funcSal, String fec){
+	public void SetHeader(int iIdFuncionario, int iIdAnexo, String sAnexo, ArchivoHistorico f, ArchivoHistorico fMail, String sTituloAnexo, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha){
 
 		try{
 			
@@ -67,10 +67,10 @@ public class hHeaderAnexo {
 			fMail.Escribe(sArchivo);
 
 			sArchivo = "";
-			// An empty titulo gives the Addendum title instead of an annex title. titulo is
+			// An empty sAnexo gives the Addendum title instead of an annex title. sAnexo is
 			// escaped because it comes from the caller.
-			if (!titulo.equals("")){
-				sArchivo += "	<title>Entrega - Recepción : Anexo " + escapeHtml(titulo) + "</title>";
+			if (!sAnexo.equals("")){
+				sArchivo += "	<title>Entrega - Recepción : Anexo " + escapeHtml(sAnexo) + "</title>";
 			}
 			else{
 				sArchivo += "	<title>Entrega - Recepción : Addendum</title>";
@@ -118,8 +118,8 @@ public class hHeaderAnexo {
 			sArchivo += "	<TD><img name='gob' id='gob' width='97' height='85' src='images/EscudoDelEstado.jpg'></TD>";
 			sArchivo += "	<TD align='center'>";
 			sArchivo += "	<br><font class='AnexosTitulo'>Gobierno del Estado de Baja California<br>";
-			// despacho is escaped because it is caller-supplied text.
-			sArchivo += "	"+escapeHtml(despacho)+"<br>&nbsp;</font></TD>";
+			// hsNombreUG is escaped because it is caller-supplied text.
+			sArchivo += "	"+escapeHtml(hsNombreUG)+"<br>&nbsp;</font></TD>";
 
 			sArchivo += "	<TD>";
 			f.Escribe(sArchivo);
@@ -128,10 +128,10 @@ public class hHeaderAnexo {
 			sArchivo = "";	
 
 			String rutaLogoUnidad = "";
-			// A null logoU is treated as empty, so no logo image is written and the cell stays
+			// A null hsImagenUG is treated as empty, so no logo image is written and the cell stays
 			// blank.
-			if (null != logoU){
-				rutaLogoUnidad = logoU;									
+			if (null != hsImagenUG){
+				rutaLogoUnidad = hsImagenUG;									
 			}
 
 			//-- [ Se quitan los acentos de la ruta del nombre del archivo del logo de la U.A. ]-----
@@ -143,7 +143,7 @@ public class hHeaderAnexo {
 			if (!logoUdepurado.equals("")){
 				// The first three characters of the cleaned logo path are dropped before it
 				// becomes the src. For example, "../img/logo.jpg" becomes "img/logo.jpg". A
-				// non-empty logoU shorter than three characters throws, and the catch below then
+				// non-empty hsImagenUG shorter than three characters throws, and the catch below then
 				// ends the header early in both outputs.
 				sArchivo += "<img name='logoUnidad' id='logoUnidad' height='55px' src='"+escapeHtml(logoUdepurado.substring(3))+"'>";
 			}
@@ -170,7 +170,7 @@ public class hHeaderAnexo {
 					fMail.Escribe(sArchivo);
 					
 					sArchivo = "";				
-					sArchivo += "	<TD>&nbsp;" + escapeHtml(uad) + "</TD>";
+					sArchivo += "	<TD>&nbsp;" + escapeHtml(hsNombreUA) + "</TD>";
 					sArchivo += "	<TD width='10PX'>&nbsp;</TD>";					
 					
 					sArchivo += "	</TR>";
@@ -188,7 +188,7 @@ public class hHeaderAnexo {
 					sArchivo += "	<TR>";
 					sArchivo += "	<TD class='TituloMenu'>Fecha:</TD>";
 					// The date is shown in upper case, using the default locale's case rules.
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(fec.toUpperCase())+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFecha.toUpperCase())+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -206,7 +206,7 @@ public class hHeaderAnexo {
 					sArchivo = "";				
 					sArchivo += "	<TD class='TituloMenu'>Funcionario Saliente:</TD>";
 					
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(funcSal)+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFuncionarioSaliente)+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -224,7 +224,7 @@ public class hHeaderAnexo {
 					sArchivo += "	<TR>";
 					sArchivo += "	<TD class='TituloMenu'>Funcionario Entrante:</TD>";
 					
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(funcEnt)+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFuncionarioEntrante)+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -251,9 +251,9 @@ public class hHeaderAnexo {
 		sArchivo = "<TABLE cellSpacing=0 cellPadding=0 width='135' align=center border=0>";
 		sArchivo += "	<TBODY>";
 		sArchivo += "	<TR><TD class='TituloMenu' align=middle>ANEXOS</TD></TR>";
-		// The Addendum entry appears only when opAddendum is exactly "2". Any other value leaves
+		// The Addendum entry appears only when iProceso is exactly "2". Any other value leaves
 		// it out.
-		if (opAddendum.equals("2")) {
+		if (iProceso.equals("2")) {
 			// irA opens the target page in the same window ('_self'). MouseFuera restores white,
 			// which must match the menu's background for the hover highlight to clear.
 			sArchivo += "	<TR onmouseover=" + c + "MouseDentro(this);window.status = 'Addendum'" + c + " onclick=" + c + "irA('fAdendum.html');" + c + " onmouseout=" + c + "MouseFuera(this,'#ffffff');" + c +  ">";
@@ -399,9 +399,9 @@ public class hHeaderAnexo {
 		//-- [ Información del anexo ]------------------------------------------------------------------------------------------------	
 		sArchivo += "		<TABLE align=center border=0 cellPadding=0 cellSpacing=0 width='100%'><!--De attachment-->";		
 		
-		// cAttach is appended as-is, not escaped. It must already be markup that fits inside the
+		// sTituloAnexo is appended as-is, not escaped. It must already be markup that fits inside the
 		// table opened on the line above.
-		sArchivo += cAttach;
+		sArchivo += sTituloAnexo;
 
 		f.Escribe(sArchivo);
 		fMail.Escribe(sArchivo);
@@ -412,7 +412,7 @@ public class hHeaderAnexo {
 		AnexoArchivo arch = new AnexoArchivo();
 		// The columns read below are 0, 3, 4 and 5 by position. Column 4 is the name shown in each
 		// link. Changing the column order returned by GetAll changes what is linked.
-		vArchivoA = arch.GetAll(idEnt,iTipoAnexo);
+		vArchivoA = arch.GetAll(iIdAnexo,iIdFuncionario);
 		
 		String sIdDocumento, sIdArchivo, sNombreArchivo, sRutaArchivo;
 			int iAdelantar = 0, m = 0;
@@ -428,11 +428,11 @@ public class hHeaderAnexo {
 				sIdArchivo = ("" + ((Vector)vArchivoA.getVMatrixAll().elementAt(3)).elementAt(m)).trim();
 				sNombreArchivo = ("" + ((Vector)vArchivoA.getVMatrixAll().elementAt(4)).elementAt(m)).trim();		
 				sRutaArchivo = ("" + ((Vector)vArchivoA.getVMatrixAll().elementAt(5)).elementAt(m)).trim() + ("" + ((Vector)vArchivoA.getVMatrixAll().elementAt(4)).elementAt(m)).trim();										
-				// The link is sLinkAttach, then idEnt with no separator, then a backslash and the
-				// file name. For idEnt 12 and name informe.pdf it gives
+				// The link is sLinkAttach, then iIdAnexo with no separator, then a backslash and the
+				// file name. For iIdAnexo 12 and name informe.pdf it gives
 				// Attach\Anexo12\informe.pdf. The name is escaped both in href and in the visible
 				// text.
-				sArchivo +=	"\t<a target='new' onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal' href='" + sLinkAttach + idEnt + "\\" + escapeHtml(sNombreArchivo) + "'>" + "<font color='Blue'>" + escapeHtml(sNombreArchivo) +"</font></a>";
+				sArchivo +=	"\t<a target='new' onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal' href='" + sLinkAttach + iIdAnexo + "\\" + escapeHtml(sNombreArchivo) + "'>" + "<font color='Blue'>" + escapeHtml(sNombreArchivo) +"</font></a>";
 				iAdelantar = 1;
 
 			}//for
@@ -449,7 +449,7 @@ public class hHeaderAnexo {
 			
 		}
 			
-		// Closes the table opened just before cAttach. It is written in both outputs, whether or
+		// Closes the table opened just before sTituloAnexo. It is written in both outputs, whether or
 		// not there were attachments.
 		sArchivo = "	</TABLE><!--De attachment-->";
 
@@ -465,7 +465,7 @@ public class hHeaderAnexo {
 			
 		}
 		catch (Throwable e){
-			// Every error, including a null titulo, fec or opAddendum, is only printed here. The
+			// Every error, including a null sAnexo, sFecha or iProceso, is only printed here. The
 			// caller is not told. Both outputs keep whatever chunks were already written, so the
 			// pages can end inside an open table.
 			System.out.println("Error en hHeaderAnexo.SetHeader(): " + e);
