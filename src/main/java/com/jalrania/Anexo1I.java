@@ -378,14 +378,14 @@ public class Anexo1I
   public String setHistory(int iIdFuncionario,
                                  String  sPathHistorico,
                                  String  sPathEntregables,
-                                 String  sDatosEncabezado2,
-                                 String  sDatosEncabezado3,
-                                 String  sDatosEncabezado4,
-                                 String  sDatosEncabezado5,
-                                 String  sDatosEncabezado6,
-                                 String  sDatosEncabezado7,
-                                 String  sDatosEncabezado8,
-                                 String  sDatosEncabezado9)
+                                 String  iProceso,
+                                 String  hsClave,
+                                 String  hsNombreUA,
+                                 String  hsImagenUG,
+                                 String  hsNombreUG,
+                                 String  sFuncionarioEntrante,
+                                 String  sFuncionarioSaliente,
+                                 String  sFecha)
   {
       // sError stays "" on success. Any exception yields its text prefixed with the method name,
       // so callers test for an empty string.
@@ -440,10 +440,10 @@ public class Anexo1I
          sTitulo1 = "\n" +
             "\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO IX.1 - MARCO DE ACTUACI&Oacute;N</TD></tr>";
          sDatosEncabezado1 = sTitulo1;
-         // sTitulo1 takes the first header position, and sDatosEncabezado9 is passed in the last
+         // sTitulo1 takes the first header position, and sFecha is passed in the last
          // one under the name sDatosEncabezado10.
-         sDatosEncabezado10 = sDatosEncabezado9;
-        oHeader.SetHeader(iIdFuncionario, iIdAnexo, sClaveAnexo, oHistorico, oEntregables, sDatosEncabezado1,sDatosEncabezado2, sDatosEncabezado3, sDatosEncabezado4, sDatosEncabezado5, sDatosEncabezado6, sDatosEncabezado7, sDatosEncabezado8, sDatosEncabezado10);
+         sDatosEncabezado10 = sFecha;
+        oHeader.SetHeader(iIdFuncionario, iIdAnexo, sClaveAnexo, oHistorico, oEntregables, sDatosEncabezado1,iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sDatosEncabezado10);
           //
         // Titulos de la tabla.
         //
