@@ -554,16 +554,16 @@ public class Anexo1II
 /**
 	* Crea el historico de la información en el archivo fAnexo1II.html de ambas rutas
 	*/
-   public String setHistory(int iIdFuncionario,String sCompletePath, 
-   		String sCompletePathSolo,
-   		String sNet,
-   		String sAdmin,
-   		String sTelPres,
-   		String sLocal,
-   		String sPPresentacion,
-   		String sLAviso,
-   		String sGPrincipal,
-   		String sRutaAdicional)
+   public String setHistory(int iIdFuncionario,String sRutaHistoria, 
+   		String sRutaAttach,
+   		String iProceso,
+   		String hsClave,
+   		String hsNombreUA,
+   		String hsImagenUG,
+   		String hsNombreUG,
+   		String sFuncionarioEntrante,
+   		String sFuncionarioSaliente,
+   		String sFecha)
    {
    	String sResultado			=	"";
    	String sMensaje			=	"";
@@ -583,8 +583,8 @@ public class Anexo1II
 			String sLetras					= "";
 			DecimalFormat		dfDecimal	= new DecimalFormat("###,##0.00");
 	  		
-	  	  	oArchivo.AbreArchivo(sCompletePath,"fAnexo1II.html");
-	  		oArchivoSolo.AbreArchivo(sCompletePathSolo,"fAnexo1II.html");
+	  	  	oArchivo.AbreArchivo(sRutaHistoria,"fAnexo1II.html");
+	  		oArchivoSolo.AbreArchivo(sRutaAttach,"fAnexo1II.html");
 	  		
 	  		String sClaveAnexo		=	"IX.2";
 	  		int iIdAnexo				=	GetIdAnexo();
@@ -598,14 +598,14 @@ public class Anexo1II
 									oArchivo					,
 									oArchivoSolo			,
 									"\n\t\t\t\t<tr>\t\t\t<TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO IX.2 - RELACI\u00d3N DE ACUERDOS, CONVENIOS, CONTRATOS Y DOCUMENTOS LEGALES</TD></tr>"	,
-									sNet							,
-									sAdmin						,
-									sTelPres						,
-									sLocal						,
-									sPPresentacion				,
-									sLAviso						,
-									sGPrincipal					,
-									sRutaAdicional);
+									iProceso							,
+									hsClave						,
+									hsNombreUA						,
+									hsImagenUG						,
+									hsNombreUG				,
+									sFuncionarioEntrante						,
+									sFuncionarioSaliente					,
+									sFecha);
 
 			sMensaje	=	 "\n\t\t\t\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"+
 								"\n\t\t\t\t\t<!-- Etiqueta donde se aplican los encabezados de las tablas-->"+
