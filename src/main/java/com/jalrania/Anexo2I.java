@@ -342,7 +342,7 @@ public class Anexo2I{
 		return (sValor == null)?null:sValor.replace("'", "''");
 	}
 	//FIN de metodos internos
-	public String	 setHistory(int i, String sPathFromParam, String sPathToParam, String sCab1, String sCab2, String sCab3, String sCab4, String sCab5, String sCab6, String sCab7, String sCab8){
+	public String	 setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha){
 		String sMensaje = "";
 		String sSQL 	= "";
 		try{
@@ -358,19 +358,19 @@ public class Anexo2I{
 			String sMarqueDirection		=	"";
 			String sMarqueScrollDelay	=	"";
 
-			String sPathFrom = sPathFromParam;
-			String sPathTo = sPathToParam;
+			String sPathFrom = sRutaHistoria;
+			String sPathTo = sRutaAttach;
 			oEscribeArchivoFrom.AbreArchivo(sPathFrom, "fAnexo2I.html");
 			oEscribeArchivoTo.AbreArchivo(sPathTo, "fAnexo2I.html");
 			DecimalFormat dfmt 	= new DecimalFormat("###,##0.00"); 	//Para formatear cantidades
 
 			String sClaveAnexo = "VI.1";
 			int iAnexo 				= 	GetIdAnexo();											//Obteniendo el idAnexo
-			oAEstatus.Get(i, iAnexo);															//Obteniendo el estatus del anexo
+			oAEstatus.Get(iIdFuncionario, iAnexo);															//Obteniendo el estatus del anexo
 			String sAEstatus		=	oAEstatus.GetEstatus();										//Estatus del anexo
 			
 			hHeaderAnexo	oHeaderAnexo = new hHeaderAnexo();
-			oHeaderAnexo.SetHeader(i, iAnexo, sClaveAnexo, oEscribeArchivoFrom, oEscribeArchivoTo, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO VI.1 - SITUACI&Oacute;N PROGRAM&Aacute;TICA PRESUPUESTAL</TD></tr>", sCab1, sCab2, sCab3, sCab4, sCab5, sCab6, sCab7, sCab8);
+			oHeaderAnexo.SetHeader(iIdFuncionario, iAnexo, sClaveAnexo, oEscribeArchivoFrom, oEscribeArchivoTo, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO VI.1 - SITUACI&Oacute;N PROGRAM&Aacute;TICA PRESUPUESTAL</TD></tr>", iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 
 			/*************************************************
 			*	INICIO DE LA TABLA PARA IMPORTES			*
@@ -405,7 +405,7 @@ public class Anexo2I{
 
 			/* Obteniendo datos del anexo */
 			if(!sAEstatus.equals("0")){															//Se esta aplicando el anexo?
-				Get(i);
+				Get(iIdFuncionario);
 				String sPresupuestoAprobadoParam = (GetPresupuestoAprobado() != null)?GetPresupuestoAprobado():"";
 				String sIncrementosParam         = (GetIncrementos() != null)?GetIncrementos():"";
 				String sReduccionesParam         = (GetReducciones() != null)?GetReducciones():"";
