@@ -604,9 +604,9 @@ public class Anexo2II {
  *        y datos que se pasan al encabezado del anexo.
  * @return  mensaje de error; cadena vacía si no hubo error.
  */
-    public String setHistory(int iIdFuncionario, String sPath, String sPathSinRef, String sLogo,
-                             String sNombreFuncionario, String sCargo, String sCargoSecretario, String sOrganismo,
-                             String sDependencia, String sFechaInicial, String sFechaFinal) {
+    public String setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso,
+                             String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,
+                             String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 
     	
 		final int iQuote = 34;
@@ -626,8 +626,8 @@ public class Anexo2II {
             String sHtmlSimple = "";
             String sHtmlRef = "";
 
-            f.AbreArchivo(sPath,"fAnexo2II.html");
-            fR.AbreArchivo(sPathSinRef,"fAnexo2II.html");
+            f.AbreArchivo(sRutaHistoria,"fAnexo2II.html");
+            fR.AbreArchivo(sRutaAttach,"fAnexo2II.html");
             
             DecimalFormat df = new DecimalFormat("###,##0.00");
             String sNumeracionAnexo = "III.1";	
@@ -641,7 +641,7 @@ public class Anexo2II {
             hHeaderAnexo oHeaderAnexo = new hHeaderAnexo();
             oHeaderAnexo.SetHeader(iIdFuncionario, iIdAnexo2II, sNumeracionAnexo, 
             		f, fR, "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.1 - SITUACI\u00d3N DE FONDOS REVOLVENTES</TD></tr>",
-            		sLogo, sNombreFuncionario, sCargo, sCargoSecretario, sOrganismo, sDependencia, sFechaInicial, sFechaFinal);
+            		iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 
 			sHtmlSimple += "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
 			sHtmlSimple += 
