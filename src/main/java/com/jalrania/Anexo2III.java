@@ -477,7 +477,7 @@ public class Anexo2III {
 	 * success, or the error text after any failure, in which case either file may be left
 	 * incomplete.
 	 */
-	public String setHistory( int idFuncionario, String sPath1, String sPath2, String sDato2, String sDato3, String sDato4, String sDato5, String sDato6, String sDato7, String sDato8, String sDato9){
+	public String setHistory( int idFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sDato9){
 
 		String sError = "";
 		AnexoEstatus oAnexoEstatus = null;
@@ -506,8 +506,8 @@ public class Anexo2III {
 			String sDatoEncabezado = ""; // Almacena datos de encabezado de la tabla.
 
 			//Crea el archivo HTML
-			oArchH.AbreArchivo(sPath1, "fAnexo2III.html");
-			oArchH2.AbreArchivo(sPath2, "fAnexo2III.html");
+			oArchH.AbreArchivo(sRutaHistoria, "fAnexo2III.html");
+			oArchH2.AbreArchivo(sRutaAttach, "fAnexo2III.html");
 
 			//formato monetario.
 			DecimalFormat dfMonetario = new DecimalFormat("###,##0.00");
@@ -524,7 +524,7 @@ public class Anexo2III {
 			//Construye el encabezado del Anexo
 			hHeaderAnexo oHeader = new hHeaderAnexo();
 			sTitulo = "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.1 - CONTENIDO DEL INFORME</TD></tr>";
-			oHeader.SetHeader(idFuncionario, iIdAnexo, sCodigosAnx, oArchH, oArchH2, sTitulo, sDato2, sDato3, sDato4, sDato5, sDato6, sDato7, sDato8, sDato9);
+			oHeader.SetHeader(idFuncionario, iIdAnexo, sCodigosAnx, oArchH, oArchH2, sTitulo, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sDato9);
 
 			//Encabezado de la tabla.
 			sDatoEncabezado = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
