@@ -399,15 +399,15 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 	////////////////////////////////////////////	
 	/////////////// HTML
 	public String setHistory( int IdFuncionario,
-									String pathServidor, 
-									String pathPublico, 
-									String RepresentanteIdFuncionario,
-									String PuestoUsuario,
-									String RepresentanteNombre,
-									String PuestoKey,
-									String TipoCargaNombre,
-									String TipoDeclaracionNombre,
-									String FechaatNombre,
+									String sRutaHistoria, 
+									String sRutaAttach, 
+									String iProceso,
+									String hsClave,
+									String hsNombreUA,
+									String hsImagenUG,
+									String hsNombreUG,
+									String sFuncionarioEntrante,
+									String sFuncionarioSaliente,
 									String Fecha
 								){
 
@@ -426,8 +426,8 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 							String COLOR_TR_DECLARANTE = "#eeeeee";
 							String colorTR = COLOR_TR_DECLARANTE;
 
-							oHHistorico.AbreArchivo( pathServidor, "fAnexo2IV.html" );
-							oHPublico.AbreArchivo( pathPublico, "fAnexo2IV.html" );
+							oHHistorico.AbreArchivo( sRutaHistoria, "fAnexo2IV.html" );
+							oHPublico.AbreArchivo( sRutaAttach, "fAnexo2IV.html" );
 							
 							DecimalFormat df = new DecimalFormat("###,##0.00");
 
@@ -440,13 +440,13 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 							hHeaderAnexo oHIdentAnexo = new hHeaderAnexo();
 							
 							oHIdentAnexo.SetHeader(IdFuncionario, iIdAnexo, sIdAnexo, oHHistorico, oHPublico, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO III.2 - RELACIÓN DE CUENTAS BANCARIAS, INVERSIONES, DEPÓSITOS, TÍTULOS O CUALQUIER OTRO CONTRATO CON INSTITUCIONES DE CRÉDITO, CASAS DE BOLSA U OTRA INSTITUCIÓN SIMILAR</TD></tr>"
-																										, RepresentanteIdFuncionario
-																										, PuestoUsuario
-																										, RepresentanteNombre
-																										, PuestoKey
-																										, TipoCargaNombre
-																										, TipoDeclaracionNombre
-																										, FechaatNombre
+																										, iProceso
+																										, hsClave
+																										, hsNombreUA
+																										, hsImagenUG
+																										, hsNombreUG
+																										, sFuncionarioEntrante
+																										, sFuncionarioSaliente
 																										, Fecha
 																										);
 
