@@ -400,8 +400,8 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 	this.sImporte	= sImporte;
 }
 
-	public String setHistory(int iIdFuncionario, String sRutaHistorico, String sRutaHistoricoCajas, String sFecha, String sLugar, String sNombreDependencia, String sMes1, String sMes2,
-		 String sMes3, String sMes4, String sAnio) {
+	public String setHistory(int iIdFuncionario, String sRutaHistorico, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,
+		 String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 		//Declara variables
 		String sSalto1="";
 		String sResultado="";
@@ -418,7 +418,7 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 				String sAux		= "";
 				String sStrGuiones	= "";
 				oArchivoHistorico.AbreArchivo(sRutaHistorico, "fAnexo2IV1.html");
-				oArchivoHistoricoCajas.AbreArchivo(sRutaHistoricoCajas, "fAnexo2IV1.html");
+				oArchivoHistoricoCajas.AbreArchivo(sRutaAttach, "fAnexo2IV1.html");
 				DecimalFormat dfAmount	= new DecimalFormat("###,##0.00");
 				String sClave		= "III.3";
 				DetalleAnexo2IV1 oDetalleAnexo2IV1 = new DetalleAnexo2IV1();
@@ -429,7 +429,7 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 				//Primera Fila (Se manda llamar la funcion del encabezado)
 				sStrGuiones = "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.3 - DETALLE DE LA SITUACIÓN DE BANCOS</TD></tr>" + sSalto1;
 				hHeaderAnexo oHeaderAnexo = new hHeaderAnexo();
-				oHeaderAnexo.SetHeader(iIdFuncionario, iIdAnexo, sClave, oArchivoHistorico, oArchivoHistoricoCajas, sStrGuiones, sFecha, sLugar, sNombreDependencia, sMes1, sMes2, sMes3, sMes4, sAnio);
+				oHeaderAnexo.SetHeader(iIdFuncionario, iIdAnexo, sClave, oArchivoHistorico, oArchivoHistoricoCajas, sStrGuiones, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 
 				//Encabezados de columna
 				String sStrTmp = "\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>" + sSalto1;
