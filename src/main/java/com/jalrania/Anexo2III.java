@@ -477,7 +477,7 @@ public class Anexo2III {
 	 * success, or the error text after any failure, in which case either file may be left
 	 * incomplete.
 	 */
-	public String setHistory( int idFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sDato9){
+	public String setHistory( int idFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFechaHistoria){
 
 		String sError = "";
 		AnexoEstatus oAnexoEstatus = null;
@@ -524,7 +524,7 @@ public class Anexo2III {
 			//Construye el encabezado del Anexo
 			hHeaderAnexo oHeader = new hHeaderAnexo();
 			sTitulo = "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.1 - CONTENIDO DEL INFORME</TD></tr>";
-			oHeader.SetHeader(idFuncionario, iIdAnexo, sCodigosAnx, oArchH, oArchH2, sTitulo, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sDato9);
+			oHeader.SetHeader(idFuncionario, iIdAnexo, sCodigosAnx, oArchH, oArchH2, sTitulo, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFechaHistoria);
 
 			//Encabezado de la tabla.
 			sDatoEncabezado = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
