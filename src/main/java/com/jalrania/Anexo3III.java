@@ -315,9 +315,9 @@ public class Anexo3III
    * Writes the same HTML to the main and the additional file. Returns an empty string on success,
    * or the error text when any step throws.
    */
-  public String setHistory(int iIdFuncionario, String sRutaHtm, String sRutaHtmAdic, String sPaisLstId, String sEstadoLstId,
-      String sDelegacionLstId, String sParticipacionLstId, String sIdNoFiscalLst,
-      String sTipoFuncionarioLstId, String sFinanciamientoId, String sFideicomisoTxt)
+  public String setHistory(int iIdFuncionario, String sRutaHtm, String sRutaHtmAdic, String iProceso, String hsClave,
+      String hsNombreUA, String hsImagenUG, String hsNombreUG,
+      String sFuncionarioEntrante, String sFuncionarioSaliente, String sFideicomisoTxt)
   {
     String  sHtml     = "";
     String  sError    = "";
@@ -352,8 +352,8 @@ public class Anexo3III
       
       (new hHeaderAnexo()).SetHeader(iIdFuncionario, iIdAnexoAct, sClaveAnexo, oFAnexo3III, oFAnexo3IIIAdic,
               "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.4 - SITUACI&Oacute;N DEL DESPACHO A LA FECHA DE RETIRO O T&Eacute;RMINO DE LA GESTI&Oacute;N</TD></tr>",
-              sPaisLstId,  sEstadoLstId, sDelegacionLstId, sParticipacionLstId, sIdNoFiscalLst, sTipoFuncionarioLstId, 
-              sFinanciamientoId, sFideicomisoTxt);
+              iProceso,  hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, 
+              sFuncionarioSaliente, sFideicomisoTxt);
 
       String sC = ""+
       "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"+
