@@ -567,14 +567,14 @@ public class Anexo3IV1 {
   public String setHistory(int IdFuncionario, 
                             String sRutaHistorico, 
                             String sRutaHistorico2, 
-                            String sMarcaTiempoFirma, 
-                            String sOrigFirma, 
-                            String sHuellaDigital, 
-                            String sCadenaOriginal,
-                            String sCertEmisor,
-                            String sFirmaAutografa,
-                            String sTickets,
-                            String sCoolSign) {
+                            String iProceso, 
+                            String hsClave, 
+                            String hsNombreUA, 
+                            String hsImagenUG,
+                            String hsNombreUG,
+                            String sFuncionarioEntrante,
+                            String sFuncionarioSaliente,
+                            String sFecha) {
 
     String sRetval = "";
     String sQuery = "";
@@ -606,8 +606,8 @@ public class Anexo3IV1 {
       hHeaderAnexo HtmlHeader = new hHeaderAnexo();
       HtmlHeader.SetHeader(IdFuncionario, IdAnexo, version, oHis, oHis2, 
                             "\n\t\t\t\t<tr><td colspan='3' class='TituloParrafo' width='100%'>ANEXO " + version + " - PLANTILLA DE PERSONAL</td></tr>", 
-                            sMarcaTiempoFirma, sOrigFirma, sHuellaDigital, sCadenaOriginal, 
-                            sCertEmisor, sFirmaAutografa, sTickets, sCoolSign);
+                            iProceso, hsClave, hsNombreUA, hsImagenUG, 
+                            hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
       
       sHTML = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>" +
                 "\n\t\t<TR align='middle'>";
