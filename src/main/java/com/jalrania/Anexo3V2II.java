@@ -179,9 +179,9 @@ public class Anexo3V2II
     return(intReturn);
   }
 
-  public String setHistory(int oPidFuncionario, String oPPath, String oPPathWF, String oPArea,
-          String oPCargo, String oPNombre, String oPTipoNombramiento, String oPRegistroPublico,
-          String oPPuesto, String oPNombreRlegal, String oPPuestoRlegal
+  public String setHistory(int oPidFuncionario, String oPPath, String oPPathWF, String iProceso,
+          String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG,
+          String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha
           )
   {
     AnexoEstatus       oAE = null;
@@ -210,7 +210,7 @@ public class Anexo3V2II
       Cadena = "II.3";
       oHF.SetHeader(oPidFuncionario, intAnexo, Cadena, fhtm, fhtmWF,
     	"\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>&nbsp;&nbsp;ANEXO II.3 - RELACIÓN DE SISTEMAS DE INFORM&Aacute;TICOS</TD></tr>", 
-            oPArea, oPCargo, oPNombre, oPTipoNombramiento, oPRegistroPublico, oPPuesto,oPNombreRlegal, oPPuestoRlegal);
+            iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante,sFuncionarioSaliente, sFecha);
 
       Cadena =  "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
       Cadena += "\n\t\t<TR align='middle'>";
