@@ -469,9 +469,9 @@ public class Anexo3X {
 
    /**
     * Writes the same HTML to two files: the current one under sRuta and the historical copy under
-    * sRutaHistorico. Returns an empty string on success, or a message naming the error.
+    * sRutaAttach. Returns an empty string on success, or a message naming the error.
     */
-   public String setHistory(int iIdFuncionario, String sRuta, String sRutaHistorico, String sDato1, String sDato2, String sDato3, String sDato4, String sDato5, String sDato6, String sDato7, String sDato8) {
+   public String setHistory(int iIdFuncionario, String sRuta, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
       String sError = "";
 
       try {
@@ -483,7 +483,7 @@ public class Anexo3X {
          oArchivo.AbreArchivo(sRuta, "fAnexo3X.html");
          // Both files get the same name and differ only by folder, so every Escribe below is
          // paired to keep them identical.
-         oArchivoHistorico.AbreArchivo(sRutaHistorico, "fAnexo3X.html");
+         oArchivoHistorico.AbreArchivo(sRutaAttach, "fAnexo3X.html");
          DecimalFormat oFormato = new DecimalFormat("###,##0.00");
          String sHtml = "";
          String sNumAnexo = "VII.1";
@@ -492,7 +492,7 @@ public class Anexo3X {
          String sEstatus = oEstatus.GetEstatus();
          hHeaderAnexo oHeader = new hHeaderAnexo();
          sHtml = "\n\t\t\t\t<tr><TD class='TituloParrafo' width='70%'>&nbsp;&nbsp;ANEXO " + sNumAnexo + " - RELACI\u00d3N DE OBRAS Y/O ACCIONES EN PROCESO&nbsp;&nbsp;</TD></tr>";
-         oHeader.SetHeader(iIdFuncionario, iIdAnexo, sNumAnexo, oArchivo, oArchivoHistorico, sHtml, sDato1, sDato2, sDato3, sDato4, sDato5, sDato6, sDato7, sDato8);
+         oHeader.SetHeader(iIdFuncionario, iIdAnexo, sNumAnexo, oArchivo, oArchivoHistorico, sHtml, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
          sHtml = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
          sHtml = sHtml + "\n\t\t<TR align='middle'>";
          sHtml = sHtml + "\n\t\t\t<td class='TituloMenu'>LA INFORMACION RELATIVA A ESTE ANEXO ESTA INCLUIDA EN EL ARCHIVO ADJUNTO</TD>";
