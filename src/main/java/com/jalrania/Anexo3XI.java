@@ -467,9 +467,9 @@ public class Anexo3XI {
    * success, or the error text prefixed with " - ".
    */
   public String setHistory(int p_iIdFuncionario, String p_sPath,
-      String p_sPath2, String p_sMProgramacion, String p_sFormato,
-      String p_sLabel, String p_sNombre, String p_sRFC, String p_sCargo,
-      String p_sDomicilio, String p_sFecha) {
+      String p_sPath2, String iProceso, String hsClave,
+      String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante,
+      String sFuncionarioSaliente, String p_sFecha) {
 
     String sMsgError = "";
     ArchivoHistorico oArchivo = null;
@@ -505,8 +505,8 @@ public class Anexo3XI {
           oArchivo,
           oArchivo2,
           "\n\t\t\t\t<tr><TD class='TituloParrafo' width='70%'>&nbsp;&nbsp;ANEXO VII.2 - RELACIÓN DE PROGRAMAS Y OBRAS TERMINADAS EN EL EJERCICIO&nbsp;&nbsp;</TD></tr>",
-          p_sMProgramacion, p_sFormato, p_sLabel, p_sNombre, p_sRFC, p_sCargo,
-          p_sDomicilio, p_sFecha);
+          iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante,
+          sFuncionarioSaliente, p_sFecha);
 
       String ss = "\n\t<TABLE cellPadding='0' cellSpacing='0' "
           + "width='100%' BORDER='1' BORDERCOLOR='white'>";
