@@ -414,8 +414,8 @@ public class Anexo3XV
 	}
 	
 	public String setHistory(	int iIdFuncionario, String sRuta, String sRutaCopia,
-								String sDato2, String sDato3, String sDato4, String sDato5, 
-								String sDato6, String sDato7, String sDato8, String sDato9)
+								String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, 
+								String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha)
 	{
 		String sSalida = "";
 		String sError = "";
@@ -444,7 +444,7 @@ public class Anexo3XV
 			
 			// SETEO DE HEADER COMUN A TODOS LOS ANEXOS
     		hHeaderAnexo oHeader = new hHeaderAnexo();
-			oHeader.SetHeader(iIdFuncionario, iIdAnexo, sNumeroAnexo, oHistorico, oHistoricoCopia, sTitulo, sDato2, sDato3, sDato4, sDato5, sDato6, sDato7, sDato8, sDato9);
+			oHeader.SetHeader(iIdFuncionario, iIdAnexo, sNumeroAnexo, oHistorico, oHistoricoCopia, sTitulo, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 			
 			// Tabla
 			String sTabla = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
