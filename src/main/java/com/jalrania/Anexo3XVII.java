@@ -392,14 +392,14 @@ public class Anexo3XVII {
 	public String setHistory(int		iIdFuncionario,
 							 String 	sPathPrimario,
 							 String 	sPathSecundario,
-							 String 	sLeyTransp,
-							 String		sLeyFisc,
-							 String		sDecreto,
-							 String		sPubPrivado,
-							 String		sDesincorporados,
-							 String		sLineamientos,
-							 String		sOrden,
-							 String		sSolaInv) {
+							 String 	iProceso,
+							 String		hsClave,
+							 String		hsNombreUA,
+							 String		hsImagenUG,
+							 String		hsNombreUG,
+							 String		sFuncionarioEntrante,
+							 String		sFuncionarioSaliente,
+							 String		sFecha) {
 		
 		String sError = "";
 		ArchivoHistorico	oAH = null;
@@ -428,8 +428,8 @@ public class Anexo3XVII {
 			oEnc.SetHeader(iIdFuncionario, nIdAnexo, cveAnexo, oAH,oAH_OIC, 
 							"\n				<tr>"+
 							"<td class='TituloParrafo' width='70%'>&nbsp;&nbsp;ANEXO "+cveAnexo+" - RELACIÓN DE ASUNTOS EN TRÁMITE&nbsp;&nbsp;</td>"+
-							"</tr>",sLeyTransp, sLeyFisc, sDecreto, sPubPrivado, 
-							sDesincorporados, sLineamientos, sOrden, sSolaInv);					
+							"</tr>",iProceso, hsClave, hsNombreUA, hsImagenUG, 
+							hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);					
 			
 			String sData  = "";
 			sData += "\n	<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
