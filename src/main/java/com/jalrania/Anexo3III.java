@@ -317,7 +317,7 @@ public class Anexo3III
    */
   public String setHistory(int iIdFuncionario, String sRutaHtm, String sRutaHtmAdic, String iProceso, String hsClave,
       String hsNombreUA, String hsImagenUG, String hsNombreUG,
-      String sFuncionarioEntrante, String sFuncionarioSaliente, String sFideicomisoTxt)
+      String sFuncionarioEntrante, String sFuncionarioSaliente, String sFechaHistoria)
   {
     String  sHtml     = "";
     String  sError    = "";
@@ -353,7 +353,7 @@ public class Anexo3III
       (new hHeaderAnexo()).SetHeader(iIdFuncionario, iIdAnexoAct, sClaveAnexo, oFAnexo3III, oFAnexo3IIIAdic,
               "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.4 - SITUACI&Oacute;N DEL DESPACHO A LA FECHA DE RETIRO O T&Eacute;RMINO DE LA GESTI&Oacute;N</TD></tr>",
               iProceso,  hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, 
-              sFuncionarioSaliente, sFideicomisoTxt);
+              sFuncionarioSaliente, sFechaHistoria);
 
       String sC = ""+
       "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"+
