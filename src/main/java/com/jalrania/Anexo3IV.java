@@ -558,7 +558,7 @@ public class Anexo3IV {
  * @return Retorna los errores ocurridos, o cadena vacía si no hubo
  */
 	public String setHistory(int iIdFuncionario, String sRuta, String sRutaVersion,
-			String iProceso, String sClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
+			String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha) {
 
 		String errores = "";
 		try {
@@ -580,7 +580,7 @@ public class Anexo3IV {
 			hHeaderAnexo hHeaderAnexo = new hHeaderAnexo();
 			hHeaderAnexo.SetHeader(iIdFuncionario, iIdAnexo, sVersion, historico, historicoVersion
 					,"\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO V.2 - RESUMEN DE PLAZAS AUTORIZADAS</TD></tr>"
-					, iProceso, sClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
+					, iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 
 			///////// ENCABEZADO
 			String sHtml = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";

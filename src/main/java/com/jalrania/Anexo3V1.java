@@ -496,7 +496,7 @@ public class Anexo3V1
      * the error text prefixed with " - Anexo3V1.setHistory: ".
      */
     public String setHistory(int iIdFuncionario, String sRuta, String sRutaCopia, 
-        String iProceso, String hsClave, String sUnidad,
+        String iProceso, String hsClave, String hsNombreUA,
         String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, 
         String sFuncionarioSaliente, String sFecha) 
     {
@@ -528,7 +528,7 @@ public class Anexo3V1
             // The header is written before the index table, so it must come first for the page to
             // be well formed.
             oHeader.SetHeader(iIdFuncionario, iIdAnexo, sIndice, oHis, oHisCopia, sEncabezado, 
-                iProceso, hsClave, sUnidad, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
+                iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
             StringBuffer Texto = new StringBuffer();
             Texto.delete(0, Texto.length());
             String sTabla = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' " +
