@@ -555,9 +555,9 @@ public class Anexo2IV2 {
         sImporte = Importe;
     }
     
-    public String setHistory(int iIdFuncionario, String sRutaFin, 
-    String sRutaFin2, String sCSS, String sIMG, String sUsuario, String sFuncionario, 
-    String sInstitucion, String sSector, String sOrralCentral, String sPeriodo) {
+    public String setHistory(int iIdFuncionario, String sRutaHistoria, 
+    String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, 
+    String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sPeriodo) {
         String sCadena = "", sMensaje = "";
         ArchivoHistorico oHistorico = null;
         ArchivoHistorico oHistorico2 = null;
@@ -571,8 +571,8 @@ public class Anexo2IV2 {
             int iNum = 0;
             String sDatoTmp = "";
             String sLinkDel = "";
-            oHistorico.AbreArchivo(sRutaFin, "fAnexo2IV2.html");
-            oHistorico2.AbreArchivo(sRutaFin2, "fAnexo2IV2.html");
+            oHistorico.AbreArchivo(sRutaHistoria, "fAnexo2IV2.html");
+            oHistorico2.AbreArchivo(sRutaAttach, "fAnexo2IV2.html");
             DecimalFormat df = new DecimalFormat("###,##0.00");
             String sClaveAjustada = "III.4";
             int iIdAnexo = GetIdAnexo();
@@ -581,7 +581,7 @@ public class Anexo2IV2 {
             hHeaderAnexo oCabecera = new hHeaderAnexo();
             sDatoTmp = "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.4 - RELACIÓN DE CHEQUES EXPEDIDOS SIN ENTREGAR</TD></tr>";
             oCabecera.SetHeader(iIdFuncionario, iIdAnexo, sClaveAjustada, oHistorico, oHistorico2, sDatoTmp,
-            sCSS, sIMG, sUsuario, sFuncionario, sInstitucion, sSector, sOrralCentral, sPeriodo);
+            iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sPeriodo);
             sCadena = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>" 
             + "\n\t\t<TR align='middle'><td class='TituloMenu'>Relaci&oacute;n de Cheques Expedidos sin Entregar</TD></TR>";
             sCadena += "\n\t\t<TR><TD>LA INFORMACION RELATIVA A ESTE ANEXO ESTA INCLUIDA EN EL ARCHIVO ADJUNTO</TD></TR>";
