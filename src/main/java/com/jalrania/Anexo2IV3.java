@@ -581,7 +581,7 @@ public class Anexo2IV3
 	}
 
 	//GENERA HISTORICO// 
-	public String setHistory( int RegistroID, String Archivo, String Archivo2, String RFC, String Dependencia, String UA,  String Nombre, String Cargo, String PeriodoInicial, String PeriodoFinal, String TipoComp  ){
+	public String setHistory( int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String UA,  String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha  ){
 
         String strMensaje=""; // Variable donde se almacena los errores que se puedan producir en el Metodo.
 
@@ -595,17 +595,17 @@ public class Anexo2IV3
          
 			 DecimalFormat df = new DecimalFormat("###,##0.00");
 
-             ArchivoPublico.AbreArchivo(Archivo,"fAnexo2IV3.html");
-             ArchivoPrivado.AbreArchivo(Archivo2,"fAnexo2IV3.html");
+             ArchivoPublico.AbreArchivo(sRutaHistoria,"fAnexo2IV3.html");
+             ArchivoPrivado.AbreArchivo(sRutaAttach,"fAnexo2IV3.html");
 
              DetalleAnexo2IV3 DGenerales = new DetalleAnexo2IV3();
 
-             eoAnexoEstatus.Get( RegistroID, GetIdAnexo());
+             eoAnexoEstatus.Get( iIdFuncionario, GetIdAnexo());
 
              String strEstatus	= eoAnexoEstatus.GetEstatus();          
 
              hHeaderAnexo Header = new hHeaderAnexo();
-             Header.SetHeader( RegistroID,  GetIdAnexo(), anexoDir,  ArchivoPublico, ArchivoPrivado, "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.5 - DETALLE DE CUENTAS DE INVERSIONES</TD></tr>",RFC,Dependencia,UA,Nombre,Cargo,PeriodoInicial,PeriodoFinal,TipoComp); 
+             Header.SetHeader( iIdFuncionario,  GetIdAnexo(), anexoDir,  ArchivoPublico, ArchivoPrivado, "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.5 - DETALLE DE CUENTAS DE INVERSIONES</TD></tr>",iProceso,hsClave,UA,hsImagenUG,hsNombreUG,sFuncionarioEntrante,sFuncionarioSaliente,sFecha); 
 
 			String strHTMLTabla = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
 
@@ -623,9 +623,9 @@ public class Anexo2IV3
 
 			String strIdRenglon = "", dataFecha = "", dataNumCuenta = "", dataNombre = "", dataTipoInversion = "", dataVencimiento = "", dataSaldo = "";
 
-				GetAll(RegistroID );
+				GetAll(iIdFuncionario );
 
-				int checkCount = GetAll(RegistroID );
+				int checkCount = GetAll(iIdFuncionario );
 				for(int i=0; i < checkCount ; i++)
 					{
 						strIdRenglon = (GetIdRenglon( i ) != -1) ? GetIdRenglon( i ) + "" : "0";
@@ -668,8 +668,8 @@ public class Anexo2IV3
 				String strNombreFirma = ""; 
 				String strCargo = "";
 
-				DGenerales.GetAll(RegistroID);
-				checkCount = DGenerales.GetAll(RegistroID);
+				DGenerales.GetAll(iIdFuncionario);
+				checkCount = DGenerales.GetAll(iIdFuncionario);
 					for(int i=0; i < checkCount ; i++)
 					{
 						strIdRenglon = (DGenerales.GetIdRenglon( i ) != -1) ? DGenerales.GetIdRenglon( i ) + "" : "0";
