@@ -49,9 +49,9 @@ public class Anexo2V{
 	/*   ************************************************************	 */
 
 	public String setHistory(	int idFuncionario,
-			 					String sRutaHistorico, String sRutaHistoricoPublico,
-			 					String sNombre, String sPaterno, String sMaterno, String sRFC,
-			 					String sPuesto, String sPeriodo, String sDepartamento, String sObservaciones){
+			 					String sRutaHistorico, String sRutaAttach,
+			 					String iProceso, String hsClave, String hsNombreUA, String hsImagenUG,
+			 					String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha){
 
 		String toReturn = "";
 		String HTML_Body = "";
@@ -66,7 +66,7 @@ public class Anexo2V{
 			oHistoricoPublico = new ArchivoHistorico();
 
 			oHistorico.AbreArchivo(sRutaHistorico, "fAnexo2V.html");
-			oHistoricoPublico.AbreArchivo(sRutaHistoricoPublico, "fAnexo2V.html");
+			oHistoricoPublico.AbreArchivo(sRutaAttach, "fAnexo2V.html");
 
 			String sClaveTabla = "I.2";
 			int idAnexo = this.iIdAnexo;
@@ -75,7 +75,7 @@ public class Anexo2V{
 			String sEstatus = oAnexoEstatus.GetEstatus();
 
 			hHeaderAnexo oHeaderAnexo = new hHeaderAnexo();
-			oHeaderAnexo.SetHeader(idFuncionario, idAnexo, sClaveTabla, oHistorico, oHistoricoPublico, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.2 - SITUACI&Oacute;N DEL DESPACHO A LA FECHA DE INICIO DE LA GESTI&Oacute;N</TD></tr>", sNombre, sPaterno, sMaterno, sRFC, sPuesto, sPeriodo, sDepartamento, sObservaciones);
+			oHeaderAnexo.SetHeader(idFuncionario, idAnexo, sClaveTabla, oHistorico, oHistoricoPublico, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.2 - SITUACI&Oacute;N DEL DESPACHO A LA FECHA DE INICIO DE LA GESTI&Oacute;N</TD></tr>", iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 
 			HTML_Body = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"
 				 +"\n\t\t<TR align='middle'>"
