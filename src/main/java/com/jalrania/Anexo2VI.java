@@ -503,9 +503,9 @@ import java.util.Vector;
 	/*   ************************************************************	 */
 	
 	public String setHistory(	int idFuncionario,
-			 					String sRutaHistorico, String sRutaHistoricoPublico,
-			 					String sNombre, String sPaterno, String sMaterno, String sRFC,
-			 					String sPuesto, String sPeriodo, String sDepartamento, String sObservaciones){
+			 					String sRutaHistorico, String sRutaAttach,
+			 					String iProceso, String hsClave, String hsNombreUA, String hsImagenUG,
+			 					String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha){
 			
 
 		 String toReturn = "";
@@ -531,7 +531,7 @@ import java.util.Vector;
 			String sEstatus = "";		
 			
 			oHistorico.AbreArchivo(sRutaHistorico, "fAnexo2VI.html");
-			oHistoricoPublico.AbreArchivo(sRutaHistoricoPublico, "fAnexo2VI.html");
+			oHistoricoPublico.AbreArchivo(sRutaAttach, "fAnexo2VI.html");
 			
 			DecimalFormat df = new DecimalFormat("###,##0.00");
 			
@@ -549,7 +549,7 @@ import java.util.Vector;
 			sEstatus = oAnexoEstatus.GetEstatus();
 			
 			hHeaderAnexo oHeaderAnexo = new hHeaderAnexo();
-			oHeaderAnexo.SetHeader(idFuncionario, idAnexo, sClaveTabla, oHistorico, oHistoricoPublico, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.3 - ACTIVIDADES EMPRENDIDAS Y RESULTADOS OBTENIDOS DURANTE LA GESTI&Oacute;N</TD></tr>", sNombre, sPaterno, sMaterno, sRFC, sPuesto, sPeriodo, sDepartamento, sObservaciones);
+			oHeaderAnexo.SetHeader(idFuncionario, idAnexo, sClaveTabla, oHistorico, oHistoricoPublico, "\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO I.3 - ACTIVIDADES EMPRENDIDAS Y RESULTADOS OBTENIDOS DURANTE LA GESTI&Oacute;N</TD></tr>", iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFecha);
 			
 			HTML_Body = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>"
 				 +"\n\t\t<TR align='middle'><td class='TituloMenu'align='center'>Actividades emprendidas y resultados obtenidos durante la gesti&oacute;n</TD></TR>";
