@@ -304,7 +304,7 @@ public class Anexo2VII {
         return true;
     }
 
-    public String setHistory(int iNumFuncionario, String sTmpFile, String sAttachedFile,String sDenominacion,String sPuesto,String sRemuneracion,String sFechaIngreso,String sTipoNombramiento,String sTipoBaja,String sFechaInicio,String sFechaFin){
+    public String setHistory(int iNumFuncionario, String sRutaHistoria, String sRutaAttach,String iProceso,String hsClave,String hsNombreUA,String hsImagenUG,String hsNombreUG,String sFuncionarioEntrante,String sFuncionarioSaliente,String sFecha){
 	String sReturn = "";
 	String sSQL = "";
 	try{
@@ -318,9 +318,9 @@ public class Anexo2VII {
             String sRutaArchivo = "";
             String sServidor = "";
             // Creando archivo temporal
-            oHtmlTmp.AbreArchivo(sTmpFile, "fAnexo2VII.html");
+            oHtmlTmp.AbreArchivo(sRutaHistoria, "fAnexo2VII.html");
             // Creando archivo adjunto
-            oHtmlAtt.AbreArchivo(sAttachedFile, "fAnexo2VII.html");
+            oHtmlAtt.AbreArchivo(sRutaAttach, "fAnexo2VII.html");
             // Inicializa variables para el manejo de la tabla
             String sNumeroAnexo = "IV.1";
             int iIdAnexo = GetIdAnexo();
@@ -331,7 +331,7 @@ public class Anexo2VII {
             hHeaderAnexo vHeader = new hHeaderAnexo();
             vHeader.SetHeader(iNumFuncionario, iIdAnexo, sNumeroAnexo, oHtmlTmp,
                               oHtmlAtt, "\n"
-                                              + "\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO IV.1 - ESTADOS FINANCIEROS</TD></tr>",sDenominacion,sPuesto,sRemuneracion,sFechaIngreso,sTipoNombramiento,sTipoBaja,sFechaInicio,sFechaFin);
+                                              + "\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO IV.1 - ESTADOS FINANCIEROS</TD></tr>",iProceso,hsClave,hsNombreUA,hsImagenUG,hsNombreUG,sFuncionarioEntrante,sFuncionarioSaliente,sFecha);
 
             // Cuerpo del grid
             sBuffer =
