@@ -168,9 +168,9 @@ public class Anexo3II
   
   /*Metodos de historico*/
   
-  public String setHistory( int iIdFuncionario, String sRutaHistorico, String sRutaHistorico1,
-	String sDato2, String sDato3, String sDato4, String sDato5, String sDato6, String sDato7, 
-	String sDato8, String sDato9 )
+  public String setHistory( int iIdFuncionario, String sRutaHistorico, String sRutaAttach,
+	String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, 
+	String sFuncionarioSaliente, String sFecha )
   {
   	String sResultado   = "";
   	String sMsgError = "";
@@ -184,7 +184,7 @@ public class Anexo3II
   		final char nComillas						= (char) 34;
   		
   		oArchivo.AbreArchivo( sRutaHistorico, "fAnexo3II.html" );
-  		oArchivoJef.AbreArchivo( sRutaHistorico1, "fAnexo3II.html" );
+  		oArchivoJef.AbreArchivo( sRutaAttach, "fAnexo3II.html" );
   		
   		String sVersion = "VIII.1";
   		
@@ -195,9 +195,9 @@ public class Anexo3II
   		hHeaderAnexo oHeaderAnexo = new hHeaderAnexo();
   		oHeaderAnexo.SetHeader(iIdFuncionario, iIdAnexo, sVersion, oArchivo, oArchivoJef, 
   				"\n\t\t\t\t<tr><TD  colspan='3' class='TituloParrafo' width='70%'>ANEXO "+ sVersion +" - MARCO NORMATIVO</TD></tr>",
-  				sDato2, sDato3, sDato4, sDato5, 
-  				sDato6, sDato7, sDato8, 
-  				sDato9 );
+  				iProceso, hsClave, hsNombreUA, hsImagenUG, 
+  				hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, 
+  				sFecha );
   		
   		// HEADER Y INDICE
   		
