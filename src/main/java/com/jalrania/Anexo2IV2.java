@@ -557,7 +557,7 @@ public class Anexo2IV2 {
     
     public String setHistory(int iIdFuncionario, String sRutaHistoria, 
     String sRutaAttach, String iProceso, String hsClave, String hsNombreUA, String hsImagenUG, 
-    String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sPeriodo) {
+    String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFechaHistoria) {
         String sCadena = "", sMensaje = "";
         ArchivoHistorico oHistorico = null;
         ArchivoHistorico oHistorico2 = null;
@@ -581,7 +581,7 @@ public class Anexo2IV2 {
             hHeaderAnexo oCabecera = new hHeaderAnexo();
             sDatoTmp = "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.4 - RELACIÓN DE CHEQUES EXPEDIDOS SIN ENTREGAR</TD></tr>";
             oCabecera.SetHeader(iIdFuncionario, iIdAnexo, sClaveAjustada, oHistorico, oHistorico2, sDatoTmp,
-            iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sPeriodo);
+            iProceso, hsClave, hsNombreUA, hsImagenUG, hsNombreUG, sFuncionarioEntrante, sFuncionarioSaliente, sFechaHistoria);
             sCadena = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>" 
             + "\n\t\t<TR align='middle'><td class='TituloMenu'>Relaci&oacute;n de Cheques Expedidos sin Entregar</TD></TR>";
             sCadena += "\n\t\t<TR><TD>LA INFORMACION RELATIVA A ESTE ANEXO ESTA INCLUIDA EN EL ARCHIVO ADJUNTO</TD></TR>";

@@ -581,7 +581,7 @@ public class Anexo2IV3
 	}
 
 	//GENERA HISTORICO// 
-	public String setHistory( int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String UA,  String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha  ){
+	public String setHistory( int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso, String hsClave, String hsNombreUA,  String hsImagenUG, String hsNombreUG, String sFuncionarioEntrante, String sFuncionarioSaliente, String sFecha  ){
 
         String strMensaje=""; // Variable donde se almacena los errores que se puedan producir en el Metodo.
 
@@ -605,7 +605,7 @@ public class Anexo2IV3
              String strEstatus	= eoAnexoEstatus.GetEstatus();          
 
              hHeaderAnexo Header = new hHeaderAnexo();
-             Header.SetHeader( iIdFuncionario,  GetIdAnexo(), anexoDir,  ArchivoPublico, ArchivoPrivado, "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.5 - DETALLE DE CUENTAS DE INVERSIONES</TD></tr>",iProceso,hsClave,UA,hsImagenUG,hsNombreUG,sFuncionarioEntrante,sFuncionarioSaliente,sFecha); 
+             Header.SetHeader( iIdFuncionario,  GetIdAnexo(), anexoDir,  ArchivoPublico, ArchivoPrivado, "\n\t\t\t\t<tr><TD colspan='3' class='TituloParrafo' width='100%'>ANEXO III.5 - DETALLE DE CUENTAS DE INVERSIONES</TD></tr>",iProceso,hsClave,hsNombreUA,hsImagenUG,hsNombreUG,sFuncionarioEntrante,sFuncionarioSaliente,sFecha); 
 
 			String strHTMLTabla = "\n\t<TABLE cellPadding='0' cellSpacing='0' width='100%' BORDER='1' BORDERCOLOR='white'>";
 
