@@ -383,7 +383,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Insert: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -417,7 +417,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Update(): " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -432,7 +432,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Delete: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -448,7 +448,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.Undo: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -465,7 +465,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -530,7 +530,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }
@@ -555,7 +555,7 @@ public class Anexo3IV1 {
       return true;
     } catch (Throwable t) {
       System.out.println("Error en Anexo3IV1.DeleteAll: " + t + " SQL:" + sSQL);
-      try { this.oCnn.Close(); } catch (Throwable tc) {}
+      this.oCnn.Close();
       return false;
     }
   }

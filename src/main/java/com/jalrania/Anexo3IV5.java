@@ -46,7 +46,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Delete: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -97,7 +97,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.DeleteAll: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -116,7 +116,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.DeleteAll: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -145,7 +145,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV1.DeleteAll: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -457,7 +457,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "oAnexo3IV5.Insert: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -476,7 +476,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Undo: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -505,7 +505,7 @@ public class Anexo3IV5
 		catch (Throwable e) 
 		{					
 			System.out.println("Error en " + "Anexo3IV5.Update: " + e + " SQL:" + sSql);
-			try { oCnn.Close(); } catch (Throwable e2) { }
+			oCnn.Close();
 			return false;
 		}
 	}

@@ -73,14 +73,6 @@ public class Anexo3XIII{
       return sTexto == null ? null : sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
-  private void cerrarConexion() {
-      try {
-          oCnn.Close();
-      } catch (Throwable e) {
-          System.out.println("Error en Anexo3XIII.cerrarConexion: " + e);
-      }
-  }
-
 
   /**
    *
@@ -101,7 +93,7 @@ public class Anexo3XIII{
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Delete: " + e + " SQL: " + sSql);
-      cerrarConexion();
+      oCnn.Close();
       return false;
   }
   }
@@ -404,7 +396,7 @@ public String GetNombreAnexo() {
   return true;
   } catch (Throwable e) {
       System.out.println("Error en oAnexo3XIII.Insert: " + e + " SQL: " + sSql);
-      cerrarConexion();
+      oCnn.Close();
       return false;
   }
   }
@@ -515,7 +507,7 @@ public String GetNombreAnexo() {
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Update: " + e + " SQL: " + sSql);
-      cerrarConexion();
+      oCnn.Close();
       return false;
   }
   }

@@ -67,7 +67,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en Anexo3XIV.Delete: " + e + " SQL: " + sSql);
-				try{ oCnn.Close(); }catch(Throwable e2){}
+				oCnn.Close();
 				return false;
 			}
 		}			
@@ -300,7 +300,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en oAnexo3XIV.Insert: " + e + " SQL: " + sSql);
-				try{ oCnn.Close(); }catch(Throwable e2){}
+				oCnn.Close();
 				return false;
 			}
 		}
@@ -365,7 +365,7 @@ import java.util.Vector;
 				return true;
 			}catch(Throwable e){
 				System.out.println("Error en Anexo3XIV.Update: " + e + " SQL: " + sSql);
-				try{ oCnn.Close(); }catch(Throwable e2){}
+				oCnn.Close();
 				return false;
 			}
 		}

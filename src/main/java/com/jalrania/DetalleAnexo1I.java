@@ -36,7 +36,7 @@ public class DetalleAnexo1I {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Delete: " + e +
                          " SQL:" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;
@@ -80,7 +80,7 @@ public class DetalleAnexo1I {
     }
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Insert: " + e +  " SQL" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;
@@ -107,7 +107,7 @@ public class DetalleAnexo1I {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo1I.Update: " + e +
                          " SQL:" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;

@@ -34,7 +34,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Delete: " + e +
                          " SQL:" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;
@@ -78,7 +78,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Insert: " + e +
                          " SQL:" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;
@@ -102,7 +102,7 @@ public class DetalleAnexo2II {
     catch (Throwable e) {
       System.out.println("Error en DetalleAnexo2II.Update: " + e +
                          " SQL:" + sSql);
-      try { oCnn.Close(); } catch (Throwable t) { }
+      oCnn.Close();
       return false;
     }
     return true;
