@@ -58,10 +58,10 @@ public class Bitacora
         String sTipoSql = sTipo.trim().replace("'", "''");
         sSql = "SELECT Usuario, Fecha, Tipo, Accion, DireccionIP, NombreMaquina, InformacionMaquina";
         sSql += " FROM Bitacora";
-        sSql += " WHERE (FechaSys BETWEEN " + sFechaIni + " AND " + sFechaFin + ") AND (Ltrim(Rtrim(Tipo)) = '" + sTipoSql + "' OR '" + sTipoSql + "' = '')";
+        sSql += " WHERE (FechaSys BETWEEN ? AND ?) AND (Ltrim(Rtrim(Tipo)) = '" + sTipoSql + "' OR '" + sTipoSql + "' = '')";
         sSql += " ORDER BY FechaSys, Fecha";
         try{
-            rs = this.oCnn.Execute(sSql);
+            rs = this.oCnn.Execute(sSql, sFechaIni, sFechaFin);
             this.oVm.setVMatrixNumCols(7);
             this.oVm.setSwitchTypeKey();
             while(rs.next()){

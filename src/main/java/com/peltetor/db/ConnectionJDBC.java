@@ -2,6 +2,7 @@ package com.peltetor.db;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -78,6 +79,27 @@ public class ConnectionJDBC {
             executeUpdate(sql);
         }// Actualizar
 
+        return null;
+    }// Execute
+
+    /**
+     * Ejecuta el sql con un parametro (?) por cada valor, en el mismo orden. Un valor null se
+     * guarda como el texto null, igual que al concatenarlo entre comillas.
+     * @return el ResultSet de la consulta, o null si fue una actualizacion
+     * @throws SQLException
+     */
+    public ResultSet Execute(String sql, Object... aoValores) throws SQLException {
+        PreparedStatement oPstmt = conn.prepareStatement(sql);
+        for (int i = 0; i < aoValores.length; i++) {
+            oPstmt.setObject(i + 1, aoValores[i] == null ? "null" : aoValores[i]);
+        }
+        if (oPstmt.execute()) {
+            rs = oPstmt.getResultSet();
+            numCols = rs.getMetaData().getColumnCount();
+            return rs;
+        }
+        oPstmt.close();
+        numCols = 0;
         return null;
     }// Execute
 
