@@ -408,6 +408,13 @@ public class Herramientas {
 		return VM;
 	}
 
+	/*_____ The htmlEscape method writes a text as plain text of an HTML page: & < > " ' become
+	 entities ("&" first, so no entity is escaped twice); null stays null __*/
+	public static String htmlEscape(String sTexto) {
+		return (sTexto == null) ? null : sTexto.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	public String getY ( GregorianCalendar DateG ){
 	 String StrYear = "";
 	 try {
