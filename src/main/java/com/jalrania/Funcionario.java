@@ -746,11 +746,11 @@ public class Funcionario
 			iIdFuncionario++;
 			
 			sSql = "INSERT INTO Funcionario(IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, IdUsuario, IdCargo, "
-				   + "Email, MaxUsuarios, Estatus) VALUES (" + iIdFuncionario + ", \'" + pNombre + "\', \'" + pApePaterno + "\', \'" + pApeMaterno
-				   + "\', " + pFecIni + ", " + pFecFin + ", " + pIdUsuario + ", " + pIdCargo + ", \'" + pEmail + "\', " + pMaxUsuarios
-				   + ", \'" + pEstatus + "\')";
+				   + "Email, MaxUsuarios, Estatus) VALUES (" + iIdFuncionario + ", ?, ?, ?"
+				   + ", " + pFecIni + ", " + pFecFin + ", " + pIdUsuario + ", " + pIdCargo + ", ?, " + pMaxUsuarios
+				   + ", ?)";
 			
-			oCnn.Execute(sSql);
+			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pEmail, pEstatus);
 
 			oCnn.Close();
 
@@ -890,12 +890,12 @@ public class Funcionario
 		
 		try
 		{
-			sSql = "UPDATE Funcionario SET Nombre = \'" + pNombre + "\', ApePaterno = \'" + pApePaterno + "\', ApeMaterno = \'" + pApeMaterno
-				   + "\', FecIni = " + pFecIni + ", FecFin = " + pFecFin + ", IdCargo = " + pIdCargo + ", "
-				   + "Email = \'" + pEmail + "\', MaxUsuarios = " + pMaxUsuarios + ", Estatus = \'" + pEstatus + "\'"
+			sSql = "UPDATE Funcionario SET Nombre = ?, ApePaterno = ?, ApeMaterno = ?"
+				   + ", FecIni = " + pFecIni + ", FecFin = " + pFecFin + ", IdCargo = " + pIdCargo + ", "
+				   + "Email = ?, MaxUsuarios = " + pMaxUsuarios + ", Estatus = ?"
 				   + " WHERE IdFuncionario = " + pIdFuncionario;
 			
-			oCnn.Execute(sSql);
+			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pEmail, pEstatus);
 
 			oCnn.Close();
 

@@ -123,4 +123,15 @@ class FuncionarioTest {
         assertEquals(iIdBeto + "", TestDb.value("SELECT IdFuncionario FROM Anexo3XVIII"));
         assertEquals(iIdBeto + "", cargoDe(1));
     }
+
+    @Test
+    void aNameAndEmailWithAnApostropheAreStoredAsTypedOnInsertAndUpdate() throws Exception {
+        int iId = alta("Ann O'Neil", 1);
+        Funcionario oLeida = new Funcionario();
+        assertTrue(oLeida.Get(iId));
+        assertEquals("Ann O'Neil", oLeida.GetNombre());
+
+        assertTrue(oLeida.Update(iId, "Ann", "D'Arcy", "Sol", "null", "null", 1, "d'arcy@y.mx", "2", "1", oLeida.GetIdUsuario()));
+        assertEquals("D'Arcy d'arcy@y.mx", TestDb.value("SELECT ApePaterno || ' ' || Email FROM Funcionario WHERE IdFuncionario = ?", iId));
+    }
 }
