@@ -184,12 +184,10 @@ public class UsuarioAnexo
 		{
 			sSql = "INSERT INTO UsuarioAnexo "
 				 + "(IdAnexo, IdFuncionario, IdUsuarioLimitado) "
-				 + "VALUES (" + sAnexo
-				 + ", " + sFuncionario
-				 + ", " + sValor + ")";
+				 + "VALUES (?, ?, ?)";
 				
 			oCnn.Open();
-			oCnn.Execute(sSql);
+			oCnn.Execute(sSql, sAnexo, sFuncionario, sValor);
 			oCnn.Close();
 		}
 		catch(Throwable e)
@@ -207,12 +205,12 @@ public class UsuarioAnexo
 		try
 		{
 			sSql = "UPDATE UsuarioAnexo "
-				 + "SET IdUsuarioLimitado = " + sValor + " "
-				 + "WHERE " + "IdAnexo = " + sAnexo + " "
-				 + "AND " + "IdFuncionario = " + sFuncionario;
+				 + "SET IdUsuarioLimitado = ? "
+				 + "WHERE " + "IdAnexo = ? "
+				 + "AND " + "IdFuncionario = ?";
 			
 			oCnn.Open();
-			oCnn.Execute(sSql);
+			oCnn.Execute(sSql, sValor, sAnexo, sFuncionario);
 			oCnn.Close();
 			
 			return true;
@@ -232,12 +230,12 @@ public class UsuarioAnexo
 		try
 		{
 			sSql = "DELETE FROM UsuarioAnexo "
-				 + "WHERE " + "IdAnexo = " + sAnexo + " "
-				 + "AND " + "IdFuncionario = " + sFuncionario + " "
-				 + "AND " + "IdUsuarioLimitado = " + sValor;
+				 + "WHERE " + "IdAnexo = ? "
+				 + "AND " + "IdFuncionario = ? "
+				 + "AND " + "IdUsuarioLimitado = ?";
 			
 			oCnn.Open();			
-			oCnn.Execute(sSql);
+			oCnn.Execute(sSql, sAnexo, sFuncionario, sValor);
 			oCnn.Close();
 			
 			return true;
