@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -628,17 +629,17 @@ public class Anexo3IV {
 					sHtml += "\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 					sHtml += "\n\t\t\tonMouseOut  = " + sen + "MouseFuera(this,'" + color + "');" + sen + ">";
 					sHtml += "\n\t\t\t<TD>&nbsp;";
-					sHtml += "\n\t\t\t\t<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + " style='cursor:normal'>" + sCategoria + "</a>" + "";
+					sHtml += "\n\t\t\t\t<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + " style='cursor:normal'>" + Herramientas.htmlEscape(sCategoria) + "</a>" + "";
 					sHtml += "\n\t\t\t</TD>";
 					sHtml += "\n\t\t\t<TD align='center'>&nbsp;";
-					sHtml += "\n\t\t\t\t<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + " style='cursor:normal'>" + sTotalPersonas + "</a>" + "";
+					sHtml += "\n\t\t\t\t<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + " style='cursor:normal'>" + Herramientas.htmlEscape(sTotalPersonas) + "</a>" + "";
 					sHtml += "\n\t\t\t</TD>";
 					sHtml += "\n\t\t\t<td width='40%' height='100%'>";
 					sHtml += "\n\t\t\t        <table cellPadding='0' cellSpacing='0' width='100%'  height='100%'> ";
 					sHtml += "\n\t\t\t\t\t<tr align='middle' >";
-					sHtml += "\n\t\t\t\t\t     <td width='33%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + "" + " style='cursor:normal'>" + sConfianza + "</a>&nbsp;&nbsp;</td>";
-					sHtml += "\n\t\t\t\t\t\t <td width='34%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen +""+ " style='cursor:normal'>" + sBase + "</a>&nbsp;&nbsp;</td>";
-					sHtml += "\n\t\t\t\t\t\t <td width='33%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + ""+ " style='cursor:normal'>" + sOtros + "</a>&nbsp;&nbsp;</td>";
+					sHtml += "\n\t\t\t\t\t     <td width='33%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + "" + " style='cursor:normal'>" + Herramientas.htmlEscape(sConfianza) + "</a>&nbsp;&nbsp;</td>";
+					sHtml += "\n\t\t\t\t\t\t <td width='34%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen +""+ " style='cursor:normal'>" + Herramientas.htmlEscape(sBase) + "</a>&nbsp;&nbsp;</td>";
+					sHtml += "\n\t\t\t\t\t\t <td width='33%' align='center'>&nbsp;<a onmouseover=" + sen + "this.style.cursor='hand'" + sen + ""+ " style='cursor:normal'>" + Herramientas.htmlEscape(sOtros) + "</a>&nbsp;&nbsp;</td>";
 					sHtml += "\n\t\t\t\t\t</table></td>";
 					sHtml += "\n\t\t</TR>";
 					historico.Escribe(sHtml);
