@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -417,11 +418,11 @@ public class Anexo3IV3
 					sArchivo = "\n\t\t<TR align='left' bgcolor='" + sBackColor + "'";
 					sArchivo += "\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 					sArchivo += "\n\t\t\tonMouseOut  = " + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
-					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNoEmpleado + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNombre + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vNoCheque + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vNoEmpleado) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vNombre) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vNoCheque) + "</a></TD>";
 					sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Double(!vImporte.equals("")?vImporte:"0")) + "</a>&nbsp;&nbsp;</TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + vObservaciones + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vObservaciones) + "</a></TD>";
 					sArchivo += "\n\t\t</TR>";
 					oArchivo.Escribe(sArchivo);
 					oArchivowa.Escribe(sArchivo);
