@@ -2,6 +2,7 @@ package com.jalrania;
 
 import static com.jalrania.PaginaAnexos.estatus;
 import static com.jalrania.PaginaAnexos.pagina;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -106,5 +107,24 @@ class Anexo3IVTest {
                 "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains("ESTE ANEXO NO APLICA"));
         assertFalse(html.contains("Ana Paz"));
+    }
+
+    @Test
+    void storedTextIsWrittenOnThePagesAsPlainText() throws Exception {
+        int f = 48;
+        String t = "a < b & \"c\"";
+        String e = ">a &lt; b &amp; &quot;c&quot;</a>";
+        assertTrue(new Anexo3IV().Insert(f, t, t, "10", t, t, t));
+        String html = pagina(a, b, "fAnexo3IV.html", new Anexo3IV().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertEquals(5, veces(html, e));
+        assertTrue(new Anexo3IV3().Insert(f, t, t, t, "10", t));
+        html = pagina(a, b, "fAnexo3IV3.html", new Anexo3IV3().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertEquals(4, veces(html, e));
+        assertTrue(new Anexo3IV4().Insert(f, t, t, t));
+        html = pagina(a, b, "fAnexo3IV4.html", new Anexo3IV4().setHistory(f, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertEquals(3, veces(html, e));
     }
 }
