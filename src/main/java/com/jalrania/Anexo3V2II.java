@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -247,27 +248,27 @@ public class Anexo3V2II
 
           Cadena += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
                     " style='cursor:normal'> ";
-          Cadena += (GetSoftware(i) != null ? GetSoftware(i) + "</a></TD>" : "</a></TD> ");
+          Cadena += (GetSoftware(i) != null ? Herramientas.htmlEscape(GetSoftware(i)) + "</a></TD>" : "</a></TD> ");
 
           Cadena += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
                     " style='cursor:normal'> ";
-          Cadena += (GetMarca(i) != null ? GetMarca(i) + "</a></TD>" : "</a></TD> ");
+          Cadena += (GetMarca(i) != null ? Herramientas.htmlEscape(GetMarca(i)) + "</a></TD>" : "</a></TD> ");
 
           Cadena += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
                     " style='cursor:normal'> ";
-          Cadena += (GetVersion(i) != null ? GetVersion(i) + "</a></TD>" : "</a></TD> ");
+          Cadena += (GetVersion(i) != null ? Herramientas.htmlEscape(GetVersion(i)) + "</a></TD>" : "</a></TD> ");
           
           Cadena += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
           " style='cursor:normal'> ";
-          Cadena += (GetLicencia(i) != null ? GetLicencia(i) + "</a></TD>" : "</a></TD> ");
+          Cadena += (GetLicencia(i) != null ? Herramientas.htmlEscape(GetLicencia(i)) + "</a></TD>" : "</a></TD> ");
 
           Cadena += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
                     " style='cursor:normal'> ";
-          Cadena += (GetDiscos(i) != null ? GetDiscos(i) + "</a></TD>" : "</a></TD> ");
+          Cadena += (GetDiscos(i) != null ? Herramientas.htmlEscape(GetDiscos(i)) + "</a></TD>" : "</a></TD> ");
           
           Cadena += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + Comilla + "this.style.cursor='hand'" +  Comilla +
           " style='cursor:normal'> ";
-          Cadena += (GetManuales(i) != null ? GetManuales(i) + "</a></TD>" : "</a></TD>");
+          Cadena += (GetManuales(i) != null ? Herramientas.htmlEscape(GetManuales(i)) + "</a></TD>" : "</a></TD>");
 
           Cadena += "\n\t\t</TR> ";
           fhtm.Escribe(Cadena);
