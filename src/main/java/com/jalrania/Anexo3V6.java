@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -547,13 +548,13 @@ public class Anexo3V6
                                   "onMouseOut  = " + c + "MouseFuera(this," + "'" + sBackColor + "');" +
                                   c + ">";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += GetClave(i) != null ? GetClave(i)+"</a></TD>" : "</a></TD>";
+                            sArchivo += GetClave(i) != null ? Herramientas.htmlEscape(GetClave(i))+"</a></TD>" : "</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += GetNumFactura(i) != null ? GetNumFactura(i)+"</a></TD>" : "</a></TD>";
+                            sArchivo += GetNumFactura(i) != null ? Herramientas.htmlEscape(GetNumFactura(i))+"</a></TD>" : "</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += GetFecha(i) != null ? GetFecha(i)+"</a></TD>" : "</a></TD>";
+                            sArchivo += GetFecha(i) != null ? Herramientas.htmlEscape(GetFecha(i))+"</a></TD>" : "</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-                            sArchivo += GetConcepto(i) != null ? GetConcepto(i)+"</a></TD>" : "</a></TD>";
+                            sArchivo += GetConcepto(i) != null ? Herramientas.htmlEscape(GetConcepto(i))+"</a></TD>" : "</a></TD>";
                         sArchivo+="\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
                             sArchivo += FormatoDecimal.format(new Double(GetImporte(i) != null ? GetImporte(i) : "0"))+"</a></TD>";
                         sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
