@@ -2,6 +2,7 @@ package com.jalrania;
 
 import static com.jalrania.PaginaAnexos.pagina;
 import static com.jalrania.PaginaAnexos.undoYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -282,5 +283,19 @@ class Anexo3VTest {
         String s = pagina(a, b, "fAnexo3V7.html", new Anexo3V7().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
                 "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Atlas") && s.contains("Mapas"), s);
+    }
+
+    @Test
+    void softwareAndWorksOfArtPagesShowStoredTextEscaped() throws Exception {
+        int f = 311;
+        String t = "a < b & \"c\"", e = "a &lt; b &amp; &quot;c&quot;";
+        assertTrue(new Anexo3V2II().Insert(f, t, t, t, t, t, t));
+        String s = pagina(a, b, "fAnexo3V2II.html", new Anexo3V2II().setHistory(f, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(6, veces(s, e), s);
+        assertTrue(new Anexo3V6().Insert(f, t, t, t, t, "100", "1"));
+        s = pagina(a, b, "fAnexo3V6.html", new Anexo3V6().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(4, veces(s, e), s);
     }
 }
