@@ -49,7 +49,7 @@ public class ConnectionWEB {
         try {
             System.out.println("realizando conexion con la base de datos (jdbc:odbc:actividades)");
             Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-            userDB.setConnection("jdbc:odbc:MarcoActuacion", "", "", "dba", "<password>");
+            userDB.setConnection("jdbc:odbc:MarcoActuacion", "", "", getSetting("DBUSER", ""), getSetting("DBPASSWORD", ""));
         } catch (SQLException e) {
             throw e;
         } catch (Exception e) {
