@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -441,7 +442,7 @@ public class Anexo2I{
 				//Inicio de la tabla
 				sSQL	+=	'\n'+"\t<TABLE align='center' cellPadding='0' cellSpacing='0' width='80%'  BORDER='1' BORDERCOLOR='black'>";
 				sSQL	+=	'\n'+"\t\t<TR><TD class='TituloMenu' align='center'><a onmouseover="+(char)iComilla+"this.style.cursor='hand'"+(char)iComilla+" style='cursor:normal'>Observaciones</a></TD></TR>";
-				sSQL	+=	'\n'+"\t\t<TR height='100px'><TD height='100px'>&nbsp;<a onmouseover="+(char)iComilla+"this.style.cursor='hand'"+(char)iComilla+" style='cursor:normal'><textarea readonly cols='80' rows='6' class='txtBox' style='border: 0; background-color: transparent; transparent; width:'300px;' height='100px' name='sObservaciones' id='sObservaciones'>"+sObservacionesParam+"</textarea></a></TD></TR>";
+				sSQL	+=	'\n'+"\t\t<TR height='100px'><TD height='100px'>&nbsp;<a onmouseover="+(char)iComilla+"this.style.cursor='hand'"+(char)iComilla+" style='cursor:normal'><textarea readonly cols='80' rows='6' class='txtBox' style='border: 0; background-color: transparent; transparent; width:'300px;' height='100px' name='sObservaciones' id='sObservaciones'>"+Herramientas.htmlEscape(sObservacionesParam)+"</textarea></a></TD></TR>";
 				//Cierre de la tabla
 				sSQL	+=	'\n'+"</TABLE>";
 				sSQL	+=	'\n'+"<br>";
