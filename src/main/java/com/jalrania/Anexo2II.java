@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -685,13 +686,13 @@ public class Anexo2II {
 							"\n\t\t"+sClassTr+
 							"\n\t\t\tonMouseOver = 'MouseDentro(this);'"+
 							"\n\t\t\tonMouseOut  = "+(char)iQuote+"MouseFuera(this,'"+sRowClass+"');"+(char)iQuote+">"+
-							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+sLabel00+"</a></TD>"+
+							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+Herramientas.htmlEscape(sLabel00)+"</a></TD>"+
 							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel01.equals("") ? sLabel01:"0"))+"</a>&nbsp;&nbsp;</TD>"+
 							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel02.equals("") ? sLabel02:"0"))+"</a>&nbsp;&nbsp;</TD>"+
 							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel03.equals("") ? sLabel03:"0"))+"</a>&nbsp;&nbsp;</TD>"+
 							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel04.equals("") ? sLabel04:"0"))+"</a>&nbsp;&nbsp;</TD>"+
 							"\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+df.format(new Double(!sLabel05.equals("") ? sLabel05:"0"))+"</a>&nbsp;&nbsp;</TD>"+																		
-							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+sLabel06+"</a></TD>"+																																
+							"\n\t\t\t<TD>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'>"+Herramientas.htmlEscape(sLabel06)+"</a></TD>"+																																
 							"\n\t\t</TR>";
 							
 					sHtmlSimple += sTemp;
@@ -724,7 +725,7 @@ public class Anexo2II {
 				
 				sHtmlSimple += "\n\t\t<TR align='left' bgcolor='"+"#ffffff"+"'>";
 				
-				sHtmlSimple += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'><INPUT readonly style='BORDER:0;background-color:transparent;CURSOR:HAND;text-align:center' type='text' name='sFechaCorte' id='sFechaCorte' value='"+sFechaCorte+"'></a></TD>";
+				sHtmlSimple += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover="+(char)iQuote+"this.style.cursor='hand'"+(char)iQuote+" style='cursor:normal'><INPUT readonly style='BORDER:0;background-color:transparent;CURSOR:HAND;text-align:center' type='text' name='sFechaCorte' id='sFechaCorte' value='"+Herramientas.htmlEscape(sFechaCorte)+"'></a></TD>";
 				
 				sHtmlSimple += "\n\t\t</tr>";
 				
