@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -504,7 +505,7 @@ public class Anexo2VII {
                 sBuffer += "\n\t\t\t\t&nbsp;<a onmouseover=" + ch_34 +
                         "this.style.cursor='hand'" + ch_34 +
                         " style='cursor:normal'>" +
-                        vAux[9] + "</a>";
+                        Herramientas.htmlEscape(vAux[9]) + "</a>";
                 sBuffer += "\n\t\t\t</td></tr>";
                 sBuffer +=
                         "\n\t\t\t<TR height='25'><td></td></tr>";
@@ -527,7 +528,7 @@ public class Anexo2VII {
                 sBuffer += "\n\t\t\t\t&nbsp;<a onmouseover=" + ch_34 +
                         "this.style.cursor='hand'" + ch_34 +
                         " style='cursor:normal'>" +
-                        vAux[12] + "</a>";
+                        Herramientas.htmlEscape(vAux[12]) + "</a>";
                 sBuffer +=
                         "\n\t\t\t\t</td></tr>";
                 sBuffer +=
@@ -543,7 +544,7 @@ public class Anexo2VII {
                 sBuffer += "\n\t\t\t\t&nbsp;<a onmouseover=" + ch_34 +
                         "this.style.cursor='hand'" + ch_34 +
                         " style='cursor:normal'>" +
-                        vAux[10] + "</a>";
+                        Herramientas.htmlEscape(vAux[10]) + "</a>";
                 sBuffer +=
                         "\n\t\t\t\t</td></tr>";
                 sBuffer +=
