@@ -111,4 +111,27 @@ class Anexo2Test {
         assertTrue(oAnexo.Delete(27));
         assertFalse(new Anexo2VII().Get(27));
     }
+
+    @Test
+    void anexo2PagesWriteStoredTextAsPlainText(@TempDir Path a, @TempDir Path b) throws Exception {
+        Anexo2I oAnexo2I = new Anexo2I();
+        assertTrue(oAnexo2I.Insert(121, "1000", "0", "0", "0", "1000", "0", "1000", "a < b & \"c\"", "POA", "0"));
+        estatus(121, oAnexo2I.GetIdAnexo(), "2", "");
+        String sPagina = pagina(a, b, "fAnexo2I.html", new Anexo2I().setHistory(121, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains(">a &lt; b &amp; &quot;c&quot;</textarea>"), sPagina);
+
+        Anexo2II oAnexo2II = new Anexo2II();
+        assertTrue(oAnexo2II.Insert(122, "a < b & \"c\"", "10", "10", "0", "0", "0", "d < e & \"f\""));
+        estatus(122, oAnexo2II.GetIdAnexo(), "2", "g < h & \"i\"");
+        sPagina = pagina(a, b, "fAnexo2II.html", new Anexo2II().setHistory(122, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains(">a &lt; b &amp; &quot;c&quot;</a>") && sPagina.contains(">d &lt; e &amp; &quot;f&quot;</a>")
+                && sPagina.contains("value='g &lt; h &amp; &quot;i&quot;'"), sPagina);
+
+        Anexo2VII oAnexo2VII = new Anexo2VII();
+        assertTrue(oAnexo2VII.Insert(127, "1", "2", "1", "2", "1", "Despacho", "a < b & \"c\"", "d < e & \"f\"", "1", "2", "1", "1", "g < h & \"i\""));
+        estatus(127, oAnexo2VII.GetIdAnexo(), "2", "");
+        sPagina = pagina(a, b, "fAnexo2VII.html", new Anexo2VII().setHistory(127, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains(">a &lt; b &amp; &quot;c&quot;</a>") && sPagina.contains(">d &lt; e &amp; &quot;f&quot;</a>")
+                && sPagina.contains(">g &lt; h &amp; &quot;i&quot;</a>"), sPagina);
+    }
 }
