@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -479,7 +480,7 @@ public class Anexo3XV
 					sFila = "\n\t\t<TR align='left' bgcolor='" + sColor + "'";
 					sFila = sFila + "\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 					sFila = sFila + "\n\t\t\tonMouseOut  = " + (char)iComilla + "MouseFuera(this,'" + sColor + "');" + (char)iComilla + ">";
-					sFila = sFila + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char)iComilla + "this.style.cursor='hand'" + (char)iComilla + " style='cursor:normal'>" + sIdentificacion + "</a></TD>";
+					sFila = sFila + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char)iComilla + "this.style.cursor='hand'" + (char)iComilla + " style='cursor:normal'>" + Herramientas.htmlEscape(sIdentificacion) + "</a></TD>";
 					String sFin = sFila + "\n\t\t</TR>";
 					
 					
