@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -553,14 +554,14 @@ public class Anexo3XV1
 					sArchivo = "\n\t\t<TR align='left' bgcolor='" + sBackColor + "'";
 					sArchivo = sArchivo + "\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 					sArchivo = sArchivo + "\n\t\t\tonMouseOut  = " + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
-					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + sIdentificacion + "</a></TD>";//Identificación del Archivo
+					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape( sIdentificacion ) + "</a></TD>";//Identificación del Archivo
 					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>";
 					sArchivo = sArchivo + ( sDiskette.equals( "1" ) ? "SI</a></TD>" : "NO</a></TD>" );
 					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>";
 					sArchivo = sArchivo + ( sCD.equals("1") ? "SI</a></TD>" : "NO</a></TD>" );
-					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + sPeriodo + "</a></TD>";//Período Comprendido
-					sArchivo = sArchivo + "\n\t\t\t<TD >&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + sUbicacion + "</a></TD>";//Ubicación
-					sArchivo = sArchivo + "\n\t\t\t<TD >&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + sPrograma + "</a></TD>";//Programa
+					sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape( sPeriodo ) + "</a></TD>";//Período Comprendido
+					sArchivo = sArchivo + "\n\t\t\t<TD >&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape( sUbicacion ) + "</a></TD>";//Ubicación
+					sArchivo = sArchivo + "\n\t\t\t<TD >&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape( sPrograma ) + "</a></TD>";//Programa
 					sArchivo = sArchivo + "\n\t\t</TR>";
 				oArchivo.Escribe( sArchivo );   
 				oArchivowa.Escribe( sArchivo );
