@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -464,10 +465,10 @@ public class Anexo3XVII {
 					sData += "\n			onMouseOut  = " + dc + "MouseFuera(this,'";
 					sData += (((counter % 2) == 0) ? "#ffffff" : "#eeeeee") + "');" + dc + ">";
 
-					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+expediente+"</a></TD>";
-					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+nombreAsunto+"</a></TD>";
-					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+fechaInicio+"</a></TD>";
-					sData += "\n			<TD >&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+fechaSolucion+"</a></TD>";				
+					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+Herramientas.htmlEscape(expediente)+"</a></TD>";
+					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+Herramientas.htmlEscape(nombreAsunto)+"</a></TD>";
+					sData += "\n			<TD>&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+Herramientas.htmlEscape(fechaInicio)+"</a></TD>";
+					sData += "\n			<TD >&nbsp;<a onmouseover="+ dc + "this.style.cursor='hand'"+ dc + " style='cursor:normal'>"+Herramientas.htmlEscape(fechaSolucion)+"</a></TD>";				
 					sData += "\n		</TR>";
 
 					oAH.Escribe(sData);
