@@ -4,6 +4,7 @@ import static com.jalrania.PaginaAnexos.filas;
 import static com.jalrania.PaginaAnexos.pagina;
 import static com.jalrania.PaginaAnexos.paginaConScriptFinal;
 import static com.jalrania.PaginaAnexos.undoYDeleteAll;
+import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -206,5 +207,39 @@ class Anexo3XIIIaXVIIITest {
         assertTrue(s.contains("<option value='" + id + "'>02</option>") && s.contains("id='tbl" + id + "'")
                 && s.contains("Con fondos"), s);
         assertEquals(1, filas("Anexo3XVIII", f));
+    }
+
+    @Test
+    void pagesShowStoredTextAsPlainText() throws Exception {
+        String t = "a < b & \"c\"";
+        String e = "a &lt; b &amp; &quot;c&quot;";
+        assertTrue(new Anexo3XIII().Insert(511, t, t, t, 1, t, t));
+        String s = pagina(a, b, "fAnexo3XIII.html", new Anexo3XIII().setHistory(511, a.toString(), b.toString(), "0",
+                "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(5, veces(s, e), s);
+        assertTrue(new Anexo3XIV().Insert(512, t, t, t, 1, t, t));
+        s = pagina(a, b, "fAnexo3XIV.html", new Anexo3XIV().setHistory(512, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(5, veces(s, e), s);
+        assertTrue(new Anexo3XV().Insert(513, t, t, t, t, t));
+        s = pagina(a, b, "fAnexo3XV.html", new Anexo3XV().setHistory(513, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(1, veces(s, e), s);
+        assertTrue(new Anexo3XV1().Insert(514, t, "1", "0", t, t, t));
+        s = pagina(a, b, "fAnexo3XV1.html", new Anexo3XV1().setHistory(514, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(4, veces(s, e), s);
+        assertTrue(new Anexo3XVI().Insert(515, t, t, t, t, t));
+        s = pagina(a, b, "fAnexo3XVI.html", new Anexo3XVI().setHistory(515, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(5, veces(s, e), s);
+        assertTrue(new Anexo3XVII().Insert(516, t, t, t, t, t));
+        s = pagina(a, b, "fAnexo3XVII.html", new Anexo3XVII().setHistory(516, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(4, veces(s, e), s);
+        assertTrue(new Anexo3XVIII().Insert(517, t, "1", t, t, t, "0", "1", "0", "1", "0"));
+        s = paginaConScriptFinal(a, b, "fAnexo3XVIII.html", new Anexo3XVIII().setHistory(517, a.toString(),
+                b.toString(), "0", "C", "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(5, veces(s, e), s);
     }
 }
