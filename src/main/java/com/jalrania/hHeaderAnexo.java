@@ -115,7 +115,7 @@ public class hHeaderAnexo {
 			
 			sArchivo += "	<TABLE border='0' cellpadding='0' cellspacing='0' width='100%'>";
 			sArchivo += "	<TR>";
-			sArchivo += "	<TD><img name='gob' id='gob' width='97' height='85' src='images/EscudoDelEstado.jpg'></TD>";
+			sArchivo += "	<TD><img name='gob' id='gob' width='97' height='85' src='Images/EscudoDelEstado.jpg'></TD>";
 			sArchivo += "	<TD align='center'>";
 			sArchivo += "	<br><font class='AnexosTitulo'>Gobierno del Estado de Baja California<br>";
 			// hsNombreUG is escaped because it is caller-supplied text.

@@ -88,6 +88,9 @@ class HistoricoTest {
                 assertTrue(Files.exists(dir.resolve(m.group(1))), sTipo + ": " + m.group(1));
             }
             assertEquals(25, iLinks);
+            for (Matcher img = Pattern.compile("src='([^']+)'").matcher(sIndice); img.find(); ) {
+                assertTrue(Files.exists(dir.resolve(img.group(1))), sTipo + ": " + img.group(1));
+            }
             assertTrue(Files.readString(dir.resolve("fAnexo3I.html")).contains("Organigrama de la Direccion"));
             assertTrue(Files.readString(dir.resolve("fAnexo3XV.html")).contains("EXP-1"));
             for (String s : new String[] {"Images/Vineta.gif", "Styles/Gobierno.css", "WINOPEN.EXE",
