@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -364,12 +365,12 @@ public class Anexo3VII
 					sArchivo="\n\t\t<TR align='left' bgcolor='"+sBackColor+"'";
 					sArchivo+="\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 					sArchivo+="\n\t\t\tonMouseOut  = "+c+"MouseFuera(this,'"+sBackColor+"');"+c+">";
-					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+sNoForma+"</a></TD>";
+					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+Herramientas.htmlEscape(sNoForma)+"</a></TD>";
 					sArchivo+="\n\t\t\t<TD align='right'><a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+FormatoDecimal.format(iCantidad)+"&nbsp;</a></TD>";
-					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+sNombre+"</a></TD>";
+					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+Herramientas.htmlEscape(sNombre)+"</a></TD>";
 					sArchivo+="\n\t\t\t<TD align='right'><a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+FormatoDecimal.format(iPrecioUnitario)+"&nbsp;</a></TD>";
 					sArchivo+="\n\t\t\t<TD align='right'><a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+FormatoDecimal.format(iPrecioUnitario * iCantidad)+"&nbsp;</a></TD>";
-					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+sAreaResponsable+"</a></TD>";
+					sArchivo+="\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+"  style='cursor:normal'>"+Herramientas.htmlEscape(sAreaResponsable)+"</a></TD>";
 					sArchivo+="\n\t\t</TR>";
 					oArchivo.Escribe(sArchivo);
 					oArchivowa.Escribe(sArchivo);
