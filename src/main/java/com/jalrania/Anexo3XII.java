@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -445,17 +446,17 @@ public class Anexo3XII
 					sArchivo += "\n\t\t\tonMouseOut  = "+comilla+"MouseFuera(this,'"+sBackColor+"');"+comilla+">";
 														
 
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ sClave+"</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ Herramientas.htmlEscape(sClave)+"</a></TD>";
 						
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ sObra+"</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ Herramientas.htmlEscape(sObra)+"</a></TD>";
 																						    
-					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ iNoContrato+"&nbsp;</a></TD>";
+					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ Herramientas.htmlEscape(iNoContrato)+"&nbsp;</a></TD>";
 					
-					sArchivo += "\n\t\t\t<TD >&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ sNombreContratista+"</a></TD>";
+					sArchivo += "\n\t\t\t<TD >&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ Herramientas.htmlEscape(sNombreContratista)+"</a></TD>";
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ FormatoDecimal.format(Double.parseDouble(fAnticipoOtorgado)) +"&nbsp;</a></TD>";
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ FormatoDecimal.format(Double.parseDouble(fAnticipoAmortizado)) +"&nbsp;</a></TD>";
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ FormatoDecimal.format(Double.parseDouble(fSaldoAnticipoAmortizar)) +"&nbsp;</a></TD>";
-					sArchivo += "\n\t\t\t<TD >&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ sObservaciones+"</a></TD>";
+					sArchivo += "\n\t\t\t<TD >&nbsp;<a onmouseover="+comilla+"this.style.cursor='hand'"+comilla+"  style='cursor:normal'>"+ Herramientas.htmlEscape(sObservaciones)+"</a></TD>";
 
 					sArchivo += "\n\t\t</TR>";
 
