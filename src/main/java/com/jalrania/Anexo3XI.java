@@ -554,6 +554,9 @@ public class Anexo3XI {
           sTmp = (++iStrTCount % 2 == 0) ? "#ffffff" : "#eeeeee";
 
         } // fin del for (i = 0; i < iRows; i++)
+        ss = "\n\t</TABLE>";
+        oArchivo.Escribe(ss);
+        oArchivo2.Escribe(ss);
 
       } else {
         ss = "\n\t</TABLE>";
