@@ -188,4 +188,35 @@ class Anexo3VIaXIITest {
         assertTrue(s.contains("12,000.00") && s.contains("7,500.00") && s.contains("Constructora A"), s);
         undoYDeleteAll("Anexo3XII", "Clave", f, 1, o::Undo, o::DeleteAll);
     }
+
+    @Test
+    void historyPagesShowStoredTextAsPlainText() throws Exception {
+        String t = "a < b & \"c\"", e = "a &lt; b &amp; &quot;c&quot;";
+        int f = 411;
+        assertTrue(new Anexo3VI().Insert(f, t, t, "1", t, "1", t));
+        String s = pagina(a, b, "fAnexo3VI.html", new Anexo3VI().setHistory(f, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(4, veces(s, e), s);
+        assertTrue(new Anexo3VII().Insert(f, t, 1, t, 1f, t));
+        s = pagina(a, b, "fAnexo3VII.html", new Anexo3VII().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(3, veces(s, e), s);
+        TestDb.exec("INSERT INTO Anexo3IX(IdFuncionario, NoExpediente, NoProgresivo, Nombre, Destino, EstadoInmueble,"
+                + " TipoInmueble, TipoAccion, Observaciones, UltimaCarga) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 0)",
+                f, t, t, t, t, t, t, t, t);
+        s = pagina(a, b, "fAnexo3IX.html", new Anexo3IX().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(8, veces(s, e), s);
+        assertTrue(new Anexo3XII().Insert(f, t, t, t, "1", "1", "0", t, t));
+        s = pagina(a, b, "fAnexo3XII.html", new Anexo3XII().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertEquals(5, veces(s, e), s);
+    }
+
+    @Test
+    void anexo3XIPageClosesEveryTableItOpens() throws Exception {
+        String s = pagina(a, b, "fAnexo3XI.html", new Anexo3XI().setHistory(412, a.toString(), b.toString(), "0", "C",
+                "UA", "i.jpg", "UG", "E", "S", "01/01/2026")).toLowerCase();
+        assertEquals(veces(s, "<table"), veces(s, "</table>"), s);
+    }
 }
