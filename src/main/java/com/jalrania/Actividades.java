@@ -292,16 +292,16 @@ public class Actividades {
 				"Saldo, " + 
 				"UltimaCarga) ";
 		sSql += "VALUES (" + iIdFuncionario + ", ";
-		sSql += "'" + sNumeroDocumento + "', ";
-		sSql += "'" + sNombreDeudor + "', ";
-		sSql += "'" + sConcepto + "', ";
-		sSql += "'" + sFechaVencimiento + "', ";
-		sSql += "'" + sImporte + "', ";
-		sSql += "'" + sSaldo + "', 0)"; 
+		sSql += "?, ";
+		sSql += "?, ";
+		sSql += "?, ";
+		sSql += "?, ";
+		sSql += "?, ";
+		sSql += "?, 0)"; 
 
 
     oCnn.Open();
-		oCnn. Execute( sSql );
+		oCnn. Execute( sSql, sNumeroDocumento, sNombreDeudor, sConcepto, sFechaVencimiento, sImporte, sSaldo );
     oCnn. Close();
 
 		return( true );
@@ -324,17 +324,17 @@ public class Actividades {
 
 		try {
 			sSql += "UPDATE Anexo2V SET ";
-			sSql += "NumeroDocumento = '" + sNumeroDocumento + "', ";
-			sSql += "NombreDeudor = '" + sNombreDeudor + "', ";
-			sSql += "Concepto = '" + sConcepto + "', ";
-			sSql += "FechaVencimiento = '" + sFechaVencimiento + "', ";
-			sSql += "Importe = '" + sImporte + "', ";
-			sSql += "Saldo = '" + sSaldo + "', UltimaCarga = 0";
+			sSql += "NumeroDocumento = ?, ";
+			sSql += "NombreDeudor = ?, ";
+			sSql += "Concepto = ?, ";
+			sSql += "FechaVencimiento = ?, ";
+			sSql += "Importe = ?, ";
+			sSql += "Saldo = ?, UltimaCarga = 0";
 			sSql += " WHERE IdRenglon = " + iIdRenglon;
 
 
       oCnn.Open();
-      oCnn. Execute( sSql );
+      oCnn. Execute( sSql, sNumeroDocumento, sNombreDeudor, sConcepto, sFechaVencimiento, sImporte, sSaldo );
       oCnn. Close();
 
 			return( true ); 

@@ -51,6 +51,21 @@ class Anexo2VTest {
     }
 
     @Test
+    void actividadesStoresAndUpdatesTextsWithApostrophes() throws Exception {
+        Actividades oActividades = new Actividades();
+        assertTrue(oActividades.Insert(37, "D-1", "Deudor O'Brien", "Prestamo d'Origen", "01/07/2007", "500", "250"));
+        int iId = Integer.parseInt(TestDb.value("SELECT MIN(IdRenglon) FROM Anexo2V WHERE IdFuncionario = ?", 37));
+        Actividades oLeida = new Actividades();
+        assertTrue(oLeida.Get(iId));
+        assertEquals("Deudor O'Brien", oLeida.GetNombreDeudor());
+        assertEquals("Prestamo d'Origen", oLeida.GetConcepto());
+        assertTrue(oActividades.Update(iId, "D-1", "Deudor O'Neil", "Prestamo", "01/07/2007", "500", "100"));
+        Actividades oEditada = new Actividades();
+        assertTrue(oEditada.Get(iId));
+        assertEquals("Deudor O'Neil", oEditada.GetNombreDeudor());
+    }
+
+    @Test
     void aPageOfAnAnnexThatDoesNotApplyHoldsNoRows(@TempDir Path a, @TempDir Path b) throws Exception {
         new Actividades().Insert(32, "D-9", "Deudor Nueve", "Prestamo", "01/07/2007", "500", "250");
         estatus(32, 10, "0", "");
