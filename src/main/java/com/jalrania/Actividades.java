@@ -237,8 +237,8 @@ public class Actividades {
 		try {
 			oCnn. Open();
 
-			sSql = "SELECT act000_clave, act030_clave FROM act050 WHERE act030_clave = " + sClave + " ORDER BY act000_clave";
-			Object		  oRs		= oCnn. Execute( sSql );
+			sSql = "SELECT act000_clave, act030_clave FROM act050 WHERE act030_clave = ? ORDER BY act000_clave";
+			Object		  oRs		= oCnn. Execute( sSql, sClave );
 
 			vmFuncionario.setVMatrixNumCols( 2 );
 			while( (( ResultSet ) oRs ). next()) { 
@@ -438,8 +438,8 @@ public class Actividades {
         iContador = 0;
         sSql = "SELECT a.act030_clave, a.act000_clave, b.act000_desc " +
                " FROM act050 a, act000 b " + 
-               "WHERE ((a.act030_clave = " + sClave + " ) AND ( b.act000_clave = a.act000_clave ))";
-        Object          aoResultado = oCnn. Execute( sSql );
+               "WHERE ((a.act030_clave = ? ) AND ( b.act000_clave = a.act000_clave ))";
+        Object          aoResultado = oCnn. Execute( sSql, sClave );
 
         while( (( ResultSet ) aoResultado ). next() ) {
             iContador ++;
@@ -470,12 +470,12 @@ public class Actividades {
 
         sSql = "SELECT COUNT(b.act030_clave) "+
                "FROM act050 a, act030 b "+
-               "WHERE a.act000_clave =" + sClave000A +
-               " AND b.act000_clave = " + sClave000B +
-               " AND b.act030_estatus = " + sEstatus +
+               "WHERE a.act000_clave =?" +
+               " AND b.act000_clave = ?" +
+               " AND b.act030_estatus = ?" +
                " AND b.act030_clave = a.act030_clave";
 
-        Object          aoResultado = oCnn. Execute( sSql );
+        Object          aoResultado = oCnn. Execute( sSql, sClave000A, sClave000B, sEstatus );
 
         while( (( ResultSet ) aoResultado ). next() ) {
             sCuenta = (( ResultSet ) aoResultado ). getString( 1 );
