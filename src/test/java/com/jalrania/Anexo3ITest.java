@@ -46,4 +46,12 @@ class Anexo3ITest {
         new Anexo3II().Delete(32);
         assertFalse(new Anexo3II().Get(32));
     }
+
+    @Test
+    void structureAndLegalFrameworkPagesShowStoredMarkupAsText(@TempDir Path a, @TempDir Path b) throws Exception {
+        assertTrue(new Anexo3I().Insert(33, "a < b & \"c\""));
+        String html = pagina(a, b, "fAnexo3I.html", new Anexo3I().setHistory(33, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertTrue(html.contains(">a &lt; b &amp; &quot;c&quot;</textarea>"), html);
+    }
 }
