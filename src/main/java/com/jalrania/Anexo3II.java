@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -227,7 +228,7 @@ public class Anexo3II
 					"<textarea readonly class='txtBox'" +
 					" style='border: 0; background-color: transparent; overflow-y:hidden; width:100%; height=100%'" +
 					" name='sEstructuraOrganizacional' id='sEstructuraOrganizacional'>" +
-					sMarcoJuridico +
+					Herramientas.htmlEscape( sMarcoJuridico ) +
 					"</textarea></a></TD>"
 				+ "\n\t\t</TR>"
 				+ "\n</TABLE>";

@@ -53,5 +53,9 @@ class Anexo3ITest {
         String html = pagina(a, b, "fAnexo3I.html", new Anexo3I().setHistory(33, a.toString(), b.toString(), "1",
                 "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
         assertTrue(html.contains(">a &lt; b &amp; &quot;c&quot;</textarea>"), html);
+        assertTrue(new Anexo3II().Insert(34, "a < b & \"c\""));
+        html = pagina(a, b, "fAnexo3II.html", new Anexo3II().setHistory(34, a.toString(), b.toString(), "1",
+                "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
+        assertTrue(html.contains(">a &lt; b &amp; &quot;c&quot;</textarea>"), html);
     }
 }
