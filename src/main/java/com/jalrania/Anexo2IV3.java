@@ -400,16 +400,16 @@ public class Anexo2IV3
 			"(IdFuncionario, Fecha, NoCuenta, NombreInstitucion, TipoInversion, Vencimiento, Saldo, UltimaCarga) " +
 			"VALUES (" +
 			iIdFuncionario + ", " +
-			"'" + sFecha + "', " +
-			"'" + sNoCuenta + "', " +
-			"'" + sNombreInstitucion + "', " +
-			"'" + sTipoInversion + "', " +
-			"'" + sVencimiento + "', " +
-			"'" + sSaldo + "', " +
+			"?, " +
+			"?, " +
+			"?, " +
+			"?, " +
+			"?, " +
+			"?, " +
 			"0)";
 
 			oCnn.Open();
-			oCnn.Execute(sSQL);
+			oCnn.Execute(sSQL, sFecha, sNoCuenta, sNombreInstitucion, sTipoInversion, sVencimiento, sSaldo);
 			oCnn.Close();
 			lSuccess = true;
 		}
@@ -428,17 +428,17 @@ public class Anexo2IV3
 		try
 		{
 			sSQL = "UPDATE Anexo2IV3 SET ";
-			sSQL += "Fecha = '" + sFecha + "', ";
-			sSQL += "NoCuenta = '" + sNoCuenta + "', ";
-			sSQL += "NombreInstitucion = '" + sNombreInstitucion + "', ";
-			sSQL += "TipoInversion = '" + sTipoInversion + "', ";
-			sSQL += "Vencimiento = '" + sVencimiento + "', ";
-			sSQL += "Saldo = '" + sSaldo + "', ";
+			sSQL += "Fecha = ?, ";
+			sSQL += "NoCuenta = ?, ";
+			sSQL += "NombreInstitucion = ?, ";
+			sSQL += "TipoInversion = ?, ";
+			sSQL += "Vencimiento = ?, ";
+			sSQL += "Saldo = ?, ";
 			sSQL += "UltimaCarga = 0";
 			sSQL += "WHERE IdRenglon = " + iIdRenglon;
 			
 			oCnn.Open();
-			oCnn.Execute(sSQL);
+			oCnn.Execute(sSQL, sFecha, sNoCuenta, sNombreInstitucion, sTipoInversion, sVencimiento, sSaldo);
 			oCnn.Close();
 			lSuccess = true;
 		}
@@ -538,17 +538,17 @@ public class Anexo2IV3
 		{
 			if (GetObservaciones(iIdFuncionario))
 			{
-				sSQL = "UPDATE Anexo2IV3Observaciones SET Observaciones = '" + sObservaciones + "' " +
+				sSQL = "UPDATE Anexo2IV3Observaciones SET Observaciones = ? " +
 						"WHERE IdFuncionario = " + iIdFuncionario;
 			}
 			else
 			{
 				sSQL = "INSERT INTO Anexo2IV3Observaciones (IdFuncionario, Observaciones)" +
 						" VALUES (" + iIdFuncionario + ", " +
-						"'" + sObservaciones + "') ";
+						"?) ";
 			}
 			oCnn.Open();
-			oCnn.Execute(sSQL);
+			oCnn.Execute(sSQL, sObservaciones);
 			oCnn.Close();
 			lSuccess = true;
 		}
