@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -490,11 +491,11 @@ sQuery = "sel_Anexo2ivGetAll_SP " + idAnexo;
 									liga = "\n\t\t<TR align='left' bgcolor='" + colorTR + "' ";
 									liga += "\n\t\t\tonMouseOver = 'MouseDentro(this);'";
 									liga += "\n\t\t\tonMouseOut  = "+ comilla  + "MouseFuera(this,'" + colorTR + "');" + comilla + ">";
-									liga += "\n\t\t\t<TD>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ nombre + "</a></TD>";
-									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ noCuenta + "</a></TD>";
-									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ tipo_inversion + "</a></TD>";
+									liga += "\n\t\t\t<TD>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ Herramientas.htmlEscape(nombre) + "</a></TD>";
+									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ Herramientas.htmlEscape(noCuenta) + "</a></TD>";
+									liga += "\n\t\t\t<TD >&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ Herramientas.htmlEscape(tipo_inversion) + "</a></TD>";
 									liga += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ df.format(new Double(valorInversion.equals("")?"0":valorInversion)) + "</a>&nbsp;&nbsp;</TD>";
-									liga += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ fecha + "</a></TD>";
+									liga += "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover="+ comilla  +"this.style.cursor='hand'"+ comilla +" style='cursor:normal'>"+ Herramientas.htmlEscape(fecha) + "</a></TD>";
 									liga += "\n\t\t</TR>";
 									oHHistorico.Escribe( liga );				
 									oHPublico.Escribe( liga );				
