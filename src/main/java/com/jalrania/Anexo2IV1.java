@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -483,8 +484,8 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 						sStrTmp = "\t\t<TR align='left' bgcolor='" + sAux + "' " + sSalto1;
 						sStrTmp += "\t\t\tonMouseOver = 'MouseDentro(this);'" + sSalto1;
 						sStrTmp += "\t\t\tonMouseOut  = "+(char)iAStartTag+"MouseFuera(this,'"+sAux+"');"+(char)iAStartTag+">" + sSalto1;
-						sStrTmp += "\t\t\t<TD>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNoCuenta + "</a></TD>" + sSalto1;
-						sStrTmp += "\t\t\t<TD>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNombre + "</a></TD>" + sSalto1;
+						sStrTmp += "\t\t\t<TD>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sNoCuenta) + "</a></TD>" + sSalto1;
+						sStrTmp += "\t\t\t<TD>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sNombre) + "</a></TD>" + sSalto1;
 						sStrTmp += "\t\t\t<TD><table cellPadding='0' cellSpacing='0' width='100%'> " + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t<tr align='middle'>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t\t<td width='50%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Double(!sChequera.equals("")?sChequera:"0")) + "</a></td>" + sSalto1;
@@ -493,8 +494,8 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 						sStrTmp += "\t\t\t\t\t</table></TD>" + sSalto1;
 						sStrTmp += "\t\t\t<TD><table cellPadding='0' cellSpacing='0' width='100%'> " + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t<tr align='middle'>" + sSalto1;
-						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNumero + "</a></td>" + sSalto1;
-						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sFechaCheque + "</a></td>" + sSalto1;
+						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sNumero) + "</a></td>" + sSalto1;
+						sStrTmp += "\t\t\t\t\t\t\t<td width='33%'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sFechaCheque) + "</a></td>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t\t<td width='33%' align='right'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + dfAmount.format(new Double(!sImporte.equals("")?sImporte:"0")) + "</a></td>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t\t</tr>" + sSalto1;
 						sStrTmp += "\t\t\t\t\t</table></TD>" + sSalto1;
@@ -533,8 +534,8 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 										sStrTmp = "\t\t<TR align='left' bgcolor='" + sAux + "' " + sSalto1;
 										sStrTmp += "\t\t\tonMouseOver = 'MouseDentro(this);'" + sSalto1;
 										sStrTmp += "\t\t\tonMouseOut  = "+(char)iAStartTag+"MouseFuera(this,'"+sAux+"');"+(char)iAStartTag+">" + sSalto1;
-										sStrTmp += "\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sNombreFirma + "</a></TD>" + sSalto1;
-										sStrTmp += "\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + sCargo + "</a></TD>" + sSalto1;
+										sStrTmp += "\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sNombreFirma) + "</a></TD>" + sSalto1;
+										sStrTmp += "\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>" + Herramientas.htmlEscape(sCargo) + "</a></TD>" + sSalto1;
 										sStrTmp += "\t\t</TR>" + sSalto1;
 										oArchivoHistorico.Escribe(sStrTmp);
 										oArchivoHistoricoCajas.Escribe(sStrTmp);
@@ -550,7 +551,7 @@ private void CargaDatos(int iIdFuncionario, int iIdRenglon, String sNoCuenta, St
 								sStrTmp += "\t<TABLE cellPadding='0' cellSpacing='0' width='50%' BORDER='1' BORDERCOLOR='white'>" + sSalto1;
 									sStrTmp += "\t\t<TR align='middle'><td class='TituloMenu' colspan='2'><a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'>Cantidad de Cheques sin Entregar</a></TD></TR>" + sSalto1;
 									sStrTmp += "\t\t<TR align='left' bgcolor='" + "#ffffff" + "'>" + sSalto1;
-									sStrTmp += "\t\t\t<TD align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'><INPUT readonly style='BORDER:0;background-color: transparent;CURSOR:HAND;text-align:center' class='txtNumeric' name='sChequesSinEntregar' id='sChequesSinEntregar' type='Text' size='10' value='" + sAux + "'></a></TD></TR>" + sSalto1;
+									sStrTmp += "\t\t\t<TD align='center'>&nbsp;<a onmouseover="+(char)iAStartTag+"this.style.cursor='hand'"+(char)iAStartTag+" style='cursor:normal'><INPUT readonly style='BORDER:0;background-color: transparent;CURSOR:HAND;text-align:center' class='txtNumeric' name='sChequesSinEntregar' id='sChequesSinEntregar' type='Text' size='10' value='" + Herramientas.htmlEscape(sAux) + "'></a></TD></TR>" + sSalto1;
 									sStrTmp += "\t</TABLE></td>" + sSalto1;
 								sStrTmp += "\t</tr>" + sSalto1;
 							sStrTmp += "\t</table><br>" + sSalto1;
