@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -616,7 +617,7 @@ public class Anexo2IV2 {
                 String sComentario = oAnexoEstatus.GetObservacion() != null ? oAnexoEstatus.GetObservacion() : "";
                 // determina el color de fondo de la fila
                 sBgColor = "#ffffff";
-                sFila = "\n\t\t<TR bgcolor='" + sBgColor + "'><TD>Comentarios: " + sComentario + "</TD></TR>";
+                sFila = "\n\t\t<TR bgcolor='" + sBgColor + "'><TD>Comentarios: " + Herramientas.htmlEscape(sComentario) + "</TD></TR>";
                 sFila += "\n</TABLE>";
                 oHistorico.Escribe(sFila);
                 oHistorico2.Escribe(sFila);
