@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -643,11 +644,11 @@ public class Anexo2IV3
 									  "MouseFuera(this,'" + strBgColor + "');" + 
 									  ((char)34) + ">";
 
-						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataFecha + "</a></TD>";//1
-						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataNumCuenta + "</a></TD>";//2	
-						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataNombre + "</a></td>";//3
-						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataTipoInversion + "</a></td>";//4
-						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + dataVencimiento + "</a></td>";//5
+						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(dataFecha) + "</a></TD>";//1
+						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(dataNumCuenta) + "</a></TD>";//2	
+						strHTMLTabla += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(dataNombre) + "</a></td>";//3
+						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(dataTipoInversion) + "</a></td>";//4
+						strHTMLTabla += "\n\t\t\t<td>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(dataVencimiento) + "</a></td>";//5
 						strHTMLTabla += "\n\t\t\t<td align='right'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + df.format(new Double((!dataSaldo.equals(""))?dataSaldo:"0")) + "</a>&nbsp;&nbsp;</td>";//6
 						strHTMLTabla += "\n\t\t</TR>";
 					ArchivoPublico.Escribe(strHTMLTabla);
@@ -683,8 +684,8 @@ public class Anexo2IV3
 									  "MouseFuera(this,'" + strBgColor + "');" + 
 									  ((char)34) + ">";
 					
-						strHTMLTabla += "\n\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + strNombreFirma + "</a></TD>";//1
-						strHTMLTabla += "\n\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + strCargo + "</a></TD>";//2	
+						strHTMLTabla += "\n\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(strNombreFirma) + "</a></TD>";//1
+						strHTMLTabla += "\n\t\t\t<TD width='50%' align='center'>&nbsp;<a onmouseover=" + (char) 34 + "this.style.cursor='hand'" + (char) 34 + " style='cursor:normal'>" + Herramientas.htmlEscape(strCargo) + "</a></TD>";//2	
 						strHTMLTabla += "\n\t\t</TR>";
 						ArchivoPublico.Escribe(strHTMLTabla);
 						ArchivoPrivado.Escribe(strHTMLTabla);
