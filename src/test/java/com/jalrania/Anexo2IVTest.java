@@ -151,4 +151,20 @@ class Anexo2IVTest {
         assertEquals(1, filas("DetalleAnexo2IV3", 28));
         undoDeleteYDeleteAll("Anexo2IV3", 28, 2, oLista.GetIdRenglon(0), oAnexo::Undo, oAnexo::Delete, oAnexo::DeleteAll);
     }
+
+    @Test
+    void anexo2IV3StoresTextsWithApostrophes() throws Exception {
+        Anexo2IV3 oAnexo = new Anexo2IV3();
+        assertTrue(oAnexo.Insert(30, "01/06/2007", "904", "Banco O'Brien", "Pagare", "01/12/2007", "10"));
+        Anexo2IV3 oLista = new Anexo2IV3();
+        assertEquals(1, oLista.GetAll(30));
+        assertEquals("Banco O'Brien", oLista.GetNombreInstitucion(0));
+        assertTrue(oAnexo.Update(oLista.GetIdRenglon(0), "01/06/2007", "904", "Banco O'Brien", "Bono d'Or", "01/12/2007", "10"));
+        assertTrue(oAnexo.Get(oLista.GetIdRenglon(0)));
+        assertEquals("Bono d'Or", oAnexo.GetTipoInversion());
+
+        assertTrue(oAnexo.UpdateObservaciones(30, "Primera de O'Brien"));
+        assertTrue(oAnexo.UpdateObservaciones(30, "Revisada por O'Brien"));
+        assertEquals("Revisada por O'Brien", TestDb.value("SELECT Observaciones FROM Anexo2IV3Observaciones WHERE IdFuncionario = ?", 30));
+    }
 }
