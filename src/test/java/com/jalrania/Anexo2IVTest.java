@@ -167,4 +167,32 @@ class Anexo2IVTest {
         assertTrue(oAnexo.UpdateObservaciones(30, "Revisada por O'Brien"));
         assertEquals("Revisada por O'Brien", TestDb.value("SELECT Observaciones FROM Anexo2IV3Observaciones WHERE IdFuncionario = ?", 30));
     }
+
+    @Test
+    void pagesWriteStoredTextsEscaped(@TempDir Path a, @TempDir Path b) throws Exception {
+        String sTexto = "a < b & \"c\"", sEscapado = "a &lt; b &amp; &quot;c&quot;";
+        Anexo2IV oAnexo2IV = new Anexo2IV();
+        assertTrue(oAnexo2IV.Insert(29, sTexto, sTexto, sTexto, "1", sTexto));
+        estatus(29, oAnexo2IV.GetIdAnexo(), "2", "");
+        String sPagina = pagina(a, b, "fAnexo2IV.html", new Anexo2IV().setHistory(29, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertEquals(4, veces(sPagina, sEscapado));
+
+        Anexo2IV1 oAnexo2IV1 = new Anexo2IV1();
+        assertTrue(oAnexo2IV1.Insert(29, sTexto, sTexto, "1", "1", sTexto, sTexto, sTexto, sTexto, "1"));
+        assertTrue(new DetalleAnexo2IV1().Insert(29, sTexto, sTexto));
+        estatus(29, oAnexo2IV1.GetIdAnexo(), "2", sTexto);
+        sPagina = pagina(a, b, "fAnexo2IV1.html", new Anexo2IV1().setHistory(29, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertEquals(7, veces(sPagina, sEscapado));
+
+        estatus(29, new Anexo2IV2().GetIdAnexo(), "2", sTexto);
+        sPagina = pagina(a, b, "fAnexo2IV2.html", new Anexo2IV2().setHistory(29, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertTrue(sPagina.contains("Comentarios: " + sEscapado));
+
+        Anexo2IV3 oAnexo2IV3 = new Anexo2IV3();
+        assertTrue(oAnexo2IV3.Insert(29, sTexto, sTexto, sTexto, sTexto, sTexto, "1"));
+        assertTrue(new DetalleAnexo2IV3().Insert(29, sTexto, sTexto));
+        estatus(29, oAnexo2IV3.GetIdAnexo(), "2", "");
+        sPagina = pagina(a, b, "fAnexo2IV3.html", new Anexo2IV3().setHistory(29, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));
+        assertEquals(7, veces(sPagina, sEscapado));
+    }
 }
