@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -34,25 +35,6 @@ public class Adendum extends Object {
     return s == null ? null : s.replace("'", "''");
   }
 
-  // Encodes plain text for display inside HTML content
-  private static String escapeHtml(String s) {
-    // For example, a<b & "c" becomes a&lt;b &amp; &quot;c&quot;. A null input gives null.
-    if (s == null) return null;
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char ch = s.charAt(i);
-      switch (ch) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(ch);
-      }
-    }
-    return sb.toString();
-  }
- 
   /**
    * Any Throwable, including Errors, is printed with the statement and returned as false. Nothing
    * is thrown to the caller.
@@ -352,7 +334,7 @@ public class Adendum extends Object {
         sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>"+ iIdRenglon +"</a></TD>"; //renglon del addendum                                
         sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>"+ oAnexo.GetClave(oAnexo.GetPos(iIdAnexoAdendum)) +"</a></TD>"; //id anexo en addendum
         // The observation is HTML-encoded so its text cannot change the markup.
-        sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>"+ escapeHtml(sObservacion) +"</a></TD>"; //observacion del anexo en addendum
+        sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>"+ Herramientas.htmlEscape(sObservacion) +"</a></TD>"; //observacion del anexo en addendum
         sArchivo += "\n\t\t</TR>";      
         oArchivo.Escribe(sArchivo);
         oArchivowa.Escribe(sArchivo);            

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -234,34 +235,6 @@ public class Anexo1I
     // argument returns null, which string concatenation writes as the text null between the
     // quotes.
     return sValor == null ? null : sValor.replace("'", "''");
-  }
-
-  //
-  // Codifica los caracteres especiales para mostrar el valor como texto en HTML
-  //
-  private static String htmlEscape(String sValor)
-  {
-    // null is returned unchanged. setHistory never passes null, because it replaces null columns
-    // with "".
-    if(sValor == null)
-      return null;
-    StringBuilder sb = new StringBuilder(sValor.length());
-    // Each character is replaced once in a single pass, so output is never escaped twice. For
-    // example, a<b & 'c' becomes a&lt;b &amp; &#39;c&#39;.
-    for(int k = 0; k < sValor.length(); k++)
-    {
-      char c = sValor.charAt(k);
-      switch(c)
-      {
-        case '&':  sb.append("&amp;");  break;
-        case '<':  sb.append("&lt;");   break;
-        case '>':  sb.append("&gt;");   break;
-        case '"':  sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;");  break;
-        default:   sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   /**
@@ -512,9 +485,9 @@ public class Anexo1I
                 sTmp = "\n" +
                        "\t\t\t\t\t<TR valign='top' align='left' bgcolor='" + sColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = " + cSc + "MouseFuera(this,'" + sColor + "');" + cSc + ">";
                 sTmp += "\n" +
-                        "\t\t\t\t\t\t<TD>&nbsp;" + htmlEscape(sNombre) +  "</TD>";
+                        "\t\t\t\t\t\t<TD>&nbsp;" + Herramientas.htmlEscape(sNombre) +  "</TD>";
                 sTmp += "\n" +
-                        "\t\t\t\t\t\t<TD>&nbsp;" + htmlEscape(sFechaCreacion) +  "</TD>";
+                        "\t\t\t\t\t\t<TD>&nbsp;" + Herramientas.htmlEscape(sFechaCreacion) +  "</TD>";
                 sTmp += "\n" +
                              "\t\t\t\t\t\t<TD height='100%'>";
                 sTmp += "\n" +
@@ -522,7 +495,7 @@ public class Anexo1I
                 sTmp += "\n" +
                              "\t\t\t\t\t\t\t\t<tr align='middle' valign='top'>";
                 sTmp += "\n" +
-                             "\t\t\t\t\t\t\t\t\t<td width='50%'>&nbsp;" + htmlEscape(sFechaPublicacion) + "</td><td width='50%'>&nbsp;" + htmlEscape(sPeriodicoOficial) +  "</td>";
+                             "\t\t\t\t\t\t\t\t\t<td width='50%'>&nbsp;" + Herramientas.htmlEscape(sFechaPublicacion) + "</td><td width='50%'>&nbsp;" + Herramientas.htmlEscape(sPeriodicoOficial) +  "</td>";
                 sTmp += "\n" +
                              "\t\t\t\t\t\t\t\t</tr>";
                 sTmp += "\n" +

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -434,14 +435,6 @@ public class Anexo1II
 	}
 	
 	/**
-	 * Convierte los caracteres especiales de HTML en entidades
-	 */
-	private static String html(String sValor)
-	{
-		return sValor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-	}
-	
-	/**
 	 * Elimina un Registro		
 	 * @param idRenglon	Etiqueta del Renglon
 	 */
@@ -634,7 +627,7 @@ public class Anexo1II
 	    	   	sCuerpo	=	"\n\t\t<TR align='left' bgcolor='" + color + "'";
 					sCuerpo	=	sCuerpo +	"\n\t\t\tonMouseOver = " + ((char) iChar) + "MouseDentro(this);" + ((char) iChar);
 					sCuerpo	=	sCuerpo +	"\n\t\t\tonMouseOut  = " + ((char) iChar) + "MouseFuera(this,'"+color+"');" + ((char) iChar) + ">";
-					sCuerpo	=	sCuerpo +	"\n\t\t\t<TD>&nbsp;<a onmouseover=" + ((char) iChar) + "this.style.cursor='hand'" + ((char) iChar) + " style='cursor:normal'>" + html(sDescripcion) + "</a></TD>";
+					sCuerpo	=	sCuerpo +	"\n\t\t\t<TD>&nbsp;<a onmouseover=" + ((char) iChar) + "this.style.cursor='hand'" + ((char) iChar) + " style='cursor:normal'>" + Herramientas.htmlEscape(sDescripcion) + "</a></TD>";
 					sCuerpo	=	sCuerpo +	"\n\t\t</TR>";
 					sCuerpo	=	sCuerpo	+	"\n\t\t";
 			      oArchivo.Escribe(sCuerpo);

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -39,9 +40,7 @@ public class Anexo2V{
 	}
 
 	private static String htmlText(String sTexto){
-		if (sTexto == null) return "";
-		return sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
+		return (sTexto == null) ? "" : Herramientas.htmlEscape(sTexto);
 	}
 
 	/*   ************************************************************   */

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -678,14 +679,14 @@ throws SQLException, IOException
 			    for (i1=0;i1<GetAll(iIdFuncionario);i1++) {	
 	
 		  			vIdRenglon = GetIdRenglon(i1) != -1 ? GetIdRenglon(i1) + "" : "0";
-					vNomina = GetNomina(i1) != null ? htmlTexto(GetNomina(i1)) : "";
-					vNombre = GetNombre(i1) != null ? htmlTexto(GetNombre(i1)) : "";
-					vSituacion = GetSituacion(i1) != null ? htmlTexto(GetSituacion(i1)) : "";
-					vDeComisionado = GetDeComisionado(i1) != null ? htmlTexto(GetDeComisionado(i1)) : "";
-					vAComisionado = GetAComisionado(i1) != null ? htmlTexto(GetAComisionado(i1)) : "";
-					vFechaDePeriodo = GetFechaDePeriodo(i1) != null ? htmlTexto(GetFechaDePeriodo(i1)) : "";
-					vFechaAPeriodo = GetFechaAPeriodo(i1) != null ? htmlTexto(GetFechaAPeriodo(i1)) : "";
-					vObservaciones = GetObservaciones(i1) != null ? htmlTexto(GetObservaciones(i1)) : "";
+					vNomina = GetNomina(i1) != null ? Herramientas.htmlEscape(GetNomina(i1)) : "";
+					vNombre = GetNombre(i1) != null ? Herramientas.htmlEscape(GetNombre(i1)) : "";
+					vSituacion = GetSituacion(i1) != null ? Herramientas.htmlEscape(GetSituacion(i1)) : "";
+					vDeComisionado = GetDeComisionado(i1) != null ? Herramientas.htmlEscape(GetDeComisionado(i1)) : "";
+					vAComisionado = GetAComisionado(i1) != null ? Herramientas.htmlEscape(GetAComisionado(i1)) : "";
+					vFechaDePeriodo = GetFechaDePeriodo(i1) != null ? Herramientas.htmlEscape(GetFechaDePeriodo(i1)) : "";
+					vFechaAPeriodo = GetFechaAPeriodo(i1) != null ? Herramientas.htmlEscape(GetFechaAPeriodo(i1)) : "";
+					vObservaciones = GetObservaciones(i1) != null ? Herramientas.htmlEscape(GetObservaciones(i1)) : "";
 						
 						intContador = intContador + 1;
 	
@@ -789,8 +790,4 @@ throws SQLException, IOException
 		return Long.parseLong(s.trim());
 	}
 
-	private static String htmlTexto(String s)
-	{
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-	}
 }

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -265,22 +266,7 @@ public class Anexo3IV4 {
 
   // Codifica los caracteres especiales de HTML para mostrar el valor como texto
   private static String htmlEscape(String s) {
-    // A null value is shown as empty text. Example: a<b becomes a&lt;b.
-    if (s == null)
-      return "";
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
+    return (s == null) ? "" : Herramientas.htmlEscape(s);
   }
 
 }

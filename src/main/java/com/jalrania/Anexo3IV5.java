@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -25,11 +26,6 @@ public class Anexo3IV5
 	private static String sqlText(String s)
 	{
 		return String.valueOf(s).replace("'", "''");
-	}
-	
-	private static String htmlText(String s)
-	{
-		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	
 	public boolean Delete(long pIdRenglon)  throws SQLException, IOException
@@ -568,10 +564,10 @@ public class Anexo3IV5
 						sBackColor = "#eeeeee";
 					
 					sArchivo = "\n\t\t<TR align='left' bgcolor='" + sBackColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = " + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vNumero) + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vNombre) + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vPuesto) + "</a></TD>";
-					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + htmlText(vUnidadAdministrativa) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vNumero) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vNombre) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vPuesto) + "</a></TD>";
+					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + Herramientas.htmlEscape(vUnidadAdministrativa) + "</a></TD>";
 					sArchivo += "\n\t\t</TR>";
 					
 					oArchivo.Escribe(sArchivo);

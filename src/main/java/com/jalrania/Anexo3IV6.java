@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -38,12 +39,6 @@ public class Anexo3IV6 {
         } catch (Throwable e) {
             System.out.println("Error en Anexo3IV6.cierraConexion: " + e);
         }
-    }
-
-    //Convierte los caracteres especiales de HTML en entidades
-    private static String escapeHtml(String s) {
-        return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     //Cierra el archivo histórico si fue creado
@@ -425,7 +420,7 @@ public class Anexo3IV6 {
                 oArchivowa.Escribe(sArchivo);
                 if (GetCursoAll(iIdFuncionario) > 0) {
                     for (int i = 0; i < GetCursoAll(iIdFuncionario); i++) {
-                        sArchivo = "\t\t\t<td class='TituloMenu' align='center'>" + escapeHtml(GetNombreCurso(i)) + "</TD>";
+                        sArchivo = "\t\t\t<td class='TituloMenu' align='center'>" + Herramientas.htmlEscape(GetNombreCurso(i)) + "</TD>";
                         oArchivo.Escribe(sArchivo);
                         oArchivowa.Escribe(sArchivo);
                     }
@@ -455,7 +450,7 @@ public class Anexo3IV6 {
                     sArchivo = "\t\t<TR align='left' bgcolor='" + sBackColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = "
                             + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
                     sArchivo += "\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c
-                            + " style='cursor:normal'>" + escapeHtml(vNombreEmpleado) + "</a></TD>";
+                            + " style='cursor:normal'>" + Herramientas.htmlEscape(vNombreEmpleado) + "</a></TD>";
                     oArchivo.Escribe(sArchivo);
                     oArchivowa.Escribe(sArchivo);
                     //Totalizador de horas por empleado

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -40,9 +41,7 @@ public class Anexo3IX{
 	}
 
 	private static String htmlText(String sTexto){
-		if (sTexto == null) return "";
-		return sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
+		return (sTexto == null) ? "" : Herramientas.htmlEscape(sTexto);
 	}
 
 	public String setHistory(int iIdFuncionario, String sRutaHistoria, String sRutaAttach, String iProceso,

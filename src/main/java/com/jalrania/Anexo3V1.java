@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -250,32 +251,6 @@ public class Anexo3V1
         // Doubling each quote keeps the value inside one SQL literal, e.g. O'Brien becomes
         // O''Brien. A null value reaches the statement as the text null inside quotes.
         return sValor == null ? null : sValor.replace("'", "''");
-    }
-
-    // Encodes a plain text value so it can be placed inside HTML content or attributes.
-    private static String htmlTexto(String sValor)
-    {
-        if(sValor == null)
-        {
-            return null;
-        }
-        // Each character is handled once, so an existing "&amp;" is encoded again as "&amp;amp;"
-        // rather than kept. Example: a<b & "c" becomes a&lt;b &amp; &quot;c&quot;.
-        StringBuffer sb = new StringBuffer(sValor.length());
-        for(int i = 0; i < sValor.length(); i++)
-        {
-            char c = sValor.charAt(i);
-            switch(c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 	/**
@@ -568,7 +543,7 @@ public class Anexo3V1
                     // Only the resguardante column is written, encoded so markup in the data
                     // cannot break the row.
                     Texto.append(GetResguardante(iReng) != null ? 
-                        htmlTexto(GetResguardante(iReng)) + "</a></TD>" : "</a></TD>");
+                        Herramientas.htmlEscape(GetResguardante(iReng)) + "</a></TD>" : "</a></TD>");
                     Texto.append("\n\t\t</TR>");
                     String sLinea = Texto.toString();
                     oHis.Escribe(sLinea);

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -45,25 +46,6 @@ public class Anexo3V2 {
 		}
 	}
 
-	// Encodes HTML special characters so the value is shown as plain text in the page
-	private static String htmlText(String sValor) {
-		if (sValor == null)
-			return null;
-		StringBuilder sb = new StringBuilder(sValor.length());
-		for (int i = 0; i < sValor.length(); i++) {
-			char ch = sValor.charAt(i);
-			switch (ch) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
-	}
-    
 	/* ACCIONES REQUERIDAS */
 	public boolean Delete(long pIdRenglon) throws SQLException, IOException {
 		String sSql = "";
@@ -462,10 +444,10 @@ public class Anexo3V2 {
 		            		}
 		            		sArchivo  = "\n\t\t<TR align='left' bgcolor='" + sBackColor + "'" + " onMouseOver = 'MouseDentro(this);' onMouseOut  = " + c + "MouseFuera(this,'" + sBackColor + "');" + c + ">";
 		            		// A null field still writes an empty cell so the columns stay aligned.
-		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetClave(i1) != null)?htmlText(this.GetClave(i1)) + "</a></TD>":"</a></TD>");
-		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetNumFactura(i1) != null)?htmlText(this.GetNumFactura(i1)) + "</a></TD>":"</a></TD>");
-		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetFecha(i1) != null)?htmlText(this.GetFecha(i1)) + "</a></TD>":"</a></TD>");
-		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetConcepto(i1) != null)?htmlText(this.GetConcepto(i1)) + "</a></TD>":"</a></TD>");
+		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetClave(i1) != null)?Herramientas.htmlEscape(this.GetClave(i1)) + "</a></TD>":"</a></TD>");
+		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetNumFactura(i1) != null)?Herramientas.htmlEscape(this.GetNumFactura(i1)) + "</a></TD>":"</a></TD>");
+		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetFecha(i1) != null)?Herramientas.htmlEscape(this.GetFecha(i1)) + "</a></TD>":"</a></TD>");
+		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + ((this.GetConcepto(i1) != null)?Herramientas.htmlEscape(this.GetConcepto(i1)) + "</a></TD>":"</a></TD>");
 		            		// A null Importe is shown as 0.00. With pattern ###,##0.00, the value
 		            		// 1234.5 is shown as 1,234.50.
 		            		sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Double((this.GetImporte(i1) != null?this.GetImporte(i1):"0"))) + "</a></TD>";

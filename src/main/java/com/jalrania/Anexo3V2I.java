@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -29,12 +30,6 @@ public class Anexo3V2I{
 	private static String sqlNumero(String pValor){
 
 		return pValor == null ? null : String.valueOf(Long.parseLong(pValor.trim()));
-	}
-
-	// Escapes markup characters so a value can be written as text in an HTML page.
-	private static String htmlText(String pValor){
-
-		return pValor == null ? null : pValor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	public boolean Delete(int pIdRenglon) throws SQLException,IOException{
@@ -302,13 +297,13 @@ public class Anexo3V2I{
 
           
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetSistema(i) != null ? htmlText(this.GetSistema(i)) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetSistema(i) != null ? Herramientas.htmlEscape(this.GetSistema(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetPrograma(i) != null ? htmlText(this.GetPrograma(i)) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetPrograma(i) != null ? Herramientas.htmlEscape(this.GetPrograma(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetTablas(i) != null ? htmlText(this.GetTablas(i)) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetTablas(i) != null ? Herramientas.htmlEscape(this.GetTablas(i)) + "</a></TD>"  : "</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD align='center'>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
           sArchivo = sArchivo +(this.GetManualTecnico(i).equals("1") ? "S\u00ed</a></TD>" : "No</a></TD>");
@@ -317,7 +312,7 @@ public class Anexo3V2I{
           sArchivo = sArchivo + (this.GetManualOperacion(i).equals("1") ? "S\u00ed</a></TD>" : "No</a></TD>");
 
           sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover=" + chDQ +"this.style.cursor='hand'" + chDQ + " style='cursor:normal'>";
-          sArchivo = sArchivo + ( this.GetUbicacion(i) != null ? htmlText(this.GetUbicacion(i)) + "</a></TD>"  : "</a></TD>");
+          sArchivo = sArchivo + ( this.GetUbicacion(i) != null ? Herramientas.htmlEscape(this.GetUbicacion(i)) + "</a></TD>"  : "</a></TD>");
 
 
           sArchivo = sArchivo + "\n\t\t</TR>";

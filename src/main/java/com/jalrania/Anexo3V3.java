@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -56,27 +57,6 @@ public class Anexo3V3
 	  /**
 	   * Codifica los caracteres especiales de HTML para mostrar el valor como texto.
 	   */
-
-	  private static String escapeHtml(String sValor)
-	    {
-	    if (sValor == null) return null;
-	    // Example: A&B <1> becomes A&amp;B &lt;1&gt;.
-	    StringBuilder sb = new StringBuilder(sValor.length());
-	    for (int i = 0; i < sValor.length(); i++)
-	      {
-	      char ch = sValor.charAt(i);
-	      switch (ch)
-	        {
-	        case '&': sb.append("&amp;"); break;
-	        case '<': sb.append("&lt;"); break;
-	        case '>': sb.append("&gt;"); break;
-	        case '"': sb.append("&quot;"); break;
-	        case '\'': sb.append("&#39;"); break;
-	        default: sb.append(ch);
-	        }
-	      }
-	    return sb.toString();
-	    }
 
 
 
@@ -731,19 +711,19 @@ public class Anexo3V3
 	            c+" style='cursor:normal'>";
 	          // Null fields leave the cell empty. Text fields are HTML-escaped before writing.
 	          sArchivo = sArchivo + (this.GetClave(i1) != null ?
-	          escapeHtml(this.GetClave(i1))+"</a></TD>" : "</a></TD>");
+	          Herramientas.htmlEscape(this.GetClave(i1))+"</a></TD>" : "</a></TD>");
 	          sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";
 	          sArchivo = sArchivo + (this.GetNumFactura(i1) != null ?
-	          escapeHtml(this.GetNumFactura(i1))+"</a></TD>" : "</a></TD>");
+	          Herramientas.htmlEscape(this.GetNumFactura(i1))+"</a></TD>" : "</a></TD>");
 	          sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";
 	          sArchivo = sArchivo + (this.GetFecha(i1) != null ?
-	          escapeHtml(this.GetFecha(i1))+"</a></TD>" : "</a></TD>");
+	          Herramientas.htmlEscape(this.GetFecha(i1))+"</a></TD>" : "</a></TD>");
 	          sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";
 	          sArchivo = sArchivo + (this.GetConcepto(i1) != null ?
-	          escapeHtml(this.GetConcepto(i1))+"</a></TD>" : "</a></TD>");
+	          Herramientas.htmlEscape(this.GetConcepto(i1))+"</a></TD>" : "</a></TD>");
 	          sArchivo = sArchivo + "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";
 	          // A null Importe prints as "0.00". The value passes through float, so 1234567.89

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -34,27 +35,6 @@ public class Anexo3V4 {
     	return pValor == null ? "null" : pValor.replace("'", "''");
     }
 
-    //Convierte los caracteres especiales de HTML para mostrar el valor como texto
-    private static String htmlTexto(String pValor) {
-    	// A null becomes the visible text null, matching sqlTexto.
-    	if (pValor == null) {
-    		return "null";
-    	}
-    	StringBuilder sb = new StringBuilder(pValor.length());
-    	for (int i = 0; i < pValor.length(); i++) {
-    		char c = pValor.charAt(i);
-    		switch (c) {
-    			case '&': sb.append("&amp;"); break;
-    			case '<': sb.append("&lt;"); break;
-    			case '>': sb.append("&gt;"); break;
-    			case '"': sb.append("&quot;"); break;
-    			case '\'': sb.append("&#39;"); break;
-    			default: sb.append(c);
-    		}
-    	}
-    	return sb.toString();
-    }
-    
     //Borra un registro de la tabla Anexo3V4
     public boolean Delete(long pIdRenglon) throws SQLException, IOException{
     	String sSql = "";
@@ -505,12 +485,12 @@ public class Anexo3V4 {
 				        sBackColor = "#eeeeee"; 
 		    
 		            sArchivo = "\n\t" + "\t<TR align='left' bgcolor='" + sBackColor + "' onMouseOver = 'MouseDentro(this);' onMouseOut  = " + sComodinComillas + "MouseFuera(this,'" + sBackColor + "');" + sComodinComillas + ">";
-					sArchivo += "\n        " + "\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetNoInventario(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetNoEconomico(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetMarca(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetModelo(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetColor(iReg))+ "</a></TD>";
-					sArchivo += "\n        " + "\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetPlacas(iReg))+ "</a></TD>";
+					sArchivo += "\n        " + "\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetNoInventario(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetNoEconomico(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetMarca(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetModelo(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetColor(iReg))+ "</a></TD>";
+					sArchivo += "\n        " + "\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetPlacas(iReg))+ "</a></TD>";
 					String vDesTipo="";
 					try{
 						// An unknown Tipo gives position -1. GetDesTipo then throws, and the catch
@@ -524,9 +504,9 @@ public class Anexo3V4 {
 						vDesTipo = this.GetDesTipo(0);
 					}
 					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + vDesTipo + "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetSerie(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetResguardante(iReg))+ "</a></TD>";
-					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + htmlTexto(this.GetObservaciones(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetSerie(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetResguardante(iReg))+ "</a></TD>";
+					sArchivo += "\n"+ "\t\t\t<TD>&nbsp;<a onmouseover=" + sComodinComillas + "this.style.cursor='hand'" + sComodinComillas + " style='cursor:normal'>" + Herramientas.htmlEscape(this.GetObservaciones(iReg))+ "</a></TD>";
 					sArchivo += "\n" + "\t\t</TR>";
 
 					oArchivo.Escribe(sArchivo);

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -36,18 +37,6 @@ public class Anexo3V5 {
   private static String sqlText(String pValor)
   {
     return (pValor == null) ? null : pValor.replace("'", "''");
-  }
-
-  // Encodes HTML special characters so a value is shown as text in the page
-  private static String htmlText(String pValor)
-  {
-    // "&" must be replaced first, or the "&" in the later entities would be encoded again ("<"
-    // would become "&amp;lt;").
-    return (pValor == null) ? null : pValor.replace("&", "&amp;")
-                                           .replace("<", "&lt;")
-                                           .replace(">", "&gt;")
-                                           .replace("\"", "&quot;")
-                                           .replace("'", "&#39;");
   }
 
   public boolean Delete(long pIdRenglon)
@@ -450,17 +439,17 @@ public class Anexo3V5 {
           }
           sArchivo = "\n\t\t<TR align='left' bgcolor='"+sBackColor+ "' onMouseOver = 'MouseDentro(this);' onMouseOut  = " + c + "MouseFuera(this,"+"'" + sBackColor + "'" + ");"+ c + ">";       
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" +c+"this.style.cursor='hand'"+c+ " style='cursor:normal'>";
-          // Every cell value goes through htmlText because row text is written straight into the
-          // page markup.
-          sArchivo += (this.GetClave(i)!=null) ? htmlText(this.GetClave(i))+"</a></TD>"             : "</a></TD>";
+          // Every cell value goes through Herramientas.htmlEscape because row text is written
+          // straight into the page markup.
+          sArchivo += (this.GetClave(i)!=null) ? Herramientas.htmlEscape(this.GetClave(i))+"</a></TD>"             : "</a></TD>";
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" +c+"this.style.cursor='hand'"+c+ " style='cursor:normal'>";
-          sArchivo += (this.GetCalibre(i)!=null) ? htmlText(this.GetCalibre(i))+"</a></TD>"             : "</a></TD>";
+          sArchivo += (this.GetCalibre(i)!=null) ? Herramientas.htmlEscape(this.GetCalibre(i))+"</a></TD>"             : "</a></TD>";
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" +c+"this.style.cursor='hand'"+c+ " style='cursor:normal'>";
-          sArchivo += (this.GetMatricula(i)!=null) ? htmlText(this.GetMatricula(i))+"</a></TD>"             : "</a></TD>";
+          sArchivo += (this.GetMatricula(i)!=null) ? Herramientas.htmlEscape(this.GetMatricula(i))+"</a></TD>"             : "</a></TD>";
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" +c+"this.style.cursor='hand'"+c+ " style='cursor:normal'>";
-          sArchivo += (this.GetNombre(i)!=null) ? htmlText(this.GetNombre(i))+"</a></TD>"             : "</a></TD>";
+          sArchivo += (this.GetNombre(i)!=null) ? Herramientas.htmlEscape(this.GetNombre(i))+"</a></TD>"             : "</a></TD>";
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" +c+"this.style.cursor='hand'"+c+ " style='cursor:normal'>";
-          sArchivo += (this.GetCargo(i)!=null) ? htmlText(this.GetCargo(i))+"</a></TD>"             : "</a></TD>";
+          sArchivo += (this.GetCargo(i)!=null) ? Herramientas.htmlEscape(this.GetCargo(i))+"</a></TD>"             : "</a></TD>";
           sArchivo += "\n\t\t</TR>";
           oArchivo.Escribe(sArchivo);
           oArchivowa.Escribe(sArchivo);

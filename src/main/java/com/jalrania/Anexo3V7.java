@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -378,28 +379,6 @@ public class Anexo3V7
     return s == null ? null : s.replace("'", "''");
   }
   
-  // Escapes HTML special characters so a value is shown as text in the generated page
-  private static String htmlText(String s)
-  {
-    if (s == null)
-      return null;
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++)
-    {
-      char ch = s.charAt(i);
-      switch (ch)
-      {
-        case '&':  sb.append("&amp;");  break;
-        case '<':  sb.append("&lt;");   break;
-        case '>':  sb.append("&gt;");   break;
-        case '"':  sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;");  break;
-        default:   sb.append(ch);
-      }
-    }
-    return sb.toString();
-  }
-  
   /**
    * Text values are quoted and escaped, and the int is concatenated as is since it cannot carry a
    * quote. UltimaCarga is set to 0, so Undo never removes rows added here.
@@ -586,19 +565,19 @@ public class Anexo3V7
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>"; 
           // Stored values are escaped before going into the page. A null value leaves an empty
           // cell.
-          sArchivo += (this.GetTitulo(i1) != null ? htmlText(this.GetTitulo(i1)) + "</a></TD>" : "</a></TD>");
+          sArchivo += (this.GetTitulo(i1) != null ? Herramientas.htmlEscape(this.GetTitulo(i1)) + "</a></TD>" : "</a></TD>");
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-          sArchivo += (this.GetFecha(i1) != null ? htmlText(this.GetFecha(i1)) + "</a></TD>" : "</a></TD>");
+          sArchivo += (this.GetFecha(i1) != null ? Herramientas.htmlEscape(this.GetFecha(i1)) + "</a></TD>" : "</a></TD>");
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-          sArchivo += (this.GetAutores(i1) != null ? htmlText(this.GetAutores(i1)) + "</a></TD>" : "</a></TD>");
+          sArchivo += (this.GetAutores(i1) != null ? Herramientas.htmlEscape(this.GetAutores(i1)) + "</a></TD>" : "</a></TD>");
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-          sArchivo += (this.GetNombre(i1) != null ? htmlText(this.GetNombre(i1)) + "</a></TD>" : "</a></TD>");
+          sArchivo += (this.GetNombre(i1) != null ? Herramientas.htmlEscape(this.GetNombre(i1)) + "</a></TD>" : "</a></TD>");
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
-          sArchivo += (this.GetDepartamento(i1) != null ? htmlText(this.GetDepartamento(i1))  + "</a></TD>" : "</a></TD>");
+          sArchivo += (this.GetDepartamento(i1) != null ? Herramientas.htmlEscape(this.GetDepartamento(i1))  + "</a></TD>" : "</a></TD>");
 
           sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+c+" style='cursor:normal'>";
           // The shown text is the description from the fixed type list, not the stored value, so

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -263,17 +264,6 @@ public class Anexo3VI {
     return sValor == null ? null : sValor.replace("'", "''");
   }
 
-  // Codifica los caracteres especiales de HTML para mostrar el valor como texto
-  private static String escapeHtml(String sValor) {
-    if (sValor == null) {
-      return null;
-    }
-    // The ampersand is replaced first so the entities added afterwards are not escaped a second
-    // time.
-    return sValor.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                 .replace("\"", "&quot;").replace("'", "&#39;");
-  }
-
   /**
    * This writes the same HTML to the history path and the attach path. It returns an empty string
    * on success, or the error text if any step throws.
@@ -359,20 +349,20 @@ public class Anexo3VI {
 					}
 					sArchivo = "\n\t\t<TR align='left' bgcolor='"+sBackColor+"' onMouseOver = 'MouseDentro(this);' onMouseOut  = "+c+"MouseFuera(this,'"+sBackColor+"');"+c+">";
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
-					sArchivo += (GetNoNombre(i)!=null ? escapeHtml(GetNoNombre(i)) + "</a></TD>" : "</a></TD>");
+					sArchivo += (GetNoNombre(i)!=null ? Herramientas.htmlEscape(GetNoNombre(i)) + "</a></TD>" : "</a></TD>");
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
-					sArchivo += (GetUnidad(i)!=null ? escapeHtml(GetUnidad(i)) + "</a></TD>" : "</a></TD>");
+					sArchivo += (GetUnidad(i)!=null ? Herramientas.htmlEscape(GetUnidad(i)) + "</a></TD>" : "</a></TD>");
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
           // A price that is not numeric throws here, which ends the whole page and comes back as
           // the error string. In a locale with comma grouping, "1234.5" prints as 1,234.50.
           sArchivo += (GetPrecioUnitario(i)!=null ? FormatoDecimal.format(new Double(GetPrecioUnitario(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
 					// Existencia is escaped but not number-formatted, unlike price and amount.
-					sArchivo += (GetExistencia(i)!=null ? escapeHtml(GetExistencia(i)) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
+					sArchivo += (GetExistencia(i)!=null ? Herramientas.htmlEscape(GetExistencia(i)) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD align='right'><a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
           sArchivo += (GetImporte(i)!=null ? FormatoDecimal.format(new Double(GetImporte(i))) + "</a>&nbsp;</TD>" : "</a>&nbsp;</TD>");
 					sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + "  style='cursor:normal'>";
-					sArchivo += (GetObservacion(i)!=null ? escapeHtml(GetObservacion(i)) + "</a></TD>" : "</a></TD>");
+					sArchivo += (GetObservacion(i)!=null ? Herramientas.htmlEscape(GetObservacion(i)) + "</a></TD>" : "</a></TD>");
 					sArchivo += "\n\t\t</TR>";
 					oArchivo.Escribe(sArchivo);
 					oArchivowa.Escribe(sArchivo);

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -60,17 +61,6 @@ public class Anexo3XIII{
       // becomes O''Neil. Null comes back as null, which the callers then concatenate as the text
       // null.
       return sTexto == null ? null : sTexto.replace("'", "''");
-  }
-
-  /**
-   * Convierte los caracteres especiales de HTML en entidades para mostrar el texto tal cual.
-   * @param sTexto
-   * @return
-   */
-  private static String escapeHtml(String sTexto) {
-      // The ampersand is replaced first so the entities added afterwards are not escaped again.
-      // For example, a<b&c becomes a&lt;b&amp;c.
-      return sTexto == null ? null : sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
 
@@ -578,15 +568,15 @@ public String GetNombreAnexo() {
 			 int iIdRenglon = ((this.GetIdRenglon(i1)!=-1) ? this.GetIdRenglon(i1):0);
 			 // Each field is HTML-escaped before being placed into the cell, so markup in stored
 			 // text is shown as plain text.
-			 String sNoCompromiso = ((this.GetNoCompromiso(i1)!=null) ? escapeHtml(this.GetNoCompromiso(i1))+"":"");
-			 String sFechaAnexo	= ((this.GetFecha(i1)!=null) ? escapeHtml(this.GetFecha(i1)):"") ;
-			 String sDescripcion = ((this.GetDescripcion(i1)!=null) ? escapeHtml(this.GetDescripcion(i1)):"");
+			 String sNoCompromiso = ((this.GetNoCompromiso(i1)!=null) ? Herramientas.htmlEscape(this.GetNoCompromiso(i1))+"":"");
+			 String sFechaAnexo	= ((this.GetFecha(i1)!=null) ? Herramientas.htmlEscape(this.GetFecha(i1)):"") ;
+			 String sDescripcion = ((this.GetDescripcion(i1)!=null) ? Herramientas.htmlEscape(this.GetDescripcion(i1)):"");
 			 int iSituacion = ((this.GetSituacion(i1)!=-1) ? this.GetSituacion(i1):0);
 			 // GetSituacionDescripcion never returns null, and its text comes from fixed labels,
-			 // so it is written without escapeHtml.
+			 // so it is written without escaping.
 			 String sSituacion = ((this.GetSituacionDescripcion(i1)!=null) ? this.GetSituacionDescripcion(i1):"");
-			 String sAvanceFisico = ((this.GetAvanceFisico(i1)!=null) ? escapeHtml(this.GetAvanceFisico(i1)):"");
-			 String sAvanceFinanciero = ((this.GetAvanceFinanciero(i1)!=null) ? escapeHtml(this.GetAvanceFinanciero(i1)):"");
+			 String sAvanceFisico = ((this.GetAvanceFisico(i1)!=null) ? Herramientas.htmlEscape(this.GetAvanceFisico(i1)):"");
+			 String sAvanceFinanciero = ((this.GetAvanceFinanciero(i1)!=null) ? Herramientas.htmlEscape(this.GetAvanceFinanciero(i1)):"");
 
 			// The counter starts at zero and is pre-incremented. The first row (1) gets #eeeeee,
 			// the second (2) gets #ffffff, and so on alternately.

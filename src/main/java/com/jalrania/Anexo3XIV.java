@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -262,23 +263,7 @@ import java.util.Vector;
 		// Encodes HTML special characters so the value is shown as plain text
 		private static String htmlTexto(String s)
 		{
-			// null becomes "", so callers can embed the result directly.
-			if (s == null) { return ""; }
-			StringBuilder sb = new StringBuilder(s.length());
-			for (int i = 0; i < s.length(); i++)
-			{
-				char ch = s.charAt(i);
-				switch (ch)
-				{
-					case '&': sb.append("&amp;"); break;
-					case '<': sb.append("&lt;"); break;
-					case '>': sb.append("&gt;"); break;
-					case '"': sb.append("&quot;"); break;
-					case '\'': sb.append("&#39;"); break;
-					default: sb.append(ch);
-				}
-			}
-			return sb.toString();
+			return (s == null) ? "" : Herramientas.htmlEscape(s);
 		}
 		
 		public boolean Insert(int pIdFuncionario, String pNoCompromiso, String pFecha, String pDescripcion ,int pSituacion, String pAvanceFisico , String pAvanceFinanciero ) throws SQLException, IOException

@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -291,11 +292,7 @@ public class Anexo3XVI{
 
 	// Codifica el texto para mostrarlo dentro de una página HTML
 	private static String htmlText(String sTexto){
-		if (sTexto == null) return "";
-		// "&" must be replaced first. Otherwise the "&" in the entities added afterwards would be
-		// escaped again, turning "&lt;" into "&amp;lt;".
-		return sTexto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
+		return (sTexto == null) ? "" : Herramientas.htmlEscape(sTexto);
 	}
 	
 	/**

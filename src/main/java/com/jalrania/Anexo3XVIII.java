@@ -1,6 +1,7 @@
 package com.jalrania;
 
 import com.peltetor.db.ConnectionJDBC;
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.io.IOException;
@@ -109,30 +110,6 @@ private static String sqlTexto(String pTexto) {
   // Doubling keeps the text inside one SQL literal: l'eau becomes l''eau. Null is returned
   // unchanged.
   return pTexto == null ? null : pTexto.replace("'", "''");
-}
-
-/** Convierte los caracteres especiales de HTML en entidades para mostrar el texto tal cual. */
-private static String htmlTexto(String pTexto) {
-  if(pTexto == null)
-    return null;
-  // The capacity only presizes the buffer for the common case. Each escaped character adds four or
-  // five chars, and the builder grows as needed.
-  StringBuilder sb = new StringBuilder(pTexto.length());
-  for(int i = 0; i < pTexto.length(); i++) {
-    char c = pTexto.charAt(i);
-    switch(c) {
-      case '&':  sb.append("&amp;");  break;
-      case '<':  sb.append("&lt;");   break;
-      case '>':  sb.append("&gt;");   break;
-      case '"':  sb.append("&quot;"); break;
-      // Attribute values in the generated HTML use single quotes, so the apostrophe must be
-      // escaped too. For example, a ' in a Consecutivo would otherwise end the option's
-      // value='...' attribute.
-      case '\'': sb.append("&#39;");  break;
-      default:   sb.append(c);
-    }
-  }
-  return sb.toString();
 }
 
 public boolean Delete(int pIdRenglon) throws SQLException, IOException {
@@ -461,7 +438,7 @@ public String setHistory(int iIdFuncionario, String sRutaHistoria,  String sRuta
       for(int i1=0;i1<GetAll(iIdFuncionario) ; i1++) {
         int iRenglonPaso = GetIdRenglon(i1) !=-1 ? GetIdRenglon( i1):0;
         String sOrigenPaso = GetConsecutivo(i1) !=null? GetConsecutivo(i1):"";
-        sAux += "<option value='" + iRenglonPaso + "'>" +  htmlTexto(sOrigenPaso) + "</option>";
+        sAux += "<option value='" + iRenglonPaso + "'>" +  Herramientas.htmlEscape(sOrigenPaso) + "</option>";
       }
       sAux+="</select>";
       sAux+="</form>";
@@ -483,7 +460,7 @@ public String setHistory(int iIdFuncionario, String sRutaHistoria,  String sRuta
           sArchivo += "<td colspan='2'>";
             sArchivo += "<table border='1' cellspacing='0' cellpadding='0' width='100%' bordercolor='black'>";
               sArchivo += "<TR align='middle'>";
-                sArchivo += "<td class='TituloMenu' align='left' width='220px'> &nbsp;Consecutivo:&nbsp;"+ htmlTexto(GetConsecutivo(i)) +"</td>";
+                sArchivo += "<td class='TituloMenu' align='left' width='220px'> &nbsp;Consecutivo:&nbsp;"+ Herramientas.htmlEscape(GetConsecutivo(i)) +"</td>";
             oArchivo.Escribe(sArchivo);
             oArchivowa.Escribe(sArchivo);
             sArchivo ="";
@@ -518,12 +495,12 @@ public String setHistory(int iIdFuncionario, String sRutaHistoria,  String sRuta
             oArchivowa.Escribe(sArchivo);
             sArchivo ="";
             sArchivo += "&nbsp;Justificación:";
-            sArchivo += "&nbsp;<textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent; width:250px; height:100px' name='sJustificacion' id='sJustificacion'>"+ htmlTexto(GetJustificacion(i)) + "</textarea>";
+            sArchivo += "&nbsp;<textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent; width:250px; height:100px' name='sJustificacion' id='sJustificacion'>"+ Herramientas.htmlEscape(GetJustificacion(i)) + "</textarea>";
 sArchivo +="</td>";
 oArchivo.Escribe(sArchivo);
             oArchivowa.Escribe(sArchivo);
             sArchivo = "";
-            sArchivo += "<td align='center' style='background-color: white;'><textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent; width:250px; height:100px' name='sDescripcion' id='sDescripcion'>"+ htmlTexto(GetDescripcion(i)) + "</textarea></td>";
+            sArchivo += "<td align='center' style='background-color: white;'><textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent; width:250px; height:100px' name='sDescripcion' id='sDescripcion'>"+ Herramientas.htmlEscape(GetDescripcion(i)) + "</textarea></td>";
                 sArchivo += "</TR>";
               sArchivo += "</table>\t";
             sArchivo += "</td>";
@@ -713,7 +690,7 @@ oArchivo.Escribe(sArchivo);
           oArchivo.Escribe(sArchivo);
             oArchivowa.Escribe(sArchivo);
 			sArchivo ="";
-                sArchivo += "<textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent;overflow-y:hidden; width:100%; height:100%' name='sObservacion' id='sObservacion'>"+ htmlTexto(GetObservacion(i)) + "</textarea></td>";
+                sArchivo += "<textarea readonly class='txtBox' style='border: 0; background-color: transparent; transparent;overflow-y:hidden; width:100%; height:100%' name='sObservacion' id='sObservacion'>"+ Herramientas.htmlEscape(GetObservacion(i)) + "</textarea></td>";
           sArchivo += "</tr>";
           oArchivo.Escribe(sArchivo);
           oArchivowa.Escribe(sArchivo);

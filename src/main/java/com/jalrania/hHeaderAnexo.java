@@ -1,5 +1,6 @@
 package com.jalrania;
 
+import com.peltetor.util.tools.Herramientas;
 import com.peltetor.util.tools.VMatrix;
 
 import java.util.Vector;
@@ -24,30 +25,6 @@ public class hHeaderAnexo {
 	}		
 
 	/**
-	 * Replaces the five HTML-special characters with entities and copies everything else
-	 * unchanged, e.g. "A&B <x>" becomes "A&amp;B &lt;x&gt;". A null input returns null, so a
-	 * concatenation that uses the result prints the text "null".
-	 */
-	private static String escapeHtml(String s){
-		if (s == null){
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++){
-			char ch = s.charAt(i);
-			switch (ch){
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
-	}
-
-	/**
 	 * Builds the page head, the title block, the left annex menu and the opening of the annex
 	 * table. Each chunk goes to f and then to fMail, so both outputs get the same markup. The one
 	 * difference is the attachment row, which only fMail receives. sAnexo, iProceso and sFecha must
@@ -70,7 +47,7 @@ public class hHeaderAnexo {
 			// An empty sAnexo gives the Addendum title instead of an annex title. sAnexo is
 			// escaped because it comes from the caller.
 			if (!sAnexo.equals("")){
-				sArchivo += "	<title>Entrega - Recepción : Anexo " + escapeHtml(sAnexo) + "</title>";
+				sArchivo += "	<title>Entrega - Recepción : Anexo " + Herramientas.htmlEscape(sAnexo) + "</title>";
 			}
 			else{
 				sArchivo += "	<title>Entrega - Recepción : Addendum</title>";
@@ -119,7 +96,7 @@ public class hHeaderAnexo {
 			sArchivo += "	<TD align='center'>";
 			sArchivo += "	<br><font class='AnexosTitulo'>Gobierno del Estado de Baja California<br>";
 			// hsNombreUG is escaped because it is caller-supplied text.
-			sArchivo += "	"+escapeHtml(hsNombreUG)+"<br>&nbsp;</font></TD>";
+			sArchivo += "	"+Herramientas.htmlEscape(hsNombreUG)+"<br>&nbsp;</font></TD>";
 
 			sArchivo += "	<TD>";
 			f.Escribe(sArchivo);
@@ -145,7 +122,7 @@ public class hHeaderAnexo {
 				// becomes the src. For example, "../img/logo.jpg" becomes "img/logo.jpg". A
 				// non-empty hsImagenUG shorter than three characters throws, and the catch below then
 				// ends the header early in both outputs.
-				sArchivo += "<img name='logoUnidad' id='logoUnidad' height='55px' src='"+escapeHtml(logoUdepurado.substring(3))+"'>";
+				sArchivo += "<img name='logoUnidad' id='logoUnidad' height='55px' src='"+Herramientas.htmlEscape(logoUdepurado.substring(3))+"'>";
 			}
 			
 			sArchivo += "	</TD>";
@@ -170,7 +147,7 @@ public class hHeaderAnexo {
 					fMail.Escribe(sArchivo);
 					
 					sArchivo = "";				
-					sArchivo += "	<TD>&nbsp;" + escapeHtml(hsNombreUA) + "</TD>";
+					sArchivo += "	<TD>&nbsp;" + Herramientas.htmlEscape(hsNombreUA) + "</TD>";
 					sArchivo += "	<TD width='10PX'>&nbsp;</TD>";					
 					
 					sArchivo += "	</TR>";
@@ -188,7 +165,7 @@ public class hHeaderAnexo {
 					sArchivo += "	<TR>";
 					sArchivo += "	<TD class='TituloMenu'>Fecha:</TD>";
 					// The date is shown in upper case, using the default locale's case rules.
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFecha.toUpperCase())+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+Herramientas.htmlEscape(sFecha.toUpperCase())+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -206,7 +183,7 @@ public class hHeaderAnexo {
 					sArchivo = "";				
 					sArchivo += "	<TD class='TituloMenu'>Funcionario Saliente:</TD>";
 					
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFuncionarioSaliente)+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+Herramientas.htmlEscape(sFuncionarioSaliente)+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -224,7 +201,7 @@ public class hHeaderAnexo {
 					sArchivo += "	<TR>";
 					sArchivo += "	<TD class='TituloMenu'>Funcionario Entrante:</TD>";
 					
-					sArchivo += "	<TD>&nbsp;"+escapeHtml(sFuncionarioEntrante)+"</TD>";
+					sArchivo += "	<TD>&nbsp;"+Herramientas.htmlEscape(sFuncionarioEntrante)+"</TD>";
 					
 					sArchivo += "	</TR>";
 					f.Escribe(sArchivo);
@@ -432,7 +409,7 @@ public class hHeaderAnexo {
 				// file name. For iIdAnexo 12 and name informe.pdf it gives
 				// Attach\Anexo12\informe.pdf. The name is escaped both in href and in the visible
 				// text.
-				sArchivo +=	"\t<a target='new' onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal' href='" + sLinkAttach + iIdAnexo + "\\" + escapeHtml(sNombreArchivo) + "'>" + "<font color='Blue'>" + escapeHtml(sNombreArchivo) +"</font></a>";
+				sArchivo +=	"\t<a target='new' onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal' href='" + sLinkAttach + iIdAnexo + "\\" + Herramientas.htmlEscape(sNombreArchivo) + "'>" + "<font color='Blue'>" + Herramientas.htmlEscape(sNombreArchivo) +"</font></a>";
 				iAdelantar = 1;
 
 			}//for
