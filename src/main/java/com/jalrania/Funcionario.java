@@ -745,12 +745,13 @@ public class Funcionario
 
 			iIdFuncionario++;
 			
+			// Las fechas y MaxUsuarios llegan como valor SQL ('dd/mm/aaaa', 2 o null): van como parametros, sin comillas, y null queda NULL
 			sSql = "INSERT INTO Funcionario(IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, IdUsuario, IdCargo, "
 				   + "Email, MaxUsuarios, Estatus) VALUES (" + iIdFuncionario + ", ?, ?, ?"
-				   + ", " + pFecIni + ", " + pFecFin + ", " + pIdUsuario + ", " + pIdCargo + ", ?, " + pMaxUsuarios
+				   + ", NULLIF(REPLACE(?, '''', ''), 'null'), NULLIF(REPLACE(?, '''', ''), 'null'), " + pIdUsuario + ", " + pIdCargo + ", ?, NULLIF(?, 'null')"
 				   + ", ?)";
 			
-			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pEmail, pEstatus);
+			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pFecIni, pFecFin, pEmail, pMaxUsuarios, pEstatus);
 
 			oCnn.Close();
 
@@ -891,11 +892,11 @@ public class Funcionario
 		try
 		{
 			sSql = "UPDATE Funcionario SET Nombre = ?, ApePaterno = ?, ApeMaterno = ?"
-				   + ", FecIni = " + pFecIni + ", FecFin = " + pFecFin + ", IdCargo = " + pIdCargo + ", "
-				   + "Email = ?, MaxUsuarios = " + pMaxUsuarios + ", Estatus = ?"
+				   + ", FecIni = NULLIF(REPLACE(?, '''', ''), 'null'), FecFin = NULLIF(REPLACE(?, '''', ''), 'null'), IdCargo = " + pIdCargo + ", "
+				   + "Email = ?, MaxUsuarios = NULLIF(?, 'null'), Estatus = ?"
 				   + " WHERE IdFuncionario = " + pIdFuncionario;
 			
-			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pEmail, pEstatus);
+			oCnn.Execute(sSql, pNombre, pApePaterno, pApeMaterno, pFecIni, pFecFin, pEmail, pMaxUsuarios, pEstatus);
 
 			oCnn.Close();
 

@@ -274,8 +274,9 @@ public class UsrLimitado {
             oRs = null;
 
             iIdUsuarioLimitado++;
-            sSql = "INSERT INTO UsuarioLimitado(IdUsuarioLimitado, IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, IdUsuario) VALUES (" + iIdUsuarioLimitado + ", " + pIdFuncionario + ", '" + EscapaTexto(pNombre) + "', '" + EscapaTexto(pApePaterno) + "', '" + EscapaTexto(pApeMaterno) + "', " + pFecIni + ", " + pFecFin + ", " + pIdUsuario + " )";
-            oCnn.Execute(sSql);
+            // Las fechas llegan como valor SQL ('dd/mm/aaaa' o null): van como parametros, sin comillas, y null queda NULL
+            sSql = "INSERT INTO UsuarioLimitado(IdUsuarioLimitado, IdFuncionario, Nombre, ApePaterno, ApeMaterno, FecIni, FecFin, IdUsuario) VALUES (" + iIdUsuarioLimitado + ", " + pIdFuncionario + ", '" + EscapaTexto(pNombre) + "', '" + EscapaTexto(pApePaterno) + "', '" + EscapaTexto(pApeMaterno) + "', NULLIF(REPLACE(?, '''', ''), 'null'), NULLIF(REPLACE(?, '''', ''), 'null'), " + pIdUsuario + " )";
+            oCnn.Execute(sSql, pFecIni, pFecFin);
             oCnn.Close();
             return iIdUsuarioLimitado;
         } catch (Throwable e) {
@@ -321,8 +322,8 @@ public class UsrLimitado {
         String sSql = "";
         try {
             oCnn.Open();
-            sSql = "UPDATE UsuarioLimitado SET Nombre = '" + EscapaTexto(pNombre) + "', ApePaterno = '" + EscapaTexto(pApePaterno) + "', ApeMaterno = '" + EscapaTexto(pApeMaterno) + "', FecIni = " + pFecIni + ", FecFin = " + pFecFin + " WHERE IdUsuarioLimitado = " + pIdUsuarioLimitado;
-            oCnn.Execute(sSql);
+            sSql = "UPDATE UsuarioLimitado SET Nombre = '" + EscapaTexto(pNombre) + "', ApePaterno = '" + EscapaTexto(pApePaterno) + "', ApeMaterno = '" + EscapaTexto(pApeMaterno) + "', FecIni = NULLIF(REPLACE(?, '''', ''), 'null'), FecFin = NULLIF(REPLACE(?, '''', ''), 'null') WHERE IdUsuarioLimitado = " + pIdUsuarioLimitado;
+            oCnn.Execute(sSql, pFecIni, pFecFin);
             oCnn.Close();
             Usuario oUsuario = new Usuario();
             oUsuario.UpdateEstatus(pIdUsuario, pEstatus);

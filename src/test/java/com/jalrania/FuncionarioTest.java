@@ -125,13 +125,13 @@ class FuncionarioTest {
     }
 
     @Test
-    void aNameAndEmailWithAnApostropheAreStoredAsTypedOnInsertAndUpdate() throws Exception {
+    void aNameAndEmailWithAnApostropheAndThePlainDatesAreStoredAsTypedOnInsertAndUpdate() throws Exception {
         int iId = alta("Ann O'Neil", 1);
         Funcionario oLeida = new Funcionario();
         assertTrue(oLeida.Get(iId));
         assertEquals("Ann O'Neil", oLeida.GetNombre());
 
-        assertTrue(oLeida.Update(iId, "Ann", "D'Arcy", "Sol", "null", "null", 1, "d'arcy@y.mx", "2", "1", oLeida.GetIdUsuario()));
-        assertEquals("D'Arcy d'arcy@y.mx", TestDb.value("SELECT ApePaterno || ' ' || Email FROM Funcionario WHERE IdFuncionario = ?", iId));
+        assertTrue(oLeida.Update(iId, "Ann", "D'Arcy", "Sol", "02/01/2024", "null", 1, "d'arcy@y.mx", "2", "1", oLeida.GetIdUsuario()));
+        assertEquals("D'Arcy d'arcy@y.mx 02/01/2024", TestDb.value("SELECT ApePaterno || ' ' || Email || ' ' || FecIni FROM Funcionario WHERE IdFuncionario = ?", iId));
     }
 }

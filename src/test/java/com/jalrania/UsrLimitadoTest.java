@@ -61,7 +61,10 @@ class UsrLimitadoTest {
     }
 
     @Test
-    void aDateThatIsNoSqlValueGivesMinusOne() throws Exception {
-        assertEquals(-1, new UsrLimitado().Insert(7, "Ana", "Ruiz", "Paz", "01/01/2026'", "null", 20));
+    void aPlainDateIsStoredAsTypedOnInsertAndUpdate() throws Exception {
+        assertEquals(1, new UsrLimitado().Insert(7, "Ana", "Ruiz", "Paz", "01/01/2026", "null", 20));
+        assertEquals("01/01/2026", TestDb.value("SELECT FecIni FROM UsuarioLimitado"));
+        assertTrue(new UsrLimitado().Update(1, "Ana", "Ruiz", "Paz", "'01/02/2026'", "28/02/2026", 20, "1"));
+        assertEquals("01/02/2026 28/02/2026", TestDb.value("SELECT FecIni || ' ' || FecFin FROM UsuarioLimitado"));
     }
 }
