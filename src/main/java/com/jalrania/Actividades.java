@@ -211,6 +211,7 @@ public class Actividades {
 
         ( ( ResultSet ) oRs). close(); 
         oRs = null; 
+			oCnn.Close();
 			return( true );
 		} else {
         ( ( ResultSet ) oRs). close(); 

@@ -221,6 +221,7 @@ public class Anexo2I{
 					   	rs.getString("Poa"), 
 					   	rs.getString("Paaes"));
 			rs.close();	rs = null;
+			oCnn.Close();
 			return true;
 		}
 		rs.close();	rs = null;

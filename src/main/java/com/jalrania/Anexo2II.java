@@ -406,6 +406,7 @@ public class Anexo2II {
             oRs.close();
             oRs = null;
 
+            oCnn.Close();
             return true;
 
         } else {

@@ -212,6 +212,7 @@ public class Anexo2III {
 		  CargaDatos(rs.getInt("IdFuncionario"), rs.getInt("IdRenglon"), rs.getString("NumeroOficio"), rs.getString("Fecha"), rs.getString("Concepto"), rs.getString("Importe"), rs.getString("Observaciones"));
 		  rs.close();
 		  rs = null;
+		  oCnn.Close();
 		  return true;
 		} 
 		rs.close();

@@ -188,6 +188,7 @@ sQuery = "SELECT  IdRenglon, IdFuncionario, NombreInstitucion, NoCuenta, TipoInv
 			(oRs.getInt("IdRenglon"),oRs.getInt("IdFuncionario"),oRs.getString("NombreInstitucion"),oRs.getString("NoCuenta"),oRs.getString("TipoInversion"),oRs.getString("Saldo"),oRs.getString("FechaVencimiento")
 			);
 			oRs.close(); oRs = null;
+			oCnn.Close();
 			return true;
 		}
 		oRs.close(); oRs = null;

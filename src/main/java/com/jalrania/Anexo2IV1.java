@@ -215,6 +215,7 @@ private	String	sImporte	= "";
 		if (rs.next()) {
 			CargaDatos(	rs.getInt("IdFuncionario"), rs.getInt("IdRenglon"), rs.getString("NoCuenta"), rs.getString("Nombre"), rs.getString("Chequera"), rs.getString("Banco"), rs.getString("Inicial"), rs.getString("Final"), rs.getString("Numero"), rs.getString("Fecha"), rs.getString("Importe")	);
 			rs.close();rs = null;
+			oCnn.Close();
 			return true;
 		}
 		rs.close();rs = null;

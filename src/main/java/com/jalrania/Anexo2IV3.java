@@ -274,6 +274,7 @@ public class Anexo2IV3
 			oRs.getString("Saldo"));
 			oRs.close();
 			oRs = null;
+			oCnn.Close();
 			return true;
 		}
 		oRs.close();
@@ -523,6 +524,7 @@ public class Anexo2IV3
 			sObservaciones = oRs.getString("Observaciones");
 			oRs.close();
 			oRs = null;
+			oCnn.Close();
 			return true;
 		}
 		oRs.close();

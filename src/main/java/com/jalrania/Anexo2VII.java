@@ -197,6 +197,7 @@ public class Anexo2VII {
 
             oRsID.close();
             oRsID = null;
+            oCnn.Close();
             return true;
         }else{
             oRsID.close();

@@ -90,6 +90,7 @@ public class Anexo3I
           rs.getString( "EstructuraOrganizacional" ) );
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();

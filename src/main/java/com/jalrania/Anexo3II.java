@@ -90,6 +90,7 @@ public class Anexo3II
           rs.getString( "MarcoJuridico" ) );
       rs.close();
       rs = null;
+      oCnn.Close();
       return true;
     }
     rs.close();

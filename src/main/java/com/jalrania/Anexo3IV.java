@@ -349,6 +349,7 @@ public class Anexo3IV {
 							.getString("Base"), resultSet.getString("Otros"));
 			resultSet.close();
 			resultSet = null;
+			oCnn.Close();
 			return true;
 		} else {
 			resultSet.close();

@@ -108,6 +108,7 @@ public class Anexo3IV3
 			CargaDatos(rs.getInt("IdFuncionario"),rs.getInt("IdRenglon"),rs.getString("NoEmpleado"),rs.getString("Nombre"),rs.getString("NoCheque"),rs.getString("Importe"),rs.getString("Observaciones"));
 			rs.close();
 			rs = null;
+			oCnn.Close();
 			return true;
 		}
 		rs.close();

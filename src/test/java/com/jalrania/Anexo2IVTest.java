@@ -36,7 +36,7 @@ class Anexo2IVTest {
         assertEquals(3, oPagina.GetAllCount());
         assertEquals("Banco Cargado", oPagina.GetNombreInstitucion(0));
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "Banco Dos", "222", "Plazo fijo", "150", "03/03/2007"));
-        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(oLista.GetIdRenglon(1))));
         assertEquals("03/03/2007", oAnexo.GetFechaVencimiento());
 
         estatus(24, oAnexo.GetIdAnexo(), "2", "");
@@ -60,7 +60,7 @@ class Anexo2IVTest {
         assertEquals(3, oPagina.GetAllCount());
         assertEquals("C-30", oPagina.GetNoCuenta(0));
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "C-20", "Banco Dos", "10", "20", "1", "20", "19", "02/04/2007", "7.5"));
-        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(oLista.GetIdRenglon(1))));
         assertEquals("7.5", oAnexo.GetImporte());
 
         DetalleAnexo2IV1 oFirmas = new DetalleAnexo2IV1();
@@ -124,12 +124,12 @@ class Anexo2IVTest {
         assertEquals(3, oPagina.GetAllCount());
         assertEquals("903", oPagina.GetNoCuenta(0));
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "02/06/2007", "902", "Banco Dos", "Cetes", "02/12/2007", "2000.25"));
-        assertTrue(oAnexo.Get(oLista.GetIdRenglon(1)));
+        assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(oLista.GetIdRenglon(1))));
         assertEquals("Cetes", oAnexo.GetTipoInversion());
 
         assertTrue(oAnexo.UpdateObservaciones(28, "Primera"));
         assertTrue(oAnexo.UpdateObservaciones(28, "Revisada"));
-        assertTrue(new Anexo2IV3().GetObservaciones(28));
+        assertTrue(TestDb.closesItsConnection(() -> new Anexo2IV3().GetObservaciones(28)));
         assertEquals("Revisada", TestDb.value("SELECT Observaciones FROM Anexo2IV3Observaciones WHERE IdFuncionario = ?", 28));
         assertEquals(1, filas("Anexo2IV3Observaciones", 28));
 

@@ -28,7 +28,7 @@ class Anexo2Test {
         assertTrue(oAnexo.Insert(21, "1000", "200", "50", "0", "1150", "900", "250", "Sin", "POA", "1300"));
         assertTrue(oAnexo.Update(21, "1000", "300", "50", "0", "1250", "900", "350", "Revisado", "POA", "1400.5"));
         Anexo2I oLeido = new Anexo2I();
-        assertTrue(oLeido.Get(21));
+        assertTrue(TestDb.closesItsConnection(() -> oLeido.Get(21)));
         assertEquals("300", oLeido.GetIncrementos());
         assertEquals("Revisado", oLeido.GetObservaciones());
 
@@ -50,7 +50,7 @@ class Anexo2Test {
         assertEquals("Obras", oLista.GetDepartamento(1));
         int iObras = oLista.GetIdRenglon(1);
         assertTrue(oAnexo.Update(iObras, "Obras", "350", "350", "0", "0", "0", "Rosa"));
-        assertTrue(oAnexo.Get(iObras));
+        assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(iObras)));
         assertEquals("Rosa", oAnexo.GetResponsableFondo());
 
         estatus(22, oAnexo.GetIdAnexo(), "2", "31/12/2006");
@@ -84,7 +84,7 @@ class Anexo2Test {
         assertEquals(3, oPagina.GetAllCount());
         assertEquals("OF-3", oPagina.GetNumeroOficio(0));
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(0), "OF-1", "01/03/2006", "Informe final", "150", "Primero"));
-        assertTrue(oAnexo.Get(oLista.GetIdRenglon(0)));
+        assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(oLista.GetIdRenglon(0))));
         assertEquals("Informe final", oAnexo.GetConcepto());
 
         estatus(23, oAnexo.GetIdAnexo(), "2", "");
@@ -100,7 +100,7 @@ class Anexo2Test {
         assertTrue(oAnexo.Insert(27, "1", "2", "1", "2", "1", "Despacho", "31/12/2005", "15/02/2006", "1", "2", "1", "1", "20/03/2006"));
         assertTrue(oAnexo.Update(27, "1", "1", "1", "2", "1", "Despacho Uno", "31/12/2006", "15/02/2007", "1", "2", "1", "1", "20/03/2007"));
         Anexo2VII oLeido = new Anexo2VII();
-        assertTrue(oLeido.Get(27));
+        assertTrue(TestDb.closesItsConnection(() -> oLeido.Get(27)));
         assertEquals("Despacho Uno", oLeido.GetQuienAudito());
         assertEquals("1", oLeido.GetEstadoResultados());
 

@@ -31,7 +31,7 @@ class Anexo2VTest {
         int iUno = Integer.parseInt(TestDb.value("SELECT MIN(IdRenglon) FROM Anexo2V WHERE IdFuncionario = ?", 31));
         assertTrue(oActividades.Update(iUno + 1, "D-2", "Deudor Dos", "Anticipo", "02/07/2007", "800", "300"));
         Actividades oLeida = new Actividades();
-        assertTrue(oLeida.Get(iUno + 1));
+        assertTrue(TestDb.closesItsConnection(() -> oLeida.Get(iUno + 1)));
         assertEquals(iUno + 1, oLeida.GetIdRenglon());
         assertEquals(31, oLeida.GetIdFuncionario());
         assertEquals("Deudor Dos", oLeida.GetNombreDeudor());

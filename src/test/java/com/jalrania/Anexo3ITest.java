@@ -23,7 +23,7 @@ class Anexo3ITest {
         assertTrue(new Anexo3I().Insert(31, "Direccion d'Origen"));
         Anexo3I o = new Anexo3I();
         assertEquals(13, o.GetIdAnexo());
-        assertTrue(o.Get(31));
+        assertTrue(TestDb.closesItsConnection(() -> o.Get(31)));
         assertEquals("Direccion d'Origen", o.GetEstructuraOrganizacional());
         new Anexo3I().Update(31, "Dos niveles");
         String html = pagina(a, b, "fAnexo3I.html", new Anexo3I().setHistory(31, a.toString(), b.toString(), "1",
@@ -38,7 +38,7 @@ class Anexo3ITest {
         assertTrue(new Anexo3II().Insert(32, "Ley Organica"));
         new Anexo3II().Update(32, "Reglamento Interior");
         Anexo3II o = new Anexo3II();
-        assertTrue(o.Get(32));
+        assertTrue(TestDb.closesItsConnection(() -> o.Get(32)));
         assertEquals("Reglamento Interior", o.GetMarcoJuridico());
         String html = pagina(a, b, "fAnexo3II.html", new Anexo3II().setHistory(32, a.toString(), b.toString(), "1",
                 "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));

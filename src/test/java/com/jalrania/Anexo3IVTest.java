@@ -40,7 +40,7 @@ class Anexo3IVTest {
         assertEquals(1, o.GetPos(f, id));
         assertTrue(o.Update(id, "Analista B", "4", "800", "1", "2", "1"));
         Anexo3IV g = new Anexo3IV();
-        assertTrue(g.Get(id));
+        assertTrue(TestDb.closesItsConnection(() -> g.Get(id)));
         assertEquals(List.of(f, "Analista B", "4"), List.of(g.GetIdFuncionario(), g.GetCategoria(), g.GetTotalPersonas()));
 
         String html = pagina(a, b, "fAnexo3IV.html", new Anexo3IV().setHistory(f, a.toString(), b.toString(), "1",
@@ -64,7 +64,7 @@ class Anexo3IVTest {
         int id = o.GetIdRenglon(1);
         assertTrue(o.Update(id, "200", "Luis Rios", "CH-8", "1500.25", "Incapacidad"));
         Anexo3IV3 g = new Anexo3IV3();
-        assertTrue(g.Get(id));
+        assertTrue(TestDb.closesItsConnection(() -> g.Get(id)));
         assertEquals(f, g.GetIdFuncionario());
         assertEquals(id, g.GetIdRenglon());
         assertEquals("CH-8", g.GetNoCheque());

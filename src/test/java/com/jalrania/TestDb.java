@@ -1,11 +1,14 @@
 package com.jalrania;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.concurrent.Callable;
 
 /**
  * A fresh database from the shipped schema, at the URL that the ODBC setting of MarcoActuacion
@@ -46,6 +49,15 @@ public final class TestDb {
         try (PreparedStatement st = prepare(sql, params); ResultSet rs = st.executeQuery()) {
             return rs.next() ? rs.getString(1) : null;
         }
+    }
+
+    /** Runs a call, fails if it leaves a connection open, and gives back the call's result. */
+    public static <T> T closesItsConnection(Callable<T> call) throws Exception {
+        String sAbiertas = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS";
+        String sAntes = value(sAbiertas);
+        T result = call.call();
+        assertEquals(sAntes, value(sAbiertas), "open connections");
+        return result;
     }
 
     private static PreparedStatement prepare(String sql, Object... params) throws SQLException {
