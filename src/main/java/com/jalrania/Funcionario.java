@@ -157,6 +157,7 @@ public class Funcionario
 			oUsuario= new Usuario();
 			oUsuario.Delete(iIdUsuario);
 
+			oCnn.Close();
 			return true;
 		} catch(Throwable e)
 		{

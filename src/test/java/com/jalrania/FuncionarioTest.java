@@ -65,7 +65,7 @@ class FuncionarioTest {
         oLeida.Get(iIdAna);
         assertEquals("Ana María 31/12/2024 3", oLeida.GetNombre() + " " + oLeida.GetFecFin() + " " + oLeida.GetMaxUsuarios());
 
-        assertTrue(oLeida.Delete(iIdAna));
+        assertTrue(TestDb.closesItsConnection(() -> oLeida.Delete(iIdAna)));
         assertFalse(new Funcionario().Get(iIdAna));
         assertFalse(new Usuario().Get(oLeida.GetIdUsuario()));
     }
