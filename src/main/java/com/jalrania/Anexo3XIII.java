@@ -23,6 +23,8 @@ public class Anexo3XIII{
     private String sNombreAnexo = "";
     private ConnectionJDBC oCnn;
     private VMatrix oVm;
+    // The funcionario whose rows oVm holds; Insert, Update and Delete set -1, so GetAll reads them again
+    private int iIdFuncionarioVm;
 
     public Anexo3XIII() throws SQLException, IOException {
     oVm = new VMatrix();
@@ -80,6 +82,7 @@ public class Anexo3XIII{
   oCnn.Open();
   oCnn.Execute(sSql);
   oCnn.Close();
+  iIdFuncionarioVm = -1;
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Delete: " + e + " SQL: " + sSql);
@@ -98,11 +101,13 @@ public class Anexo3XIII{
    * @throws java.io.IOException
    */
   public int GetAll(int pIdFuncionario) throws SQLException, IOException {
-      // Once the matrix holds any rows, later calls return the cached count without querying, even
-      // for a different pIdFuncionario. Only an empty matrix triggers a new SELECT.
-      if(oVm.getNumRows() > 0){
+      // Once the matrix holds the rows of pIdFuncionario, later calls for the same one return the
+      // cached count without querying. Another funcionario, or an empty matrix, triggers a new SELECT.
+      if(oVm.getNumRows() > 0 && iIdFuncionarioVm == pIdFuncionario){
           return oVm.getNumRows();
       } else {
+          oVm = new VMatrix();
+          iIdFuncionarioVm = pIdFuncionario;
           oCnn.Open();
           ResultSet rs = null;
           String sSql = "SELECT IdAnexo3XIII, IdFuncionario, NoCompromiso, Fecha, Descripcion, Situacion, AvanceFisico, AvanceFinanciero FROM Anexo3XIII WHERE IdFuncionario = " + pIdFuncionario + " " + "ORDER BY  NoCompromiso, Fecha, Descripcion ";
@@ -383,6 +388,7 @@ public String GetNombreAnexo() {
   oCnn.Open();
   oCnn.Execute(sSql);
   oCnn.Close();
+  iIdFuncionarioVm = -1;
   return true;
   } catch (Throwable e) {
       System.out.println("Error en oAnexo3XIII.Insert: " + e + " SQL: " + sSql);
@@ -494,6 +500,7 @@ public String GetNombreAnexo() {
   oCnn.Open();
   oCnn.Execute(sSql);
   oCnn.Close();
+  iIdFuncionarioVm = -1;
   return true;
   } catch (Throwable e) {
       System.out.println("Error en Anexo3XIII.Update: " + e + " SQL: " + sSql);

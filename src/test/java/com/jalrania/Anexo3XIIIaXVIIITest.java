@@ -43,9 +43,9 @@ class Anexo3XIIIaXVIIITest {
         assertEquals(1, o.GetPos(f, id));
         assertTrue(o.Update(id, f, "P-2", "01/03/2025", "Hospital general", 3, "100", "100"));
         assertTrue(o.Delete(o.GetIdRenglon(0)));
-        o = new Anexo3XIII();
         assertEquals(1, o.GetAll(f));
         assertEquals(List.of("Hospital general", "Cumplido"), List.of(o.GetDescripcion(0), o.GetSituacionDescripcion(0)));
+        assertEquals(0, o.GetAll(f + 1));
         String s = pagina(a, b, "fAnexo3XIII.html", o.setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
                 "i.jpg", "UG", "E", "S", "01/01/2026"));
         assertTrue(s.contains("Hospital general") && s.contains("Cumplido"), s);
