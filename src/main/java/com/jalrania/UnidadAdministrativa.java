@@ -392,7 +392,7 @@ public class UnidadAdministrativa {
   +"')";
       oCnn.Execute(sSql);
 
-      sSql = "SELECT Max(IdUnidadAdministrativa) MaxIdUnidadAdministrativa FROM UnidadAdministrativa";
+      sSql = "SELECT SCOPE_IDENTITY() MaxIdUnidadAdministrativa";
 
       rs = oCnn.Execute(sSql);
       iIdUnidadAdministrativa = -1;

@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class UnidadAdministrativaTest {
 
-    @BeforeAll
-    static void db() throws Exception {
+    @BeforeEach
+    void db() throws Exception {
         TestDb.reset();
         new UnidadGobierno().Insert("Salud", "D");
         new UnidadGobierno().Insert("Agua Potable", "P");
@@ -40,5 +40,12 @@ class UnidadAdministrativaTest {
 
         assertTrue(new UnidadAdministrativa().Delete(iIdCompras));
         assertFalse(new UnidadAdministrativa().Get(iIdCompras));
+    }
+
+    @Test
+    void insertGivesTheIdOfItsOwnRowWhenAnotherRowHasAHigherId() throws Exception {
+        TestDb.exec("INSERT INTO UnidadAdministrativa(IdUnidadAdministrativa, IdUnidadGobierno, Nombre) VALUES (50, 1, 'Cargada')");
+        int iId = new UnidadAdministrativa().Insert("Nueva", 1, "Centro 1", 3, "UA-05");
+        assertEquals("Nueva", TestDb.value("SELECT Nombre FROM UnidadAdministrativa WHERE IdUnidadAdministrativa = ?", iId));
     }
 }
