@@ -286,7 +286,7 @@ private	String	sImporte	= "";
 	}
 
 	public int GetPos(int iIdRenglon) throws SQLException, IOException {
-		GetAll(iIdRenglon);
+		GetAll(iIdFuncionario);
 		return ((Vector)vmFuncionario.getVMatrixAll().elementAt(0)).indexOf(iIdRenglon + "", 0);
 	}
 

@@ -62,6 +62,9 @@ class Anexo2IVTest {
         assertTrue(oAnexo.Update(oLista.GetIdRenglon(1), "C-20", "Banco Dos", "10", "20", "1", "20", "19", "02/04/2007", "7.5"));
         assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(oLista.GetIdRenglon(1))));
         assertEquals("7.5", oAnexo.GetImporte());
+        Anexo2IV1 oPos = new Anexo2IV1();
+        oPos.SetIdFuncionario(25);
+        assertEquals(1, oPos.GetPos(oLista.GetIdRenglon(1)));
 
         DetalleAnexo2IV1 oFirmas = new DetalleAnexo2IV1();
         assertTrue(oFirmas.Insert(25, "Ana Ruiz", "Tesorera"));
