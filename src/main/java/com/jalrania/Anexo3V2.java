@@ -452,8 +452,9 @@ public class Anexo3V2 {
 		            		// 1234.5 is shown as 1,234.50.
 		            		sArchivo += "\n\t\t\t<TD align='right'>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + FormatoDecimal.format(new Double((this.GetImporte(i1) != null?this.GetImporte(i1):"0"))) + "</a></TD>";
 		            		// Tipo is shown through the fixed catalog, so the id "3" is shown as
-		            		// Impresoras.
-		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + this.GetDesTipo(GetTipoPos(this.GetTipo(i1))) + "</a></TD>";
+		            		// Impresoras; a Tipo outside it leaves the cell empty.
+		            		int iTipoPos = GetTipoPos(this.GetTipo(i1));
+		            		sArchivo += "\n\t\t\t<TD>&nbsp;<a onmouseover=" + c + "this.style.cursor='hand'" + c + " style='cursor:normal'>" + (iTipoPos >= 0 ? this.GetDesTipo(iTipoPos) : "") + "</a></TD>";
 		                    sArchivo += "\n\t\t</TR>";
 		                    oArchivo.Escribe(sArchivo);
 		                    oArchivowa.Escribe(sArchivo);

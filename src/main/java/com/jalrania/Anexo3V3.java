@@ -734,9 +734,9 @@ public class Anexo3V3
 	          sArchivo = sArchivo + "\n\t\t\t<TD>&nbsp;<a onmouseover="+c+"this.style.cursor='hand'"+
 	            c+" style='cursor:normal'>";
 	          // Maps Tipo to its catalog row. For example, "3" is at position 2, which gives
-	          // "Cámaras". A Tipo outside 1–4 gives position -1, the lookup throws, and the file
-	          // ends here with the error returned.
-	          sArchivo = sArchivo + this.GetDesTipo(this.GetTipoPos(this.GetTipo(i1))) +"</a></TD>";
+	          // "Cámaras". A Tipo outside 1–4 gives position -1 and leaves the cell empty.
+	          int iTipoPos = this.GetTipoPos(this.GetTipo(i1));
+	          sArchivo = sArchivo + (iTipoPos >= 0 ? this.GetDesTipo(iTipoPos) : "") +"</a></TD>";
 	          sArchivo = sArchivo + "\n\t\t</TR>";
 	          oArchivo.Escribe(sArchivo);
 	          oArchivowa.Escribe(sArchivo);

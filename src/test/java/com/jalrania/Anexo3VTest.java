@@ -277,6 +277,19 @@ class Anexo3VTest {
     }
 
     @Test
+    void anexo3V2AndV3PagesKeepAnItemWhoseTypeIsNotInTheList() throws Exception {
+        int f = 311;
+        assertTrue(new Anexo3V2().Insert(f, "K9", "F-9", "01/02/2025", "Escaner", "100", "9"));
+        assertTrue(new Anexo3V3().Insert(f, "V9", "F-9", "01/02/2025", "Pantalla", "100", "9"));
+        String s = pagina(a, b, "fAnexo3V2.html", new Anexo3V2().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Escaner"), s);
+        s = pagina(a, b, "fAnexo3V3.html", new Anexo3V3().setHistory(f, a.toString(), b.toString(), "0", "C", "UA",
+                "i.jpg", "UG", "E", "S", "01/01/2026"));
+        assertTrue(s.contains("Pantalla"), s);
+    }
+
+    @Test
     void anexo3V7PageKeepsABookWhoseTypeIsNotInTheList() throws Exception {
         int f = 310;
         assertTrue(new Anexo3V7().Insert(f, "Atlas", "1999", "INEGI", "Biblioteca", "Mapas", "9"));
