@@ -9,14 +9,15 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 /**
- * Both GetAll overloads share one oVm. The first call fills it, and every later call of either
- * returns it unchanged, whatever pLeido is. The positional getters expect the six-column layout of
- * GetAll(boolean).
+ * Both GetAll overloads fill one oVm, in the six columns that the positional getters read. A later
+ * call with the same filter returns it unchanged; another filter reads the rows again.
  */
 public class MensajeRH
 {
 	private ConnectionJDBC oCnn;
 	private VMatrix oVm = new VMatrix();
+	// The filter whose rows oVm holds: "true", "false" or "" for all
+	private String sFiltroVm = "";
 
 	public MensajeRH() throws SQLException, IOException {
 		oCnn = new ConnectionJDBC();
@@ -24,8 +25,10 @@ public class MensajeRH
 
 	public VMatrix GetAll(boolean pLeido) throws SQLException, IOException {
 		String[] sTemp;
-		if (oVm.getNumRows() > 0)
+		if (oVm.getNumRows() > 0 && sFiltroVm.equals("" + pLeido))
 			return oVm;
+		oVm = new VMatrix();
+		sFiltroVm = "" + pLeido;
 		oCnn.Open();
 		ResultSet rs = null;
 		String sSql = "";
@@ -70,25 +73,28 @@ public class MensajeRH
 
 	public VMatrix GetAll() throws SQLException, IOException {
 		String[] sTemp;
-		if (oVm.getNumRows() > 0) {
+		if (oVm.getNumRows() > 0 && sFiltroVm.equals("")) {
 			return oVm;
 		}
+		oVm = new VMatrix();
+		sFiltroVm = "";
 		oCnn.Open();
 		ResultSet rs = null;
 		String sSql = "";
 		sSql = "SELECT IdRenglon, IdUnidadGobierno, IdUnidadAdministrativa, TipoMov, ValorAnterior, Leido "
 				+ "FROM MensajeRH ORDER BY IdRenglon";
-		// Three columns, unlike the six of GetAll(boolean) that the positional getters read, up to
-		// column 5.
-		oVm.setVMatrixNumCols(3);
+		oVm.setVMatrixNumCols(6);
 		try {
 			try {
 				rs = oCnn.Execute(sSql);
 				while (rs.next()) {
-					sTemp = new String[3];
+					sTemp = new String[6];
 					sTemp[0] = rs.getString("IdRenglon");
-					sTemp[1] = rs.getString("ValorAnterior");
-					sTemp[2] = rs.getString("Leido");
+					sTemp[1] = rs.getString("IdUnidadGobierno");
+					sTemp[2] = rs.getString("IdUnidadAdministrativa");
+					sTemp[3] = rs.getString("TipoMov");
+					sTemp[4] = rs.getString("ValorAnterior");
+					sTemp[5] = rs.getString("Leido");
 					oVm.setVMatrixRow(sTemp);
 				}
 				rs.close();

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.peltetor.util.tools.VMatrix;
-import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +27,7 @@ class MensajeRHTest {
         assertEquals("D", oNoLeidos.GetTipoMov(0));
         assertFalse(oNoLeidos.GetLeido(0));
 
-        MensajeRH oLeidos = new MensajeRH();
+        MensajeRH oLeidos = oNoLeidos;
         assertEquals(1, oLeidos.GetAll(true).getNumRows());
         assertEquals(20, oLeidos.GetIdUnidadAdministrativa(0));
         assertEquals("Dirección d'Obras", oLeidos.GetValorAnterior(0));
@@ -38,9 +36,10 @@ class MensajeRHTest {
 
     @Test
     void listsEveryNoticeWithItsText() throws Exception {
-        VMatrix oTodos = new MensajeRH().GetAll();
-        assertEquals(2, oTodos.getNumRows());
-        assertEquals("Dirección d'Obras", ((Vector) oTodos.getVMatrixAll().elementAt(1)).elementAt(0));
-        assertEquals("0", ((Vector) oTodos.getVMatrixAll().elementAt(2)).elementAt(1));
+        MensajeRH oTodos = new MensajeRH();
+        assertEquals(2, oTodos.GetAll().getNumRows());
+        assertEquals("Dirección d'Obras", oTodos.GetValorAnterior(0));
+        assertEquals(1, oTodos.GetIdUnidadGobierno(1));
+        assertFalse(oTodos.GetLeido(1));
     }
 }
