@@ -19,6 +19,8 @@ public class UnidadAdministrativa {
                                   sClave = "";
   private ConnectionJDBC             oCnn;
   private VMatrix               vmUnidad = new VMatrix();
+  // The filter of the rows in vmUnidad ("" for all); GetAll() and so GetPos use whatever rows it holds
+  private String               sFiltroVm = "";
 
   public UnidadAdministrativa(
                 ) throws SQLException,
@@ -122,8 +124,10 @@ public class UnidadAdministrativa {
                 char pTipoUnidad
                 ) throws SQLException,
                          IOException {
-    if (vmUnidad.getNumRows() > 0)
+    if (vmUnidad.getNumRows() > 0 && sFiltroVm.equals(pIdUnidadGobierno + " " + pTipoUnidad))
       return vmUnidad.getNumRows();
+    vmUnidad = new VMatrix();
+    sFiltroVm = pIdUnidadGobierno + " " + pTipoUnidad;
 
     ResultSet rs = null;
     String sSql = "";
@@ -170,8 +174,10 @@ public class UnidadAdministrativa {
                 int pIdUnidadGobierno
                 ) throws SQLException,
                          IOException {
-    if (vmUnidad.getNumRows() > 0)
+    if (vmUnidad.getNumRows() > 0 && sFiltroVm.equals(pIdUnidadGobierno + ""))
       return vmUnidad.getNumRows();
+    vmUnidad = new VMatrix();
+    sFiltroVm = pIdUnidadGobierno + "";
 
     ResultSet rs = null;
     String sSql = "";
@@ -223,6 +229,7 @@ public class UnidadAdministrativa {
 
     if (vmUnidad.getNumRows() > 0)
       return vmUnidad.getNumRows();
+    sFiltroVm = "";
 
     try {
       oCnn.Open();

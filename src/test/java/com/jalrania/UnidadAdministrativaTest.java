@@ -26,6 +26,8 @@ class UnidadAdministrativaTest {
         UnidadAdministrativa oDeSalud = new UnidadAdministrativa();
         assertEquals(2, oDeSalud.GetAll(1));
         assertEquals("Compras Despacho", oDeSalud.GetNombre(0) + " " + oDeSalud.GetNombre(1));
+        assertEquals(1, oDeSalud.GetAll(2));
+        assertEquals(iIdPozos, oDeSalud.GetIdUnidadAdministrativa(0));
         assertEquals(3, new UnidadAdministrativa().GetAll(0));
         UnidadAdministrativa oParamunicipales = new UnidadAdministrativa();
         assertEquals(1, oParamunicipales.GetAll(0, 'P'));
