@@ -24,13 +24,6 @@ public class MensajeRH
 	}
 
 	public VMatrix GetAll(boolean pLeido) throws SQLException, IOException {
-		String[] sTemp;
-		if (oVm.getNumRows() > 0 && sFiltroVm.equals("" + pLeido))
-			return oVm;
-		oVm = new VMatrix();
-		sFiltroVm = "" + pLeido;
-		oCnn.Open();
-		ResultSet rs = null;
 		String sSql = "";
 		// true selects read messages (Leido = 1), false selects unread ones. Both are ordered by
 		// IdUnidadGobierno, then TipoMov.
@@ -41,48 +34,24 @@ public class MensajeRH
 			sSql = "SELECT IdRenglon, IdUnidadGobierno, IdUnidadAdministrativa, TipoMov, ValorAnterior, Leido "
 					+ "FROM MensajeRH WHERE Leido = 0 ORDER BY IdUnidadGobierno, TipoMov";
 		}
-
-		oVm.setVMatrixNumCols(6);
-		try {
-			try {
-				rs = oCnn.Execute(sSql);
-				while (rs.next()) {
-					sTemp = new String[6];
-					sTemp[0] = rs.getString("IdRenglon");
-					sTemp[1] = rs.getString("IdUnidadGobierno");
-					sTemp[2] = rs.getString("IdUnidadAdministrativa");
-					sTemp[3] = rs.getString("TipoMov");
-					sTemp[4] = rs.getString("ValorAnterior");
-					sTemp[5] = rs.getString("Leido");
-					oVm.setVMatrixRow(sTemp);
-				}
-				rs.close();
-				rs = null;
-				oCnn.Close();
-			} catch (Throwable e) {
-				System.out.println("Error en oMensajeRH.GetAll(boolean): " + e + " SQL:" + sSql);
-				rs.close();
-				rs = null;
-				oCnn.Close();
-			}
-		} catch (Throwable e) {
-			// los errores al cerrar se ignoran
-		}
-		return oVm;
+		return Carga("" + pLeido, sSql, "GetAll(boolean)");
 	}
 
 	public VMatrix GetAll() throws SQLException, IOException {
+		String sSql = "SELECT IdRenglon, IdUnidadGobierno, IdUnidadAdministrativa, TipoMov, ValorAnterior, Leido "
+				+ "FROM MensajeRH ORDER BY IdRenglon";
+		return Carga("", sSql, "GetAll");
+	}
+
+	// Both GetAll: the rows of sSql for the filter pFiltro, read unless oVm already holds them
+	private VMatrix Carga(String pFiltro, String sSql, String sMetodo) throws SQLException, IOException {
 		String[] sTemp;
-		if (oVm.getNumRows() > 0 && sFiltroVm.equals("")) {
+		if (oVm.getNumRows() > 0 && sFiltroVm.equals(pFiltro))
 			return oVm;
-		}
 		oVm = new VMatrix();
-		sFiltroVm = "";
+		sFiltroVm = pFiltro;
 		oCnn.Open();
 		ResultSet rs = null;
-		String sSql = "";
-		sSql = "SELECT IdRenglon, IdUnidadGobierno, IdUnidadAdministrativa, TipoMov, ValorAnterior, Leido "
-				+ "FROM MensajeRH ORDER BY IdRenglon";
 		oVm.setVMatrixNumCols(6);
 		try {
 			try {
@@ -101,7 +70,7 @@ public class MensajeRH
 				rs = null;
 				oCnn.Close();
 			} catch (Throwable e) {
-				System.out.println("Error en oMensajeRH.GetAll: " + e + " SQL:" + sSql);
+				System.out.println("Error en oMensajeRH." + sMetodo + ": " + e + " SQL:" + sSql);
 				rs.close();
 				rs = null;
 				oCnn.Close();
