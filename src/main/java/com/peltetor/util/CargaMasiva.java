@@ -26,8 +26,8 @@ public class CargaMasiva {
 	public boolean ProcesaInformacion( String sUsuario ) throws IOException,SQLException	
 	{
 		int j = 0;
-		
-		
+		// false when a record could not be staged
+		boolean uCargado = true;
 		
 		oReg.setTotalCampos( iCorte );
 		oReg.AbreArchivo( sArchivo );
@@ -44,13 +44,15 @@ public class CargaMasiva {
 		{
 			String[]	sPrueba = oReg.getRegistro();
 			
-			if ( !oReg.getVacio() )		{oCarga.GrabaInfo(  sUsuario, sPrueba );}
+			if ( !oReg.getVacio() )		{uCargado = oCarga.GrabaInfo(  sUsuario, sPrueba ) && uCargado;}
 		}
 		} finally {
 		oCarga.getOCnn().Close();
 		}
 		
 		
+		// NormalizaInfo's result is left out here: its count query looks the user name up as
+		// IdFuncionario, so it is false on every load by user, also on one that went through
 		oCarga.NormalizaInfo( "Carga", this.sProcedimiento, sUsuario);
 	
 		this.iRegistrosACargar 	= this.oCarga.getRegistrosACargar();
@@ -61,14 +63,14 @@ public class CargaMasiva {
 		}
 		oReg.DestruyeArchivo();
 				
-		return true;
+		return uCargado;
 	}
 
 	public boolean ProcesaInformacion( ) throws IOException,SQLException	
 	{
 		int j = 0;
-		
-		
+		// false when a step of CargaMaestro fails (a record not staged, the load not normalized)
+		boolean uCargado = true;
 		
 		oReg.setTotalCampos( iCorte );
 		oReg.AbreArchivo( sArchivo );
@@ -78,7 +80,7 @@ public class CargaMasiva {
 		oCarga.setTabla( sTabla );
 		oCarga.setCampos( iCorte.length );
 		
-		oCarga.LimpiaInfo(  sTabla );
+		uCargado = oCarga.LimpiaInfo(  sTabla );
 		try {
 		oCarga.getOCnn().Open();
 		try {
@@ -86,14 +88,14 @@ public class CargaMasiva {
 		{
 			String[]	sPrueba = oReg.getRegistro();
 			
-			if ( !oReg.getVacio() )		{oCarga.GrabaInfo(  this.iIdFuncionario, sPrueba );}
+			if ( !oReg.getVacio() )		{uCargado = oCarga.GrabaInfo(  this.iIdFuncionario, sPrueba ) && uCargado;}
 		}
 		} finally {
 		oCarga.getOCnn().Close();
 		}
 		
 		
-		oCarga.NormalizaInfo( "Carga", this.sProcedimiento, ""+this.iIdFuncionario);
+		uCargado = oCarga.NormalizaInfo( "Carga", this.sProcedimiento, ""+this.iIdFuncionario) && uCargado;
 	
 		this.iRegistrosACargar 	= this.oCarga.getRegistrosACargar();
 		this.iRegistrosConError = this.oCarga.getRegistrosConError();
@@ -103,7 +105,7 @@ public class CargaMasiva {
 		}
 		oReg.DestruyeArchivo();
 				
-		return true;
+		return uCargado;
 	}
 
 	public String getArchivo()							{	return this.sArchivo;	}

@@ -1,6 +1,7 @@
 package com.peltetor.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalrania.TestDb;
@@ -100,7 +101,7 @@ class CargaMasivaTest {
 
         CargaMasiva carga = carga(anexo, archivo(anexo + ".txt", buenos, malos), reglas.length());
         carga.setIdFuncionario(id);
-        carga.ProcesaInformacion();
+        assertTrue(carga.ProcesaInformacion());
 
         assertEquals(2, carga.getRegistrosACargar());
         assertEquals(1, carga.getRegistrosConError());
@@ -128,7 +129,7 @@ class CargaMasivaTest {
         for (String nombre : new String[] {"a.txt", "b.txt"}) {
             CargaMasiva carga = carga("Anexo2III", archivo(nombre, bueno, malo), 5);
             carga.setIdFuncionario(77);
-            carga.ProcesaInformacion();
+            assertTrue(carga.ProcesaInformacion());
         }
         assertEquals("0,1", TestDb.value("SELECT LISTAGG(UltimaCarga, ',') WITHIN GROUP (ORDER BY UltimaCarga)"
                 + " FROM Anexo2III WHERE IdFuncionario = 77"));
@@ -136,6 +137,15 @@ class CargaMasivaTest {
                 TestDb.value("SELECT LISTAGG(DescripcionError) FROM ErrAnexo2III WHERE IdFuncionario = 77"));
         new com.jalrania.Anexo2III().Undo(77);
         assertEquals("0", TestDb.value("SELECT LISTAGG(UltimaCarga) FROM Anexo2III WHERE IdFuncionario = 77"));
+    }
+
+    @Test
+    void unRegistroQueSuTablaNoAdmiteHaceFallarLaCarga() throws Exception {
+        String largo = "P".repeat(1001);
+        CargaMasiva carga = carga("Anexo2III", archivo("largo.txt", new String[] {"OF-3", "01/01/2024", largo, "10", ""}), 5);
+        carga.setCorte(new int[] {ANCHO, ANCHO, largo.length(), ANCHO, ANCHO});
+        carga.setIdFuncionario(78);
+        assertFalse(carga.ProcesaInformacion());
     }
 
     // HR rows: the annex's fields, then ClaveTipoNomina and IdUnidadAdministrativa. Unit 7 has a post
@@ -156,7 +166,7 @@ class CargaMasivaTest {
         String[] malo = bueno.clone();
         malo[campos] = "8";
 
-        carga(anexo, archivo(anexo + "rh.txt", bueno, malo), campos + 1).ProcesaInformacion("rh01");
+        assertTrue(carga(anexo, archivo(anexo + "rh.txt", bueno, malo), campos + 1).ProcesaInformacion("rh01"));
 
         Object lista = bean(anexo);
         assertEquals(1, lista.getClass().getMethod("GetAllRH", int.class).invoke(lista, 7));
