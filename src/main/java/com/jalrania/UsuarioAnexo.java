@@ -151,6 +151,8 @@ public class UsuarioAnexo
 		catch(Throwable e)
 		{
 			System.out.println("Error en oAnexo.GetAll: " + e + " SQL:" + sSql);
+			oVm.RemoveAll();
+			throw new SQLException("oUsuarioAnexo.GetAll: " + e, e);
 		}
 		finally
 		{
@@ -168,12 +170,14 @@ public class UsuarioAnexo
 	
 	public boolean Save(String sAnexo, String sFuncionario, String sValor, String sValorAnt) throws SQLException, IOException
 	{
-		// A "null" previous value means insert, a "null" new value means delete, otherwise update
-		if(sValorAnt.equals("null")) Insert(sAnexo, sFuncionario, sValor);
-		if(sValor.equals("null")) Delete(sAnexo, sFuncionario, sValorAnt);
-		if(!sValorAnt.equals("null") && !sValor.equals("null")) Update(sAnexo, sFuncionario, sValor);
+		// A "null" previous value means insert, a "null" new value means delete, otherwise update;
+		// false when one of them fails
+		boolean uGuardado = true;
+		if(sValorAnt.equals("null")) uGuardado = Insert(sAnexo, sFuncionario, sValor);
+		if(sValor.equals("null")) uGuardado = Delete(sAnexo, sFuncionario, sValorAnt) && uGuardado;
+		if(!sValorAnt.equals("null") && !sValor.equals("null")) uGuardado = Update(sAnexo, sFuncionario, sValor);
 		
-		return true;
+		return uGuardado;
 	}
 	
 	private boolean Insert(String sAnexo, String sFuncionario, String sValor) throws SQLException, IOException
@@ -189,6 +193,8 @@ public class UsuarioAnexo
 			oCnn.Open();
 			oCnn.Execute(sSql, sAnexo, sFuncionario, sValor);
 			oCnn.Close();
+			
+			return true;
 		}
 		catch(Throwable e)
 		{

@@ -1,6 +1,8 @@
 package com.jalrania;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
@@ -48,7 +50,7 @@ class AnexoTest {
 
     @Test
     void userAnnexSaveInsertsUpdatesAndDeletes() throws Exception {
-        new UsuarioAnexo().Save("9", "7", "3", "null");
+        assertTrue(new UsuarioAnexo().Save("9", "7", "3", "null"));
         UsuarioAnexo oLista = new UsuarioAnexo();
         assertEquals(46, oLista.GetAll(7).getNumRows());
         assertEquals(3, oLista.GetIdUsuario(oLista.GetPos(9, 7)));
@@ -58,5 +60,6 @@ class AnexoTest {
         assertEquals("4", TestDb.value("SELECT IdUsuarioLimitado FROM UsuarioAnexo WHERE IdAnexo = 9"));
         new UsuarioAnexo().Save("9", "7", "null", "4");
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM UsuarioAnexo"));
+        assertFalse(new UsuarioAnexo().Save("9", "7", "", "null"));
     }
 }
