@@ -277,10 +277,10 @@ public class Sesion {
 
 		}catch( Throwable e ){
             System.out.println("Error en oSesion.Inicia: "+e+" SQL:"+sSql);
+			iIdSesion = 0;
 		}
 		oCnn.Close();
-		// Returns 0 when the failure comes before the id is read. After that point, the computed
-		// id is returned even if the INSERT failed.
+		// Returns 0 when the session could not be recorded.
 		return iIdSesion;
 
 	}

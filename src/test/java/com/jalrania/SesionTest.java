@@ -35,6 +35,7 @@ class SesionTest {
         assertEquals("10.0.0.2", oSegunda.GetDireccionIP());
         assertEquals(oSegunda.GetEstatusCierreAplicacion(), oSegunda.GetEstatus());
         assertEquals(0, new Sesion().GetAll(8).getNumRows());
+        assertEquals(0, new Sesion().Inicia("9", "10.0.0.4, ".repeat(6)));
     }
 
     @Test
