@@ -771,6 +771,7 @@ public class Funcionario
 		}catch(Throwable e)
 		{
 			System.out.println("Error en oFuncionario.Insert: " + e + " SQL:" + sSql);
+			iIdFuncionario = 0;
 		}
 		
 		return iIdFuncionario;
@@ -832,6 +833,7 @@ public class Funcionario
 		{
 			System.out.println("Error en oFuncionario.ActualizaCargo: " + e + " SQL:" + sSql);
 		}
+		oCnn.Close();
 		
 		return true;
 	}

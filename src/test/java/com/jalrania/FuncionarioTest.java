@@ -37,6 +37,7 @@ class FuncionarioTest {
         assertEquals("46", TestDb.value("SELECT COUNT(*) FROM AnexoEstatus WHERE IdFuncionario = 1 AND Estatus = '1'"));
         assertEquals("0", TestDb.value("SELECT Estatus FROM EntregaEstatus WHERE IdFuncionario = 1"));
         assertEquals("1 2", cargoDe(1) + " " + cargoDe(2));
+        assertTrue(TestDb.closesItsConnection(() -> new Funcionario().ActualizaCargo(iIdBeto, 2)));
         assertTrue(new File(ConnectionWEB.getDataWeb() + "/Attachment/Funcionario1").isDirectory());
 
         Funcionario oAna = new Funcionario();
@@ -125,7 +126,7 @@ class FuncionarioTest {
     }
 
     @Test
-    void aNameAndEmailWithAnApostropheAndThePlainDatesAreStoredAsTypedOnInsertAndUpdate() throws Exception {
+    void aNameAndEmailWithAnApostropheAndThePlainDatesAreStoredAsTypedOnInsertAndUpdateAndAnInsertThatFailsGivesNoId() throws Exception {
         int iId = alta("Ann O'Neil", 1);
         Funcionario oLeida = new Funcionario();
         assertTrue(oLeida.Get(iId));
@@ -133,5 +134,6 @@ class FuncionarioTest {
 
         assertTrue(oLeida.Update(iId, "Ann", "D'Arcy", "Sol", "02/01/2024", "null", 1, "d'arcy@y.mx", "2", "1", oLeida.GetIdUsuario()));
         assertEquals("D'Arcy d'arcy@y.mx 02/01/2024", TestDb.value("SELECT ApePaterno || ' ' || Email || ' ' || FecIni FROM Funcionario WHERE IdFuncionario = ?", iId));
+        assertEquals(0, new Funcionario().Insert("Eva", "Paz", "Gil", "null", "null", 0, 1, "e".repeat(120) + "@y.mx", "2", "1"));
     }
 }
