@@ -110,8 +110,10 @@ public class Anexo3V4 {
             oCnn.Close();
         } catch (Throwable e) {
             System.out.println("Error en Anexo3V4.GetAll: " + sSql + " e:" + e);
+            oVm = new VMatrix();
             if (oCnn != null)
                 oCnn.Close();
+            throw new SQLException("Anexo3V4.GetAll: " + e, e);
         }
         return oVm.getNumRows();
 	}
@@ -160,8 +162,10 @@ public class Anexo3V4 {
             oCnn.Close();
         } catch (Throwable e) {
             System.out.println("Error en Anexo3V4.GetAll: " + sSql + " e:" + e);
+            oVm = new VMatrix();
             if (oCnn != null)
                 oCnn.Close();
+            throw new SQLException("Anexo3V4.GetAll: " + e, e);
         }
         return oVm.getNumRows();
 	}
