@@ -468,16 +468,16 @@ public class Anexo2II {
     } // Fin del método GetAll
 
 /**
- * Carga los registros del funcionario y busca el valor recibido en la columna IdRenglon.
+ * Carga los registros del funcionario del objeto y busca el valor recibido en la columna IdRenglon.
  *
  * @return  int. Posición encontrada o -1.
  */
-    public int GetPos(int iIdFuncionario) throws SQLException, IOException {
+    public int GetPos(int iIdRenglon) throws SQLException, IOException {
         int resultado = -1;
 
-        this.GetAll(iIdFuncionario);
+        this.GetAll(this.iIdFuncionario);
 
-        resultado = ((Vector)this.vmFuncionario.getVMatrixAll().elementAt(0)).indexOf(iIdFuncionario+"",0);
+        resultado = ((Vector)this.vmFuncionario.getVMatrixAll().elementAt(0)).indexOf(iIdRenglon+"",0);
 
         return resultado;
     } // Fin del método GetPos(int)

@@ -263,10 +263,10 @@ public class Anexo3IV3
 		return sObservaciones;
 	}
 
-	public int GetPos(int pIdFuncionario) throws SQLException, IOException
+	public int GetPos(int pIdRenglon) throws SQLException, IOException
 	{
-		GetAll(pIdFuncionario);
-		return((Vector)vmFuncionario.getVMatrixAll().elementAt(0)).indexOf(pIdFuncionario + "",0);
+		GetAll(iIdFuncionario);
+		return((Vector)vmFuncionario.getVMatrixAll().elementAt(0)).indexOf(pIdRenglon + "",0);
 	}
 
 	public boolean Insert(int pIdFuncionario, String pNoEmpleado, String pNombre, String pNoCheque, String pImporte, String pObservaciones) throws SQLException, IOException

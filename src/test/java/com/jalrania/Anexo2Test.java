@@ -52,6 +52,7 @@ class Anexo2Test {
         assertTrue(oAnexo.Update(iObras, "Obras", "350", "350", "0", "0", "0", "Rosa"));
         assertTrue(TestDb.closesItsConnection(() -> oAnexo.Get(iObras)));
         assertEquals("Rosa", oAnexo.GetResponsableFondo());
+        assertEquals(1, oAnexo.GetPos(iObras));
 
         estatus(22, oAnexo.GetIdAnexo(), "2", "31/12/2006");
         String sPagina = pagina(a, b, "fAnexo2II.html", new Anexo2II().setHistory(22, a.toString(), b.toString(), "", "", "", "", "", "", "", ""));

@@ -68,6 +68,7 @@ class Anexo3IVTest {
         assertEquals(f, g.GetIdFuncionario());
         assertEquals(id, g.GetIdRenglon());
         assertEquals("CH-8", g.GetNoCheque());
+        assertEquals(1, g.GetPos(id));
 
         String html = pagina(a, b, "fAnexo3IV3.html", new Anexo3IV3().setHistory(f, a.toString(), b.toString(), "1",
                 "Dependencia", "Unidad", "", "Despacho", "Entrante", "Saliente", "17 de diciembre"));
