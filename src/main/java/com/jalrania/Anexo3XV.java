@@ -320,6 +320,7 @@ public class Anexo3XV
 		catch (Throwable e)
 		{
 			System.out.println("Error en oAnexo3XV.Insert: " + e + " SQL: " + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -347,6 +348,7 @@ public class Anexo3XV
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3XV.Update: " + e + " SQL: " + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -366,6 +368,7 @@ public class Anexo3XV
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3XV.Delete: " + e + " SQL: " + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -388,6 +391,7 @@ public class Anexo3XV
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3XV.Undo: " + e + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}
@@ -410,6 +414,7 @@ public class Anexo3XV
 		catch (Throwable e)
 		{
 			System.out.println("Error en Anexo3XV.DeleteAll: " + e + " SQL:" + sSql);
+			oCnn.Close();
 			return false;
 		}
 	}

@@ -199,6 +199,7 @@ public class UsuarioAnexo
 		catch(Throwable e)
 		{
 			System.out.println("Error en oUsuarioAnexo.Insert: " + sSql);
+			oCnn.Close();
 		}
 		
 		return false;
@@ -224,6 +225,7 @@ public class UsuarioAnexo
 		catch(Throwable e)
 		{
 			System.out.println("Error en oUsuarioAnexo.Update: " + sSql);
+			oCnn.Close();
 			
 			return false;
 		}
@@ -249,6 +251,7 @@ public class UsuarioAnexo
 		catch(Throwable e)
 		{
 			System.out.println("Error en oUsuarioAnexo.Delete: " + sSql);
+			oCnn.Close();
 			
 			return false;
 		}

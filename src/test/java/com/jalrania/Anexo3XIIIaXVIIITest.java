@@ -6,6 +6,7 @@ import static com.jalrania.PaginaAnexos.paginaConScriptFinal;
 import static com.jalrania.PaginaAnexos.undoYDeleteAll;
 import static com.jalrania.PaginaAnexos.veces;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -80,6 +81,8 @@ class Anexo3XIIIaXVIIITest {
         Anexo3XV o = new Anexo3XV();
         assertTrue(o.Insert(f, "Correspondencia", "EXP-1", "2024", "Archivero 1", "Oficios"));
         assertTrue(o.Insert(f, "Contratos", "EXP-2", "2025", "Archivero 2", "Convenios"));
+        Anexo3XV q = o;
+        assertFalse(TestDb.closesItsConnection(() -> q.Insert(f, "C".repeat(300), "EXP-3", "2025", "Archivero 3", "Oficios")));
         o = new Anexo3XV();
         assertEquals(2, o.GetAll(f));
         assertEquals(List.of(f, "Correspondencia", "EXP-1", "2024", "Archivero 1", "Oficios"),

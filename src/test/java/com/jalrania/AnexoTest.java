@@ -60,6 +60,6 @@ class AnexoTest {
         assertEquals("4", TestDb.value("SELECT IdUsuarioLimitado FROM UsuarioAnexo WHERE IdAnexo = 9"));
         new UsuarioAnexo().Save("9", "7", "null", "4");
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM UsuarioAnexo"));
-        assertFalse(new UsuarioAnexo().Save("9", "7", "", "null"));
+        assertFalse(TestDb.closesItsConnection(() -> new UsuarioAnexo().Save("9", "7", "", "null")));
     }
 }
