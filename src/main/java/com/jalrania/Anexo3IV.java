@@ -338,7 +338,12 @@ public class Anexo3IV {
 				+ "Base, " + "Otros FROM Anexo3IV " + "WHERE IdRenglon = "
 				+ idRenglon;
 
-		resultSet = oCnn.Execute(sql);
+		try {
+			resultSet = oCnn.Execute(sql);
+		} catch (SQLException e) {
+			oCnn.Close();
+			throw e;
+		}
 
 		if (resultSet.next()) {
 			CargaDatos(resultSet.getInt("IdFuncionario"), resultSet
