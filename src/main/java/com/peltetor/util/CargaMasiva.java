@@ -69,7 +69,8 @@ public class CargaMasiva {
 	public boolean ProcesaInformacion( ) throws IOException,SQLException	
 	{
 		int j = 0;
-		// false when a step of CargaMaestro fails (a record not staged, the load not normalized)
+		// false when a step of CargaMaestro fails (the staging table not cleared, a record not staged,
+		// the load not normalized)
 		boolean uCargado = true;
 		
 		oReg.setTotalCampos( iCorte );
