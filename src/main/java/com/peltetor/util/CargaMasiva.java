@@ -71,7 +71,7 @@ public class CargaMasiva {
 		int j = 0;
 		// false when a step of CargaMaestro fails (the staging table not cleared, a record not staged,
 		// the load not normalized)
-		boolean uCargado = true;
+		boolean uCargado;
 		
 		oReg.setTotalCampos( iCorte );
 		oReg.AbreArchivo( sArchivo );
