@@ -81,8 +81,7 @@ class Anexo3XIIIaXVIIITest {
         Anexo3XV o = new Anexo3XV();
         assertTrue(o.Insert(f, "Correspondencia", "EXP-1", "2024", "Archivero 1", "Oficios"));
         assertTrue(o.Insert(f, "Contratos", "EXP-2", "2025", "Archivero 2", "Convenios"));
-        Anexo3XV q = o;
-        assertFalse(TestDb.closesItsConnection(() -> q.Insert(f, "C".repeat(300), "EXP-3", "2025", "Archivero 3", "Oficios")));
+        assertFalse(TestDb.closesItsConnection(() -> new Anexo3XV().Insert(f, "C".repeat(300), "EXP-3", "2025", "Archivero 3", "Oficios")));
         o = new Anexo3XV();
         assertEquals(2, o.GetAll(f));
         assertEquals(List.of(f, "Correspondencia", "EXP-1", "2024", "Archivero 1", "Oficios"),
