@@ -832,6 +832,8 @@ public class Funcionario
 		} catch (Throwable e)
 		{
 			System.out.println("Error en oFuncionario.ActualizaCargo: " + e + " SQL:" + sSql);
+			oCnn.Close();
+			return false;
 		}
 		oCnn.Close();
 		
@@ -1062,14 +1064,12 @@ public class Funcionario
 
 			oCnn.Close();
 
-			ActualizaCargo(pIdFuncionarioNvo, iIdCargo);
-
-			return true;
+			return ActualizaCargo(pIdFuncionarioNvo, iIdCargo);
 		} catch(Throwable e)
 		{
 			System.out.println("Error en oFuncionario.CambiaFuncionarioAntANvo: " + e + " SQL:" + sSql);
-			
-			return true;
+			oCnn.Close();
+			return false;
 		}
 
 	}
